@@ -191,7 +191,7 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
         Entry entry = UNPOPULATED_REGISTRY.get(entryId);
         List<Holder<Item>> items = new ArrayList<>();
         for (TagEntry values : entry.values) {
-            if (!values.build(new TagEntry.Lookup<>() {
+            if (!values.build(new TagEntry.Lookup<Holder<Item>>() {
                 @Override
                 public @Nullable Holder<Item> element(@NonNull Identifier id, boolean required) {
                     // Returning null for an unknown item makes build return false for a required

@@ -33,7 +33,7 @@ public class ObtainedItemsSavedData extends SavedData {
      * Sets are saved as lists. Decoding rebuilds a mutable HashSet, which drops duplicates and
      * lets addItem grow it in place.
      */
-    public static final Codec<ObtainedItemsSavedData> CODEC = Codec.unboundedMap(UUIDUtil.AUTHLIB_CODEC, BuiltInRegistries.ITEM.holderByNameCodec().listOf().xmap(HashSet::new, List::copyOf))
+    public static final Codec<ObtainedItemsSavedData> CODEC = Codec.unboundedMap(UUIDUtil.AUTHLIB_CODEC, BuiltInRegistries.ITEM.holderByNameCodec().listOf().<Set<Holder<Item>>>xmap(HashSet::new, List::copyOf))
             .xmap(ObtainedItemsSavedData::new, obtainedItemsSavedData -> obtainedItemsSavedData.items);
 
     public static final SavedDataType<ObtainedItemsSavedData> TYPE =

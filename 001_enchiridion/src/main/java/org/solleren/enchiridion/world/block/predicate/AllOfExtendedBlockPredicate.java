@@ -30,7 +30,7 @@ public record AllOfExtendedBlockPredicate(List<ExtendedBlockPredicate> predicate
     public static ExtendedBlockPredicate allOf(BlockPredicate... predicates) {
         return new AllOfExtendedBlockPredicate(
                 Arrays.stream(predicates)
-                        .map(DefaultExtendedBlockPredicate::new)
+                        .<ExtendedBlockPredicate>map(DefaultExtendedBlockPredicate::new)
                         .toList()
         );
     }

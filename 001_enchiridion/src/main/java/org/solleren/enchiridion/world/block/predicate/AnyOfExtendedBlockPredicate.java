@@ -26,7 +26,7 @@ public record AnyOfExtendedBlockPredicate(List<ExtendedBlockPredicate> predicate
     public static ExtendedBlockPredicate anyOf(BlockPredicate... predicates) {
         return new AnyOfExtendedBlockPredicate(
                 Arrays.stream(predicates)
-                        .map(DefaultExtendedBlockPredicate::new)
+                        .<ExtendedBlockPredicate>map(DefaultExtendedBlockPredicate::new)
                         .toList()
         );
     }

@@ -1,0 +1,56 @@
+package org.solleren.enchiridion;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.Identifier;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
+import org.solleren.enchiridion.stats.EnchiridionStats;
+import org.solleren.enchiridion.world.EnchiridionTicketTypes;
+import org.solleren.enchiridion.world.block.predicate.EnchiridionBlockPredicateTypes;
+import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPredicateTypes;
+import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
+
+public class Enchiridion {
+    public static final String MOD_ID = "enchiridion";
+    public static final Logger LOG = LoggerFactory.getLogger("Enchiridion");
+
+    private static EnchiridionPlatformHelper platformHelper;
+    private static RegistryAccess registryAccess;
+
+    /**
+     * The common init: every registry holder is flushed into its registry.
+     */
+    public static void init(EnchiridionPlatformHelper helper) {
+        platformHelper = helper;
+        EnchiridionSoundEvents.DEFERRED.registerContents();
+        EnchiridionBlockPredicateTypes.DEFERRED.registerContents();
+        EnchiridionExtendedBlockPredicateTypes.DEFERRED.registerContents();
+        EnchiridionStats.CUSTOM_STATS_DEFERRED.registerContents();
+        EnchiridionTicketTypes.DEFERRED.registerContents();
+    }
+
+    /**
+     * Called by the server as it starts, with the registries that the game plays with.
+     */
+    public static void onServerStart(RegistryAccess registries) {
+        registryAccess = registries;
+    }
+
+    public static Identifier id(String path) {
+        return Identifier.fromNamespaceAndPath(MOD_ID, path);
+    }
+
+    public static Logger getLogger(String name) {
+        return LoggerFactory.getLogger("Enchiridion/" + name);
+    }
+
+    public static EnchiridionPlatformHelper getPlatformHelper() {
+        return platformHelper;
+    }
+
+    public static RegistryAccess getRegistryAccess() {
+        return registryAccess;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's TextureAtlasSprite: a named sprite of a texture atlas.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.Identifier;
+
+public class TextureAtlasSprite {
+    private final Identifier atlasLocation;
+    private final Identifier name;
+
+    public TextureAtlasSprite(Identifier atlasLocation, Identifier name) {
+        this.atlasLocation = atlasLocation;
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "TextureAtlasSprite{" + atlasLocation + " / " + name + "}";
+    }
+}

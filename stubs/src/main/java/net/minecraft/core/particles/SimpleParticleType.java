@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's SimpleParticleType: a particle type without options, its own options.
+package net.minecraft.core.particles;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    private final StreamCodec<RegistryFriendlyByteBuf, SimpleParticleType> streamCodec = StreamCodec.unit(this);
+
+    protected SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+
+    @Override
+    public SimpleParticleType getType() {
+        return this;
+    }
+
+    @Override
+    public StreamCodec<? super RegistryFriendlyByteBuf, SimpleParticleType> streamCodec() {
+        return streamCodec;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Component: a text, given by its contents.
+package net.minecraft.network.chat;
+
+import net.minecraft.network.chat.contents.ObjectContents;
+import net.minecraft.network.chat.contents.PlainTextContents;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.network.chat.contents.objects.ObjectInfo;
+
+public interface Component {
+    ComponentContents getContents();
+
+    static MutableComponent literal(String text) {
+        return MutableComponent.create(new PlainTextContents(text));
+    }
+
+    static MutableComponent translatable(String key) {
+        return MutableComponent.create(new TranslatableContents(key));
+    }
+
+    static MutableComponent object(ObjectInfo info) {
+        return MutableComponent.create(new ObjectContents(info));
+    }
+}

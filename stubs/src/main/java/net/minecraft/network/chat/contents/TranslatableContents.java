@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's TranslatableContents: a translation key.
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public record TranslatableContents(String key) implements ComponentContents {
+}

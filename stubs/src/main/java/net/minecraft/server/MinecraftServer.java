@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's MinecraftServer: the server, with its registries, reloadable registries (loot tables) and saved data.
+package net.minecraft.server;
+
+import com.mojang.datafixers.DataFixer;
+import java.nio.file.Path;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.level.storage.SavedDataStorage;
+
+public class MinecraftServer {
+    private final RegistryAccess.Frozen registries;
+    private final SavedDataStorage savedDataStorage;
+    /** Replaced when data packs are (re)loaded. */
+    public ReloadableServerRegistries.Holder reloadableRegistries;
+
+    public MinecraftServer(Path dataFolder, DataFixer fixerUpper, RegistryAccess.Frozen registries) {
+        this.registries = registries;
+        this.reloadableRegistries = new ReloadableServerRegistries.Holder(registries);
+        this.savedDataStorage = new SavedDataStorage(dataFolder, fixerUpper, registries);
+    }
+
+    public RegistryAccess.Frozen registryAccess() {
+        return registries;
+    }
+
+    public ReloadableServerRegistries.Holder reloadableRegistries() {
+        return reloadableRegistries;
+    }
+
+    public SavedDataStorage getDataStorage() {
+        return savedDataStorage;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's ServerLevel: the server's level, where entities are found by class and test.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.entity.EntityTypeTest;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+    private MinecraftServer server;
+
+    public ServerLevel(RegistryAccess registryAccess) {
+        super(registryAccess);
+    }
+
+    public ServerLevel(MinecraftServer server) {
+        super(server.registryAccess());
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public <T extends Entity> List<? extends T> getEntities(EntityTypeTest<Entity, T> test, Predicate<? super T> predicate) {
+        List<T> out = new ArrayList<>();
+        for (Entity entity : entities) {
+            T cast = test.tryCast(entity);
+            if (cast != null && predicate.test(cast)) out.add(cast);
+        }
+        return out;
+    }
+}

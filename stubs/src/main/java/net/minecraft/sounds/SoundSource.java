@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's SoundSource: the volume category a sound plays in.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    NEUTRAL
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Mth: small math helpers.
+package net.minecraft.util;
+
+public class Mth {
+    public static int floor(double value) {
+        return (int) Math.floor(value);
+    }
+
+    public static int square(int value) {
+        return value * value;
+    }
+
+    public static float clamp(float value, float min, float max) {
+        return value < min ? min : Math.min(value, max);
+    }
+
+    public static boolean equal(double a, double b) {
+        return Math.abs(b - a) < 1.0E-5F;
+    }
+}

@@ -1,0 +1,97 @@
+// Stand-in for Minecraft's Entity: a thing in a level with a position, a box size, fire ticks and invulnerable time.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+public class Entity {
+    public int invulnerableTime;
+    public int remainingFireTicks;
+    public boolean silent;
+    public float width = 0.6F;
+    public float height = 1.8F;
+    /** Entities on one non-null team are allied. */
+    public String team;
+    public Vec3 position = new Vec3(0, 0, 0);
+    public UUID uuid = UUID.randomUUID();
+    protected final RandomSource random = RandomSource.create();
+    private final Level level;
+
+    public Entity(EntityType<?> type, Level level) {
+        this.level = level;
+    }
+
+    public Level level() {
+        return level;
+    }
+
+    public UUID getUUID() {
+        return uuid;
+    }
+
+    public Vec3 position() {
+        return position;
+    }
+
+    public double getX() {
+        return position.x;
+    }
+
+    public double getY() {
+        return position.y;
+    }
+
+    public double getZ() {
+        return position.z;
+    }
+
+    /** Centered on the position horizontally, standing on it. */
+    public AABB getBoundingBox() {
+        double w = width / 2.0;
+        return new AABB(getX() - w, getY(), getZ() - w, getX() + w, getY() + height, getZ() + w);
+    }
+
+    public boolean is(Entity other) {
+        return this == other;
+    }
+
+    public boolean isAlliedTo(Entity other) {
+        return team != null && team.equals(other.team);
+    }
+
+    public float distanceTo(Entity other) {
+        double dx = getX() - other.getX(), dy = getY() - other.getY(), dz = getZ() - other.getZ();
+        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    public boolean isOnFire() {
+        return remainingFireTicks > 0;
+    }
+
+    public void clearFire() {
+        remainingFireTicks = 0;
+    }
+
+    public boolean isSilent() {
+        return silent;
+    }
+
+    public SoundSource getSoundSource() {
+        return SoundSource.NEUTRAL;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    /** Plain entities take no damage; living ones override this. */
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        return false;
+    }
+}

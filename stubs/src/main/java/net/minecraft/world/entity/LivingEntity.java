@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's LivingEntity: an entity with health, attribute base values, an item in use and its last damage.
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends Entity {
+    public final Map<Holder<Attribute>, Double> attributeBaseValues = new HashMap<>();
+    public float health = 20.0F;
+    /** True while the item in use is raised to block. */
+    public boolean blocking;
+    protected ItemStack useItem = ItemStack.EMPTY;
+    private DamageSource lastDamageSource;
+
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public double getAttributeBaseValue(Holder<Attribute> attribute) {
+        return attributeBaseValues.getOrDefault(attribute, attribute.value().getDefaultValue());
+    }
+
+    public DamageSource getLastDamageSource() {
+        return lastDamageSource;
+    }
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+    public boolean isBlocking() {
+        return blocking && !useItem.isEmpty();
+    }
+
+    public void stopUsingItem() {
+        useItem = ItemStack.EMPTY;
+        blocking = false;
+    }
+
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        lastDamageSource = source;
+        health -= amount;
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DataSlot: one int that a menu syncs to the client.
+package net.minecraft.world.inventory;
+
+public abstract class DataSlot {
+    public abstract int get();
+
+    public abstract void set(int value);
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's Item: a kind of item, registered in BuiltInRegistries.ITEM.
+package net.minecraft.world.item;
+
+import com.mojang.serialization.Codec;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+
+public class Item {
+    public static final Codec<Holder<Item>> CODEC = BuiltInRegistries.ITEM.holderByNameCodec();
+    // The item's id.
+    public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Item>> STREAM_CODEC = StreamCodec.of(
+            (buf, item) -> Identifier.STREAM_CODEC.encode(buf, item.unwrapKey().orElseThrow().identifier()),
+            buf -> BuiltInRegistries.ITEM.get(Identifier.STREAM_CODEC.decode(buf)).orElseThrow());
+    private final DataComponentMap components;
+
+    public Item() {
+        this(DataComponentMap.EMPTY);
+    }
+
+    public Item(DataComponentMap components) {
+        this.components = components;
+    }
+
+    /** The components every stack of this item has unless its patch changes them. */
+    public DataComponentMap components() {
+        return components;
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+
+    /** Extra attack damage this item deals; plain items add none. */
+    public float getAttackDamageBonus(Entity target, float damage, DamageSource source) {
+        return 0.0F;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Items: the game's items that the mod names, registered under minecraft ids with their default components.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.enchantment.Enchantable;
+
+public class Items {
+    public static final Item BOOK = register("book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
+    public static final Item ENCHANTED_BOOK = register("enchanted_book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
+
+    private static Item register(String name, DataComponentMap.Builder components) {
+        return Registry.register(BuiltInRegistries.ITEM, name, new Item(components.build()));
+    }
+}

@@ -1,0 +1,98 @@
+// Stand-in for Minecraft's Level: a world holding block states, block entities and entities; sounds and events asked for are recorded.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+public class Level {
+    /** Positions absent here hold air; every position counts as loaded. */
+    public final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    public final List<Entity> entities = new ArrayList<>();
+    public final List<PlayedSound> sounds = new ArrayList<>();
+    public final List<Map.Entry<Entity, Byte>> entityEvents = new ArrayList<>();
+    public final List<Map.Entry<Holder<GameEvent>, BlockPos>> gameEvents = new ArrayList<>();
+    private final RandomSource random = RandomSource.create();
+    private final RegistryAccess registryAccess;
+
+    public Level(RegistryAccess registryAccess) {
+        this.registryAccess = registryAccess;
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    /** False when the position already holds that state. */
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        if (getBlockState(pos) == state) return false;
+        blocks.put(pos, state);
+        return true;
+    }
+
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    /** The states of the blocks the box overlaps. */
+    public Stream<BlockState> getBlockStatesIfLoaded(AABB box) {
+        List<BlockState> out = new ArrayList<>();
+        for (int x = (int) Math.floor(box.minX); x < Math.ceil(box.maxX); x++)
+            for (int y = (int) Math.floor(box.minY); y < Math.ceil(box.maxY); y++)
+                for (int z = (int) Math.floor(box.minZ); z < Math.ceil(box.maxZ); z++) out.add(getBlockState(new BlockPos(x, y, z)));
+        return out.stream();
+    }
+
+    /** Walks the ray in small steps; the first block that stops it is hit, else the block at the end. */
+    public BlockHitResult clip(ClipContext context) {
+        Vec3 from = context.from, to = context.to;
+        double dx = to.x - from.x, dy = to.y - from.y, dz = to.z - from.z;
+        int steps = (int) Math.ceil(Math.sqrt(dx * dx + dy * dy + dz * dz) / 0.05);
+        for (int i = 0; i <= steps; i++) {
+            double t = steps == 0 ? 0 : (double) i / steps;
+            BlockPos pos = BlockPos.containing(from.x + dx * t, from.y + dy * t, from.z + dz * t);
+            if (context.stopsAt(getBlockState(pos))) return new BlockHitResult(pos);
+        }
+        return new BlockHitResult(BlockPos.containing(to.x, to.y, to.z));
+    }
+
+    public void playSound(Entity source, double x, double y, double z, SoundEvent sound, SoundSource category, float volume, float pitch) {
+        sounds.add(new PlayedSound(sound, category, x, y, z, volume, pitch));
+    }
+
+    public void broadcastEntityEvent(Entity entity, byte event) {
+        entityEvents.add(Map.entry(entity, event));
+    }
+
+    public void gameEvent(Entity source, Holder<GameEvent> event, BlockPos pos) {
+        gameEvents.add(Map.entry(event, pos));
+    }
+
+    public record PlayedSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
+    }
+}

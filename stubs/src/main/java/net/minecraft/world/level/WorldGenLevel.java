@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's WorldGenLevel: a level that world generation reads block states from.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface WorldGenLevel {
+    BlockState getBlockState(BlockPos pos);
+}

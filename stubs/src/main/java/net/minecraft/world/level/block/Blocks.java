@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Blocks: the built-in blocks the mod names, registered in BuiltInRegistries.BLOCK.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public class Blocks {
+    public static final Block AIR = register("air", false);
+    public static final Block WATER = register("water", true);
+    public static final Block LAVA = register("lava", true);
+
+    private static Block register(String name, boolean liquid) {
+        return Registry.register(BuiltInRegistries.BLOCK, name, new Block(liquid));
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's BlockState: a block as placed; "Name" in data. Tags come from the block's registry holder.
+package net.minecraft.world.level.block.state;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.Map;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    public static final Codec<BlockState> CODEC = RecordCodecBuilder.create(i -> i.group(
+            BuiltInRegistries.BLOCK.byNameCodec().fieldOf("Name").forGetter(BlockState::getBlock)
+    ).apply(i, Block::defaultBlockState));
+    private final Block block;
+    /** Property values by property name, as text ("facing" -> "north"). */
+    public final Map<String, String> properties;
+
+    public BlockState(Block block) {
+        this(block, Map.of());
+    }
+
+    public BlockState(Block block, Map<String, String> properties) {
+        this.block = block;
+        this.properties = Map.copyOf(properties);
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public Holder<Block> typeHolder() {
+        return BuiltInRegistries.BLOCK.wrapAsHolder(block);
+    }
+
+    public boolean is(Block other) {
+        return block == other;
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return BuiltInRegistries.BLOCK.wrapAsHolder(block).is(tag);
+    }
+
+    public boolean isAir() {
+        return block == Blocks.AIR;
+    }
+
+    @Override
+    public String toString() {
+        return "BlockState{" + BuiltInRegistries.BLOCK.getKey(block) + "}";
+    }
+}

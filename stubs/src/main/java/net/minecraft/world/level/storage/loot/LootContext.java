@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's LootContext: the level, random source, queried loot table id and a map of parameters that loot is rolled with.
+package net.minecraft.world.level.storage.loot;
+
+import java.util.Map;
+import java.util.NoSuchElementException;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.util.context.ContextKey;
+
+public class LootContext {
+    private final ServerLevel level;
+    private final Map<ContextKey<?>, Object> params;
+    private final RandomSource random;
+    private final Identifier queriedLootTableId;
+
+    public LootContext(ServerLevel level, Map<ContextKey<?>, Object> params, RandomSource random, Identifier queriedLootTableId) {
+        this.level = level;
+        this.params = Map.copyOf(params);
+        this.random = random;
+        this.queriedLootTableId = queriedLootTableId;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getOptionalParameter(ContextKey<T> key) {
+        return (T) params.get(key);
+    }
+
+    public <T> T getParameter(ContextKey<T> key) {
+        T value = getOptionalParameter(key);
+        if (value == null) throw new NoSuchElementException("Missing loot parameter " + key.name());
+        return value;
+    }
+
+    public ServerLevel getLevel() {
+        return level;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    public Identifier getQueriedLootTableId() {
+        return queriedLootTableId;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's LootContextParams: the keys of the parameters a loot context may carry.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import net.minecraft.util.context.ContextKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class LootContextParams {
+    public static final ContextKey<Entity> THIS_ENTITY = ContextKey.vanilla("this_entity");
+    public static final ContextKey<BlockState> BLOCK_STATE = ContextKey.vanilla("block_state");
+    public static final ContextKey<BlockEntity> BLOCK_ENTITY = ContextKey.vanilla("block_entity");
+}
