@@ -4,15 +4,25 @@ package host;
 import com.google.gson.JsonObject;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
-import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.RegistryDataLoader;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Launcher {
     private static boolean booted;
+    private static RegistryAccess.Frozen registries;
+    private static MinecraftServer server;
+    private static ServerPlayer player;
 
     private Launcher() {}
 
@@ -68,26 +78,39 @@ public final class Launcher {
         return out;
     }
 
-    // ---- Next steps, to be filled in once the Minecraft stand-in's registries exist. ----
-
-    /** TODO: build the data-pack registries and tags from the data/ resources on the class path. */
+    /** Builds the data-pack registries from the data/ resources on the class path, and binds every registry's tags. */
     static void buildDataPackRegistries() {
+        registries = RegistryDataLoader.load(new MultiPackResourceManager(PackType.SERVER_DATA),
+                BuiltInRegistries.REGISTRY.stream().toList(), RegistryDataLoader.WORLDGEN_REGISTRIES);
     }
 
-    /** TODO: start the integrated server. */
+    /** Starts the integrated server, with its world in the working directory. */
     static void startIntegratedServer() {
+        server = new MinecraftServer(Path.of("world"), null, registries);
     }
 
-    /** TODO: a player joins the integrated server. */
+    /** One player joins the integrated server. */
     static void joinPlayer() {
+        player = new ServerPlayer(server.overworld());
+        server.getPlayerList().placeNewPlayer(player);
     }
 
-    /** Prints every enchiridion: entry in every built-in registry. */
+    public static MinecraftServer server() {
+        return server;
+    }
+
+    public static ServerPlayer player() {
+        return player;
+    }
+
+    /** Prints every enchiridion: entry in every registry, and every entry loaded into a data-pack registry. */
     static void printModEntries() {
-        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+        List<ResourceKey<?>> dataPack = RegistryDataLoader.WORLDGEN_REGISTRIES.stream().<ResourceKey<?>>map(RegistryDataLoader.RegistryData::key).toList();
+        registries.registries().forEach(registry -> {
+            boolean loaded = dataPack.contains(registry.key());
             for (Identifier id : registry.keySet()) {
-                if (id.getNamespace().equals("enchiridion")) System.out.println(registry.key().identifier() + " " + id);
+                if (loaded || id.getNamespace().equals("enchiridion")) System.out.println((loaded ? "data " : "") + registry.key().identifier() + " " + id);
             }
-        }
+        });
     }
 }

@@ -41,9 +41,9 @@ public class MappedRegistry<T> implements Registry<T> {
         return holder;
     }
 
-    /** Binds every tag to its entries, as the game does once tags are loaded. */
+    /** Binds every tag to its entries, as the game does once tags are loaded; a tag asked for but not loaded is empty. */
     public void bindTags(Map<TagKey<T>, List<Holder<T>>> contents) {
-        tags.clear();
+        tags.values().forEach(named -> named.bind(List.of()));
         Map<Holder.Reference<T>, Set<TagKey<T>>> byHolder = new IdentityHashMap<>();
         byIndex.forEach(holder -> byHolder.put(holder, new java.util.HashSet<>()));
         contents.forEach((tag, holders) -> {
@@ -69,9 +69,10 @@ public class MappedRegistry<T> implements Registry<T> {
         return get(entryKey.identifier());
     }
 
+    /** A tag is created when first asked for and bound once tags are loaded, so data can name it before. */
     @Override
     public Optional<HolderSet.Named<T>> get(TagKey<T> tag) {
-        return Optional.ofNullable(tags.get(tag));
+        return Optional.of(getOrCreateTag(tag));
     }
 
     @Override

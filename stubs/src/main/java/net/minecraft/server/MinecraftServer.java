@@ -4,11 +4,15 @@ package net.minecraft.server;
 import com.mojang.datafixers.DataFixer;
 import java.nio.file.Path;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.storage.SavedDataStorage;
 
 public class MinecraftServer {
     private final RegistryAccess.Frozen registries;
     private final SavedDataStorage savedDataStorage;
+    private final PlayerList playerList = new PlayerList();
+    private final ServerLevel overworld;
     /** Replaced when data packs are (re)loaded. */
     public ReloadableServerRegistries.Holder reloadableRegistries;
 
@@ -16,6 +20,15 @@ public class MinecraftServer {
         this.registries = registries;
         this.reloadableRegistries = new ReloadableServerRegistries.Holder(registries);
         this.savedDataStorage = new SavedDataStorage(dataFolder, fixerUpper, registries);
+        this.overworld = new ServerLevel(this);
+    }
+
+    public PlayerList getPlayerList() {
+        return playerList;
+    }
+
+    public ServerLevel overworld() {
+        return overworld;
     }
 
     public RegistryAccess.Frozen registryAccess() {

@@ -14,8 +14,4 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier 
     public static <T> Codec<TagKey<T>> codec(ResourceKey<? extends Registry<T>> registry) {
         return Identifier.CODEC.xmap(id -> create(registry, id), TagKey::location);
     }
-
-    public static <T> Codec<TagKey<T>> hashedCodec(ResourceKey<? extends Registry<T>> registry) {
-        return Codec.STRING.xmap(s -> create(registry, Identifier.parse(s.substring(1))), tag -> "#" + tag.location);
-    }
 }

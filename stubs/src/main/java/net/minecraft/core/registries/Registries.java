@@ -48,6 +48,16 @@ public class Registries {
     public static final ResourceKey<Registry<MapCodec<? extends LootItemCondition>>> LOOT_CONDITION_TYPE = createRegistryKey("loot_condition_type");
     public static final ResourceKey<Registry<DataComponentType<?>>> DATA_COMPONENT_TYPE = createRegistryKey("data_component_type");
 
+    /** The data folder of a data-pack registry's entries: the path alone for the game's own, "namespace/path" otherwise. */
+    public static String elementsDirPath(ResourceKey<? extends Registry<?>> key) {
+        Identifier id = key.identifier();
+        return id.getNamespace().equals(Identifier.DEFAULT_NAMESPACE) ? id.getPath() : id.getNamespace() + "/" + id.getPath();
+    }
+
+    public static String tagsDirPath(ResourceKey<? extends Registry<?>> key) {
+        return "tags/" + elementsDirPath(key);
+    }
+
     private static <T> ResourceKey<Registry<T>> createRegistryKey(String name) {
         return ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name));
     }

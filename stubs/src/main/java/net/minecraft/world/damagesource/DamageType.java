@@ -7,5 +7,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.RegistryFixedCodec;
 
 public record DamageType(String msgId) {
+    public static final Codec<DamageType> DIRECT_CODEC = Codec.STRING.fieldOf("message_id").xmap(DamageType::new, DamageType::msgId).codec();
     public static final Codec<Holder<DamageType>> CODEC = RegistryFixedCodec.create(Registries.DAMAGE_TYPE);
 }

@@ -1,0 +1,61 @@
+// Stand-in for Minecraft's RegistryDataLoader: builds the data-pack registries from the data/ files, each entry decoded with its registry's codec.
+package net.minecraft.resources;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.JsonOps;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagLoader;
+import net.minecraft.world.damagesource.DamageType;
+
+public class RegistryDataLoader {
+    /** The data-pack registries; a loader adds the mods' own. */
+    public static final List<RegistryData<?>> WORLDGEN_REGISTRIES = new ArrayList<>(List.of(
+            new RegistryData<>(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC)));
+
+    public record RegistryData<T>(ResourceKey<? extends Registry<T>> key, Codec<T> elementCodec) {
+        MappedRegistry<T> create() {
+            return new MappedRegistry<>(key);
+        }
+    }
+
+    /** The static registries and the loaded ones, with the tags of all of them bound. */
+    public static RegistryAccess.Frozen load(ResourceManager manager, List<? extends Registry<?>> staticRegistries, List<RegistryData<?>> dataRegistries) {
+        List<Registry<?>> all = new ArrayList<>(staticRegistries);
+        List<MappedRegistry<?>> loaded = new ArrayList<>();
+        dataRegistries.forEach(data -> loaded.add(data.create()));
+        all.addAll(loaded);
+        RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(all);
+        RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, access);
+        for (int i = 0; i < dataRegistries.size(); i++) loadEntries(manager, ops, dataRegistries.get(i), loaded.get(i));
+        for (Registry<?> registry : all) {
+            if (registry instanceof MappedRegistry<?> mapped) TagLoader.loadAndBind(manager, mapped);
+        }
+        return access;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void loadEntries(ResourceManager manager, RegistryOps<JsonElement> ops, RegistryData<T> data, MappedRegistry<?> registry) {
+        FileToIdConverter files = FileToIdConverter.json(Registries.elementsDirPath(data.key()));
+        files.listMatchingResources(manager).forEach((file, resource) -> {
+            Identifier id = files.fileToId(file);
+            try (Reader reader = resource.openAsReader()) {
+                T value = data.elementCodec().parse(ops, JsonParser.parseReader(reader))
+                        .mapError(error -> "Failed to load " + id + " of " + data.key() + ": " + error).getOrThrow();
+                ((MappedRegistry<T>) registry).register(ResourceKey.create(data.key(), id), value);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+}
