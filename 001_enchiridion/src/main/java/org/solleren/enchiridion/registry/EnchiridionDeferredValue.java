@@ -23,10 +23,6 @@ public class EnchiridionDeferredValue<R, T extends R> implements Supplier<T> {
         this.supplier = supplier;
     }
 
-    public ResourceKey<R> key() {
-        return key;
-    }
-
     @Override
     public T get() {
         if (value == null) value = supplier.get();
