@@ -2,6 +2,7 @@
 package host;
 
 import com.google.gson.JsonObject;
+import lgbt.greenhouse.config.api.v3.event.GreenhouseConfigEvents;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.core.RegistryAccess;
@@ -84,9 +85,10 @@ public final class Launcher {
                 BuiltInRegistries.REGISTRY.stream().toList(), RegistryDataLoader.WORLDGEN_REGISTRIES);
     }
 
-    /** Starts the integrated server, with its world in the working directory. */
+    /** Starts the integrated server, with its world in the working directory; the configs' late holders then resolve against its registries. */
     static void startIntegratedServer() {
         server = new MinecraftServer(Path.of("world"), null, registries);
+        GreenhouseConfigEvents.populate(registries);
     }
 
     /** One player joins the integrated server. */
