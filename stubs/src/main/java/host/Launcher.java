@@ -5,7 +5,9 @@ import com.google.gson.JsonObject;
 import lgbt.greenhouse.config.api.v3.event.GreenhouseConfigEvents;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.RegistryDataLoader;
@@ -55,6 +57,11 @@ public final class Launcher {
     static void initializeMods() {
         for (ModInitializer init : entrypoints("main", ModInitializer.class)) init.onInitialize();
         for (ClientModInitializer init : entrypoints("client", ClientModInitializer.class)) init.onInitializeClient();
+        DefaultItemComponentEvents.MODIFY.invoker().modify((item, changes) -> {
+            DataComponentMap.Builder builder = DataComponentMap.builder().addAll(item.components());
+            changes.accept(builder);
+            item.setComponents(builder.build());
+        });
     }
 
     private static <T> List<T> entrypoints(String key, Class<T> type) {

@@ -10,6 +10,8 @@ import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionBlockPredicateTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPredicateTypes;
+import org.solleren.enchiridion.world.component.EnchiridionDataComponents;
+import org.solleren.enchiridion.world.component.predicate.EnchiridionDataComponentPredicateTypes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 public class Enchiridion {
@@ -29,6 +31,8 @@ public class Enchiridion {
         EnchiridionExtendedBlockPredicateTypes.DEFERRED.registerContents();
         EnchiridionStats.CUSTOM_STATS_DEFERRED.registerContents();
         EnchiridionTicketTypes.DEFERRED.registerContents();
+        EnchiridionDataComponents.registerContents();
+        EnchiridionDataComponentPredicateTypes.DEFERRED.registerContents();
     }
 
     /**

@@ -2,6 +2,8 @@
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
+import io.netty.buffer.ByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.core.Registry;
 
 public final class ResourceKey<T> {
@@ -24,6 +26,10 @@ public final class ResourceKey<T> {
 
     public static <T> Codec<ResourceKey<T>> codec(ResourceKey<? extends Registry<T>> registry) {
         return Identifier.CODEC.xmap(id -> create(registry, id), ResourceKey::identifier);
+    }
+
+    public static <T> StreamCodec<ByteBuf, ResourceKey<T>> streamCodec(ResourceKey<? extends Registry<T>> registry) {
+        return Identifier.STREAM_CODEC.map(id -> create(registry, id), ResourceKey::identifier);
     }
 
     public Identifier identifier() {

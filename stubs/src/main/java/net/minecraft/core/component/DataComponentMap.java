@@ -3,12 +3,16 @@ package net.minecraft.core.component;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 
-public interface DataComponentMap {
+public interface DataComponentMap extends DataComponentGetter {
     DataComponentMap EMPTY = new Builder().build();
 
-    /** Null when the map has no value of that type. */
-    <T> T get(DataComponentType<? extends T> type);
+    Set<DataComponentType<?>> keySet();
+
+    default boolean has(DataComponentType<?> type) {
+        return get(type) != null;
+    }
 
     static Builder builder() {
         return new Builder();
@@ -16,6 +20,12 @@ public interface DataComponentMap {
 
     class Builder {
         private final Map<DataComponentType<?>, Object> map = new IdentityHashMap<>();
+
+        @SuppressWarnings("unchecked")
+        public Builder addAll(DataComponentMap components) {
+            components.keySet().forEach(type -> set((DataComponentType<Object>) type, components.get(type)));
+            return this;
+        }
 
         /** A null value removes the type. */
         public <T> Builder set(DataComponentType<T> type, T value) {
@@ -30,6 +40,10 @@ public interface DataComponentMap {
             return new DataComponentMap() {
                 public <T> T get(DataComponentType<? extends T> type) {
                     return (T) copy.get(type);
+                }
+
+                public Set<DataComponentType<?>> keySet() {
+                    return copy.keySet();
                 }
             };
         }

@@ -77,9 +77,9 @@ public final class DataComponentPatch {
         }
         return new DataComponentPatch(map);
     });
-    private final Map<DataComponentType<?>, Optional<?>> map;
+    final Map<DataComponentType<?>, Optional<?>> map;
 
-    private DataComponentPatch(Map<DataComponentType<?>, Optional<?>> map) {
+    DataComponentPatch(Map<DataComponentType<?>, Optional<?>> map) {
         this.map = map;
     }
 

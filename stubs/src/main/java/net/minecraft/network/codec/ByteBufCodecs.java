@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's ByteBufCodecs: stream codecs for numbers, strings and maps over a netty ByteBuf.
 package net.minecraft.network.codec;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -56,6 +61,16 @@ public interface ByteBufCodecs {
             }
             return map;
         });
+    }
+
+    /** A registry entry by its id, resolved in the buffer's registries. */
+    static <T> StreamCodec<RegistryFriendlyByteBuf, Holder<T>> holderRegistry(ResourceKey<? extends Registry<T>> key) {
+        return StreamCodec.of((buf, holder) -> Identifier.STREAM_CODEC.encode(buf, holder.unwrapKey().orElseThrow().identifier()),
+                buf -> {
+                    Identifier id = Identifier.STREAM_CODEC.decode(buf);
+                    return buf.registryAccess().lookupOrThrow(key).get(ResourceKey.create(key, id))
+                            .orElseThrow(() -> new IllegalStateException("Unknown " + key.identifier() + " entry " + id));
+                });
     }
 
     /** A present flag, then the value if present. */

@@ -17,7 +17,7 @@ public class Item {
     public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Item>> STREAM_CODEC = StreamCodec.of(
             (buf, item) -> Identifier.STREAM_CODEC.encode(buf, item.unwrapKey().orElseThrow().identifier()),
             buf -> BuiltInRegistries.ITEM.get(Identifier.STREAM_CODEC.decode(buf)).orElseThrow());
-    private final DataComponentMap components;
+    private DataComponentMap components;
 
     public Item() {
         this(DataComponentMap.EMPTY);
@@ -30,6 +30,11 @@ public class Item {
     /** The components every stack of this item has unless its patch changes them. */
     public DataComponentMap components() {
         return components;
+    }
+
+    /** The host applies the loaders' default-component changes through this. */
+    public void setComponents(DataComponentMap components) {
+        this.components = components;
     }
 
     public ItemStack getDefaultInstance() {

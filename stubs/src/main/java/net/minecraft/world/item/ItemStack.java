@@ -1,24 +1,35 @@
-// Stand-in for Minecraft's ItemStack: a count of an item.
+// Stand-in for Minecraft's ItemStack: a count of an item, with its components.
 package net.minecraft.world.item;
 
-import java.util.Optional;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentGetter;
+import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.component.PatchedDataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 
-public final class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack(null, 0);
+public final class ItemStack implements DataComponentGetter {
+    public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    // {"id": .., "count": .., "components": {..}}: the patch of the stack's components.
+    public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(inst -> inst.group(
+            Item.CODEC.fieldOf("id").forGetter(ItemStack::typeHolder),
+            Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
+            DataComponentPatch.CODEC.optionalFieldOf("components", DataComponentPatch.EMPTY).forGetter(stack -> stack.components.asPatch())
+    ).apply(inst, ItemStack::new));
     // The count, then (if not empty) the item's id and the component patch.
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of((buf, stack) -> {
         ByteBufCodecs.VAR_INT.encode(buf, stack.getCount());
         if (stack.isEmpty()) return;
         Identifier.STREAM_CODEC.encode(buf, BuiltInRegistries.ITEM.getKey(stack.item));
-        DataComponentPatch.STREAM_CODEC.encode(buf, stack.components);
+        DataComponentPatch.STREAM_CODEC.encode(buf, stack.components.asPatch());
     }, buf -> {
         int count = ByteBufCodecs.VAR_INT.decode(buf);
         if (count <= 0) return EMPTY;
@@ -28,7 +39,7 @@ public final class ItemStack {
     });
     private final Item item;
     private int count;
-    private DataComponentPatch components = DataComponentPatch.EMPTY;
+    private final PatchedDataComponentMap components;
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -37,22 +48,42 @@ public final class ItemStack {
     public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
+        this.components = new PatchedDataComponentMap(item == null ? DataComponentMap.EMPTY : item.components());
     }
 
     public ItemStack(Holder<Item> item, int count, DataComponentPatch components) {
         this(item.value(), count);
-        this.components = components;
+        this.components.applyPatch(components);
     }
 
     public Holder<Item> typeHolder() {
         return BuiltInRegistries.ITEM.wrapAsHolder(item);
     }
 
-    /** The patch's value if it sets or removes the type, else the item's default. */
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
-        Optional<? extends T> patched = components.get(type);
-        T value = patched != null ? patched.orElse(null) : item == null ? null : item.components().get(type);
-        return value != null ? value : defaultValue;
+    public DataComponentMap getComponents() {
+        return components;
+    }
+
+    @Override
+    public <T> T get(DataComponentType<? extends T> type) {
+        return getComponents().get(type);
+    }
+
+    public boolean has(DataComponentType<?> type) {
+        return getComponents().has(type);
+    }
+
+    /** Returns the previous value; a null value removes the type. */
+    public <T> T set(DataComponentType<T> type, T value) {
+        return components.set(type, value);
+    }
+
+    public <T> T remove(DataComponentType<? extends T> type) {
+        return components.remove(type);
+    }
+
+    public int getMaxStackSize() {
+        return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }
 
     public boolean isEmpty() {

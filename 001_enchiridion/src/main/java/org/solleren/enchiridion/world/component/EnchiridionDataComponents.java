@@ -21,7 +21,7 @@ public class EnchiridionDataComponents {
      */
     public static void registerContents() {
         EnchiridionBlockEntityDataComponents.init();
-        EnchiridionEntityDataComponents.init();
+        //TEMP EnchiridionEntityDataComponents.init();
         EnchiridionItemStackDataComponents.init();
         DEFERRED.registerContents();
     }

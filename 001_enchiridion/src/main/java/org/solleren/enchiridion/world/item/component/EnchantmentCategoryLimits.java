@@ -52,7 +52,8 @@ public class EnchantmentCategoryLimits implements LimitComponent<Holder<Enchantm
 	public boolean equals(Object other) {
 		if (this == other) {
 			return true;
-		} else if (!(other instanceof EnchantmentCategoryLimits limit)) {
+		}
+		if (!(other instanceof EnchantmentCategoryLimits limit)) {
 			return false;
 		}
 

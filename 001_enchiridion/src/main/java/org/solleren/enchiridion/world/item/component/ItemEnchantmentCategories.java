@@ -44,7 +44,7 @@ public class ItemEnchantmentCategories {
 	 */
 	public static final Codec<ItemEnchantmentCategories> CODEC = Codec.unboundedMap(
 			EnchantmentCategory.CODEC,
-			Enchantment.CODEC.listOf().xmap(ObjectImmutableList::new, Function.identity())
+			Enchantment.CODEC.listOf().<List<Holder<Enchantment>>>xmap(ObjectImmutableList::new, Function.identity())
 	).xmap(
 			map -> new ItemEnchantmentCategories(new Object2ObjectOpenHashMap<>(map)),
 			categories -> categories.categoriesForEnchantments
@@ -124,7 +124,8 @@ public class ItemEnchantmentCategories {
 	public boolean equals(Object other) {
 		if (this == other) {
 			return true;
-		} else if (!(other instanceof ItemEnchantmentCategories otherCategories)) {
+		}
+		if (!(other instanceof ItemEnchantmentCategories otherCategories)) {
 			return false;
 		}
 		return otherCategories.categoriesForEnchantments.equals(this.categoriesForEnchantments);
