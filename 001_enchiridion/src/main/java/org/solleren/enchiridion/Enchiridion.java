@@ -10,6 +10,8 @@ import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionBlockPredicateTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPredicateTypes;
+import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 public class Enchiridion {
@@ -29,6 +31,8 @@ public class Enchiridion {
         EnchiridionExtendedBlockPredicateTypes.DEFERRED.registerContents();
         EnchiridionStats.CUSTOM_STATS_DEFERRED.registerContents();
         EnchiridionTicketTypes.DEFERRED.registerContents();
+        EnchiridionAttributes.DEFERRED.registerContents();
+        EnchiridionEntityTypes.DEFERRED.registerContents();
     }
 
     /**

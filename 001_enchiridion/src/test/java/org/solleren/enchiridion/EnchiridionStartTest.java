@@ -17,6 +17,8 @@ import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionBlockPredicateTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPredicateTypes;
+import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 class EnchiridionStartTest {
@@ -32,6 +34,8 @@ class EnchiridionStartTest {
         assertSame(EnchiridionBlockPredicateTypes.MATCHING_BLOCK_STATE.get(), BuiltInRegistries.BLOCK_PREDICATE_TYPE.getValue(Enchiridion.id("matching_block_state")));
         assertSame(EnchiridionExtendedBlockPredicateTypes.ALL_OF.get(), EnchiridionBuiltInRegistries.EXTENDED_BLOCK_PREDICATE_TYPE.getValue(Enchiridion.id("all_of")));
         assertEquals(Enchiridion.id("reroll_enchantments"), BuiltInRegistries.CUSTOM_STAT.getValue(Enchiridion.id("reroll_enchantments")));
+        assertSame(EnchiridionEntityTypes.WHIRLPOOL.get(), BuiltInRegistries.ENTITY_TYPE.getValue(Enchiridion.id("whirlpool")));
+        assertSame(EnchiridionAttributes.COYOTE_TIME.get(), BuiltInRegistries.ATTRIBUTE.getValue(Enchiridion.id("coyote_time")));
         assertEquals(EnchiridionStats.LEVEL_UP_ENCHANTMENT.holder(), BuiltInRegistries.CUSTOM_STAT.wrapAsHolder(EnchiridionStats.LEVEL_UP_ENCHANTMENT.get()));
     }
 

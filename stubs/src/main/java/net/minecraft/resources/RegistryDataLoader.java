@@ -17,11 +17,13 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.item.enchantment.Enchantment;
 
 public class RegistryDataLoader {
     /** The data-pack registries; a loader adds the mods' own. */
     public static final List<RegistryData<?>> WORLDGEN_REGISTRIES = new ArrayList<>(List.of(
-            new RegistryData<>(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC)));
+            new RegistryData<>(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC),
+            new RegistryData<>(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC)));
 
     public record RegistryData<T>(ResourceKey<? extends Registry<T>> key, Codec<T> elementCodec) {
         MappedRegistry<T> create() {

@@ -15,6 +15,8 @@ public class DataComponents {
     public static final DataComponentType<Enchantable> ENCHANTABLE = register("enchantable", b -> b.persistent(Enchantable.CODEC).networkSynchronized(Enchantable.STREAM_CODEC));
     /** Not saved or synced here: no enchantment holder codec stands in yet. */
     public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS = register("stored_enchantments", b -> b);
+    /** Not saved or synced here either. */
+    public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = register("enchantments", b -> b);
     public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = register("attribute_modifiers", b -> b);
 
     private static <T> DataComponentType<T> register(String name, UnaryOperator<DataComponentType.Builder<T>> builder) {

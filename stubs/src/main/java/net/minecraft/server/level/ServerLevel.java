@@ -27,6 +27,19 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server;
     }
 
+    public void addFreshEntityWithPassengers(Entity entity) {
+        entities.add(entity);
+        entity.getPassengers().forEach(this::addFreshEntityWithPassengers);
+    }
+
+    /** One tick of every entity; removed ones leave the level. */
+    public void tick() {
+        List.copyOf(entities).forEach(e -> {
+            if (!e.isRemoved()) e.tick();
+        });
+        entities.removeIf(Entity::isRemoved);
+    }
+
     public <T extends Entity> List<? extends T> getEntities(EntityTypeTest<Entity, T> test, Predicate<? super T> predicate) {
         List<T> out = new ArrayList<>();
         for (Entity entity : entities) {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Entity: a thing in a level with a position, a box size, fire ticks and invulnerable time.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
@@ -22,6 +24,9 @@ public class Entity {
     public UUID uuid = UUID.randomUUID();
     protected final RandomSource random = RandomSource.create();
     private final Level level;
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+    private boolean removed;
 
     public Entity(EntityType<?> type, Level level) {
         this.level = level;
@@ -29,6 +34,36 @@ public class Entity {
 
     public Level level() {
         return level;
+    }
+
+    /** Each server tick; plain entities do nothing. */
+    public void tick() {
+    }
+
+    public void setPos(Vec3 pos) {
+        position = pos;
+    }
+
+    public void discard() {
+        removed = true;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public boolean startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        return true;
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public List<Entity> getPassengers() {
+        return passengers;
     }
 
     public UUID getUUID() {

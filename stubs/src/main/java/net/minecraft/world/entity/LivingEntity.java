@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's LivingEntity: an entity with health, attribute base values, an item in use and its last damage.
 package net.minecraft.world.entity;
 
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
@@ -17,6 +18,7 @@ public class LivingEntity extends Entity {
     public boolean blocking;
     protected ItemStack useItem = ItemStack.EMPTY;
     private DamageSource lastDamageSource;
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -24,6 +26,14 @@ public class LivingEntity extends Entity {
 
     public double getAttributeBaseValue(Holder<Attribute> attribute) {
         return attributeBaseValues.getOrDefault(attribute, attribute.value().getDefaultValue());
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        equipment.put(slot, stack);
+    }
+
+    public ItemStack getWeaponItem() {
+        return equipment.getOrDefault(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
     }
 
     public DamageSource getLastDamageSource() {

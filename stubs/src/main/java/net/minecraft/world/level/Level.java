@@ -12,6 +12,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -38,6 +39,10 @@ public class Level {
 
     public RegistryAccess registryAccess() {
         return registryAccess;
+    }
+
+    public DamageSources damageSources() {
+        return new DamageSources();
     }
 
     public RandomSource getRandom() {

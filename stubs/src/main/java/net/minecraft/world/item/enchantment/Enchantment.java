@@ -1,13 +1,24 @@
-// Stand-in for Minecraft's Enchantment: an enchantment, read from data; here its highest level and the items it supports.
+// Stand-in for Minecraft's Enchantment: an enchantment, read from data; here its highest level, the items it supports and its effects.
 package net.minecraft.world.item.enchantment;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.List;
 import net.minecraft.core.HolderSet;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Enchantment {
+    /** Reads "max_level" (default 1) and "effects"; other fields of the game's format are not read. */
+    public static final Codec<Enchantment> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(
+            Codec.INT.optionalFieldOf("max_level", 1).forGetter(Enchantment::getMaxLevel),
+            EnchantmentEffectComponents.CODEC.optionalFieldOf("effects", DataComponentMap.EMPTY).forGetter(e -> e.effects)
+    ).apply(i, (maxLevel, effects) -> new Enchantment(maxLevel, HolderSet.empty(), effects)));
     private final int maxLevel;
     private final HolderSet<Item> supportedItems;
+    private DataComponentMap effects = DataComponentMap.EMPTY;
 
     public Enchantment(int maxLevel) {
         this(maxLevel, HolderSet.empty());
@@ -16,6 +27,16 @@ public class Enchantment {
     public Enchantment(int maxLevel, HolderSet<Item> supportedItems) {
         this.maxLevel = maxLevel;
         this.supportedItems = supportedItems;
+    }
+
+    private Enchantment(int maxLevel, HolderSet<Item> supportedItems, DataComponentMap effects) {
+        this(maxLevel, supportedItems);
+        this.effects = effects;
+    }
+
+    public <T> List<T> getEffects(DataComponentType<List<T>> type) {
+        List<T> list = effects.get(type);
+        return list != null ? list : List.of();
     }
 
     public boolean isSupportedItem(ItemStack stack) {
