@@ -12,6 +12,8 @@ import org.solleren.enchiridion.world.block.predicate.EnchiridionBlockPredicateT
 import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPredicateTypes;
 import org.solleren.enchiridion.world.component.EnchiridionDataComponents;
 import org.solleren.enchiridion.world.component.predicate.EnchiridionDataComponentPredicateTypes;
+import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 public class Enchiridion {
@@ -33,6 +35,8 @@ public class Enchiridion {
         EnchiridionTicketTypes.DEFERRED.registerContents();
         EnchiridionDataComponents.registerContents();
         EnchiridionDataComponentPredicateTypes.DEFERRED.registerContents();
+        EnchiridionAttributes.DEFERRED.registerContents();
+        EnchiridionEntityTypes.DEFERRED.registerContents();
     }
 
     /**

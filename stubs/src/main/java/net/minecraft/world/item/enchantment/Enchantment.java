@@ -1,24 +1,30 @@
-// Stand-in for Minecraft's Enchantment: an enchantment, read from data; here its highest level and the items it supports.
+// Stand-in for Minecraft's Enchantment: an enchantment, read from data; here its highest level, the items it supports and its effects.
 package net.minecraft.world.item.enchantment;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.List;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.RegistryCodecs;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.RegistryFixedCodec;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Enchantment {
-    public static final Codec<Enchantment> DIRECT_CODEC = RecordCodecBuilder.create(inst -> inst.group(
-            Codec.INT.fieldOf("max_level").forGetter(Enchantment::getMaxLevel),
-            RegistryCodecs.homogeneousList(Registries.ITEM).optionalFieldOf("supported_items", HolderSet.empty()).forGetter(enchantment -> enchantment.supportedItems)
-    ).apply(inst, Enchantment::new));
+    /** Reads "max_level" (default 1), "supported_items" and "effects"; other fields of the game's format are not read. */
+    public static final Codec<Enchantment> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(
+            Codec.INT.optionalFieldOf("max_level", 1).forGetter(Enchantment::getMaxLevel),
+            RegistryCodecs.homogeneousList(Registries.ITEM).optionalFieldOf("supported_items", HolderSet.empty()).forGetter(e -> e.supportedItems),
+            EnchantmentEffectComponents.CODEC.optionalFieldOf("effects", DataComponentMap.EMPTY).forGetter(e -> e.effects)
+    ).apply(i, Enchantment::new));
     public static final Codec<Holder<Enchantment>> CODEC = RegistryFixedCodec.create(Registries.ENCHANTMENT);
     private final int maxLevel;
     private final HolderSet<Item> supportedItems;
+    private DataComponentMap effects = DataComponentMap.EMPTY;
 
     public Enchantment(int maxLevel) {
         this(maxLevel, HolderSet.empty());
@@ -27,6 +33,16 @@ public class Enchantment {
     public Enchantment(int maxLevel, HolderSet<Item> supportedItems) {
         this.maxLevel = maxLevel;
         this.supportedItems = supportedItems;
+    }
+
+    private Enchantment(int maxLevel, HolderSet<Item> supportedItems, DataComponentMap effects) {
+        this(maxLevel, supportedItems);
+        this.effects = effects;
+    }
+
+    public <T> List<T> getEffects(DataComponentType<List<T>> type) {
+        List<T> list = effects.get(type);
+        return list != null ? list : List.of();
     }
 
     public boolean isSupportedItem(ItemStack stack) {
