@@ -9,6 +9,7 @@ import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.resources.ResourceKey;
@@ -17,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 
+import java.lang.invoke.MethodHandles;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +90,11 @@ public final class Launcher {
 
     /** Builds the data-pack registries from the data/ resources on the class path, and binds every registry's tags. */
     static void buildDataPackRegistries() {
+        try {
+            MethodHandles.lookup().ensureInitialized(Blocks.class); // the game's bootstrap registers its blocks before data loads
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
         registries = RegistryDataLoader.load(new MultiPackResourceManager(PackType.SERVER_DATA),
                 BuiltInRegistries.REGISTRY.stream().toList(), RegistryDataLoader.WORLDGEN_REGISTRIES);
     }

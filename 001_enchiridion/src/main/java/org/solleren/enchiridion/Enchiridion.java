@@ -13,7 +13,11 @@ import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPr
 import org.solleren.enchiridion.world.component.EnchiridionDataComponents;
 import org.solleren.enchiridion.world.component.predicate.EnchiridionDataComponentPredicateTypes;
 import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.item.enchantment.effect.EnchiridionEnchantmentEffectComponents;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.EnchiridionEnchantmentEntityEffectTypes;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.EnchiridionEnchantmentLocationBasedEffectTypes;
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
+import org.solleren.enchiridion.world.particle.EnchiridionParticleTypes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 public class Enchiridion {
@@ -37,6 +41,10 @@ public class Enchiridion {
         EnchiridionDataComponentPredicateTypes.DEFERRED.registerContents();
         EnchiridionAttributes.DEFERRED.registerContents();
         EnchiridionEntityTypes.DEFERRED.registerContents();
+        EnchiridionParticleTypes.DEFERRED.registerContents();
+        EnchiridionEnchantmentEffectComponents.DEFERRED.registerContents();
+        EnchiridionEnchantmentEntityEffectTypes.DEFERRED.registerContents();
+        EnchiridionEnchantmentLocationBasedEffectTypes.DEFERRED.registerContents();
     }
 
     /**

@@ -18,7 +18,9 @@ import org.solleren.enchiridion.world.EnchiridionTicketTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionBlockPredicateTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPredicateTypes;
 import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.item.enchantment.effect.EnchiridionEnchantmentEffectComponents;
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
+import org.solleren.enchiridion.world.particle.EnchiridionParticleTypes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 class EnchiridionStartTest {
@@ -36,6 +38,8 @@ class EnchiridionStartTest {
         assertEquals(Enchiridion.id("reroll_enchantments"), BuiltInRegistries.CUSTOM_STAT.getValue(Enchiridion.id("reroll_enchantments")));
         assertSame(EnchiridionEntityTypes.WHIRLPOOL.get(), BuiltInRegistries.ENTITY_TYPE.getValue(Enchiridion.id("whirlpool")));
         assertSame(EnchiridionAttributes.COYOTE_TIME.get(), BuiltInRegistries.ATTRIBUTE.getValue(Enchiridion.id("coyote_time")));
+        assertSame(EnchiridionParticleTypes.FROST.get(), BuiltInRegistries.PARTICLE_TYPE.getValue(Enchiridion.id("frost")));
+        assertSame(EnchiridionEnchantmentEffectComponents.HIT_ATTACK.get(), BuiltInRegistries.ENCHANTMENT_EFFECT_COMPONENT_TYPE.getValue(Enchiridion.id("hit_attack")));
         assertEquals(EnchiridionStats.LEVEL_UP_ENCHANTMENT.holder(), BuiltInRegistries.CUSTOM_STAT.wrapAsHolder(EnchiridionStats.LEVEL_UP_ENCHANTMENT.get()));
     }
 

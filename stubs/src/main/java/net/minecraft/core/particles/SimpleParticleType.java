@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's SimpleParticleType: a particle type without options, its own options.
 package net.minecraft.core.particles;
 
+import com.mojang.serialization.MapCodec;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
@@ -14,6 +15,11 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
     @Override
     public SimpleParticleType getType() {
         return this;
+    }
+
+    @Override
+    public MapCodec<SimpleParticleType> codec() {
+        return MapCodec.unit(this);
     }
 
     @Override

@@ -7,7 +7,14 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import io.netty.buffer.ByteBuf;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.JsonOps;
+import com.google.gson.JsonElement;
+import net.minecraft.resources.RegistryOps;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Function;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +23,7 @@ import java.util.function.IntFunction;
 
 public interface ByteBufCodecs {
     StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
+    StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
     StreamCodec<ByteBuf, Double> DOUBLE = StreamCodec.of(ByteBuf::writeDouble, ByteBuf::readDouble);
     StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of((buf, value) -> {
         int v = value;
@@ -61,6 +69,21 @@ public interface ByteBufCodecs {
             }
             return map;
         });
+    }
+
+    /** The value as the JSON text its codec writes. */
+    static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
+        return fromCodec(codec, buf -> JsonOps.INSTANCE);
+    }
+
+    /** As fromCodec, resolving registry entries in the buffer's registries. */
+    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
+        return fromCodec(codec, buf -> RegistryOps.create(JsonOps.INSTANCE, buf.registryAccess()));
+    }
+
+    private static <B extends ByteBuf, T> StreamCodec<B, T> fromCodec(Codec<T> codec, Function<B, DynamicOps<JsonElement>> ops) {
+        return StreamCodec.of((buf, value) -> STRING_UTF8.encode(buf, codec.encodeStart(ops.apply(buf), value).getOrThrow().toString()),
+                buf -> codec.parse(ops.apply(buf), JsonParser.parseString(STRING_UTF8.decode(buf))).getOrThrow());
     }
 
     /** A registry entry by its id, resolved in the buffer's registries. */

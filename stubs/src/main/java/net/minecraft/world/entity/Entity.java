@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a thing in a level with a position, a box size, fire ticks and invulnerable time.
+// Stand-in for Minecraft's Entity: a thing in a level with a position, a box size, fire and frozen ticks and invulnerable time.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ import net.minecraft.world.phys.Vec3;
 public class Entity {
     public int invulnerableTime;
     public int remainingFireTicks;
+    public int ticksFrozen;
     public boolean silent;
     public float width = 0.6F;
     public float height = 1.8F;
@@ -111,6 +112,18 @@ public class Entity {
 
     public void clearFire() {
         remainingFireTicks = 0;
+    }
+
+    public int getTicksFrozen() {
+        return ticksFrozen;
+    }
+
+    public void setTicksFrozen(int ticks) {
+        ticksFrozen = ticks;
+    }
+
+    public int getTicksRequiredToFreeze() {
+        return 140;
     }
 
     public boolean isSilent() {

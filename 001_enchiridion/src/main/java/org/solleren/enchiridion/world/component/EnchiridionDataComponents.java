@@ -21,7 +21,7 @@ public class EnchiridionDataComponents {
      */
     public static void registerContents() {
         EnchiridionBlockEntityDataComponents.init();
-        //TEMP EnchiridionEntityDataComponents.init();
+        EnchiridionEntityDataComponents.init();
         EnchiridionItemStackDataComponents.init();
         DEFERRED.registerContents();
     }
