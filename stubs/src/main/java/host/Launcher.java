@@ -7,6 +7,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -16,6 +17,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -45,12 +48,24 @@ public final class Launcher {
         if (booted) return;
         if (!MixinAgent.started()) throw new IllegalStateException("host.MixinAgent did not run: start the JVM with -javaagent:stubs.jar");
         booted = true;
+        bootstrapBuiltIns();
         initializeMods();
         MixinAgent.check();
         buildDataPackRegistries();
         startIntegratedServer();
         joinPlayer();
         MixinAgent.check();
+    }
+
+    /** The game registers its own blocks, items and particle types before any mod starts. */
+    static void bootstrapBuiltIns() {
+        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class)) {
+            try {
+                Class.forName(builtIns.getName(), true, builtIns.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Calls every mod's "main" entrypoints (ModInitializer), then its "client" ones (ClientModInitializer). */

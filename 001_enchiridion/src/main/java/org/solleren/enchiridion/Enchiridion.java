@@ -5,6 +5,7 @@ import net.minecraft.resources.Identifier;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.solleren.enchiridion.advancements.criterion.EnchiridionCriteriaTriggers;
 import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
 import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
@@ -14,6 +15,7 @@ import org.solleren.enchiridion.world.component.EnchiridionDataComponents;
 import org.solleren.enchiridion.world.component.predicate.EnchiridionDataComponentPredicateTypes;
 import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
+import org.solleren.enchiridion.world.loot.providers.number.EnchiridionLootNumberProviderTypes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 public class Enchiridion {
@@ -37,6 +39,8 @@ public class Enchiridion {
         EnchiridionDataComponentPredicateTypes.DEFERRED.registerContents();
         EnchiridionAttributes.DEFERRED.registerContents();
         EnchiridionEntityTypes.DEFERRED.registerContents();
+        EnchiridionCriteriaTriggers.DEFERRED.registerContents();
+        EnchiridionLootNumberProviderTypes.DEFERRED.registerContents();
     }
 
     /**

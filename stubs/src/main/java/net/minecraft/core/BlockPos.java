@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's BlockPos: integer block coordinates.
 package net.minecraft.core;
 
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
 import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +34,20 @@ public class BlockPos {
             for (int y = Math.min(a.y, b.y); y <= Math.max(a.y, b.y); y++)
                 for (int x = Math.min(a.x, b.x); x <= Math.max(a.x, b.x); x++) out.add(new BlockPos(x, y, z));
         return out;
+    }
+
+    /** Every position in the box between the two corners, as betweenClosed orders them. */
+    public static Stream<BlockPos> betweenClosedStream(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {
+        return StreamSupport.stream(betweenClosed(new BlockPos(minX, minY, minZ), new BlockPos(maxX, maxY, maxZ)).spliterator(), false);
+    }
+
+    public BlockPos offset(BlockPos other) {
+        return offset(other.x, other.y, other.z);
+    }
+
+    /** Positions here never change, so this is the position itself. */
+    public BlockPos immutable() {
+        return this;
     }
 
     public int getX() {

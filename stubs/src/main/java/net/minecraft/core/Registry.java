@@ -59,6 +59,20 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
         return key.isPresent() ? getOrThrow(key.get()) : Holder.direct(value);
     }
 
+    /** Entries' holders by their numeric id, as menus send them. */
+    default IdMap<Holder<T>> asHolderIdMap() {
+        return new IdMap<>() {
+            public int getId(Holder<T> holder) {
+                return Registry.this.getId(holder.value());
+            }
+
+            public Holder<T> byId(int id) {
+                T value = Registry.this.byId(id);
+                return value == null ? null : wrapAsHolder(value);
+            }
+        };
+    }
+
     default Codec<T> byNameCodec() {
         return Identifier.CODEC.comapFlatMap(
                 id -> get(id).map(holder -> DataResult.success(holder.value()))

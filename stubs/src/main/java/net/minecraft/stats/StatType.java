@@ -11,6 +11,10 @@ public class StatType<T> {
         return stats.computeIfAbsent(value, v -> new Stat<>(this, v, formatter));
     }
 
+    public Stat<T> get(T value) {
+        return get(value, StatFormatter.DEFAULT);
+    }
+
     public boolean contains(T value) {
         return stats.containsKey(value);
     }

@@ -6,6 +6,14 @@ public class Mth {
         return (int) Math.floor(value);
     }
 
+    public static int ceil(float value) {
+        return (int) Math.ceil(value);
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
     public static int square(int value) {
         return value * value;
     }

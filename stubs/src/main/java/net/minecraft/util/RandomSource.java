@@ -6,6 +6,12 @@ import java.util.Random;
 public interface RandomSource {
     float nextFloat();
 
+    int nextInt();
+
+    int nextInt(int bound);
+
+    void setSeed(long seed);
+
     static RandomSource create() {
         return new Simple(new Random());
     }
@@ -13,6 +19,18 @@ public interface RandomSource {
     record Simple(Random random) implements RandomSource {
         public float nextFloat() {
             return random.nextFloat();
+        }
+
+        public int nextInt() {
+            return random.nextInt();
+        }
+
+        public int nextInt(int bound) {
+            return random.nextInt(bound);
+        }
+
+        public void setSeed(long seed) {
+            random.setSeed(seed);
         }
     }
 }

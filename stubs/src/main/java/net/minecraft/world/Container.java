@@ -7,4 +7,9 @@ public interface Container {
     int getContainerSize();
 
     ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    /** Called when a slot's content changed. */
+    void setChanged();
 }

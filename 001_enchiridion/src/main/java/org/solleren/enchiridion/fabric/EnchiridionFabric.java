@@ -3,18 +3,37 @@ package org.solleren.enchiridion.fabric;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.registry.DynamicRegistries;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 
 import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.fabric.platform.EnchiridionFabricPlatformHelper;
+import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticlesClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
+import org.solleren.enchiridion.network.serverbound.AttackEnchantmentEffectServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.QueryChiseledBookshelfCategoriesServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.QueryEnchantingTableValuesServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.SwapEnchantedItemFunctionServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.SyncCurrentSprintDirectionServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.SyncEnchantScrollIndexServerboundPayload;
 import org.solleren.enchiridion.registry.EnchiridionRegistries;
 import org.solleren.enchiridion.world.component.EnchiridionDefaultComponents;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchantmentCategory;
+import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchantingTableParticleProvider;
 
 public class EnchiridionFabric implements ModInitializer {
     @Override
     public void onInitialize() {
         Enchiridion.init(new EnchiridionFabricPlatformHelper());
         DynamicRegistries.registerSynced(EnchiridionRegistries.ENCHANTMENT_CATEGORY, EnchantmentCategory.DIRECT_CODEC);
+        DynamicRegistries.registerSynced(EnchiridionRegistries.ENCHANTING_TABLE_PARTICLE_PROVIDER, EnchantingTableParticleProvider.CODEC);
+        PayloadTypeRegistry.playC2S().register(QueryEnchantingTableValuesServerboundPayload.TYPE, QueryEnchantingTableValuesServerboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SwapEnchantedItemFunctionServerboundPayload.TYPE, SwapEnchantedItemFunctionServerboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SyncEnchantScrollIndexServerboundPayload.TYPE, SyncEnchantScrollIndexServerboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(QueryChiseledBookshelfCategoriesServerboundPayload.TYPE, QueryChiseledBookshelfCategoriesServerboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(AttackEnchantmentEffectServerboundPayload.TYPE, AttackEnchantmentEffectServerboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playC2S().register(SyncCurrentSprintDirectionServerboundPayload.TYPE, SyncCurrentSprintDirectionServerboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(SendEnchantingTableParticlesClientboundPayload.TYPE, SendEnchantingTableParticlesClientboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(SyncEnchantingTableLevelUpValuesClientboundPayload.TYPE, SyncEnchantingTableLevelUpValuesClientboundPayload.STREAM_CODEC);
         DefaultItemComponentEvents.MODIFY.register(context -> EnchiridionDefaultComponents.modifyEnchantedBookDefaultComponent(context::modify));
     }
 }

@@ -1,6 +1,12 @@
 package org.solleren.enchiridion.platform;
 
+import java.util.Collection;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 
@@ -14,4 +20,16 @@ public interface EnchiridionPlatformHelper {
      * Whether the enchantment may be applied to the stack, as the loader decides it.
      */
     boolean supportsEnchantment(ItemStack stack, Holder<Enchantment> enchantment);
+
+    /**
+     * Sends the payload from the client to the server.
+     */
+    void sendServerbound(CustomPacketPayload payload);
+
+    void sendClientbound(ServerPlayer player, CustomPacketPayload payload);
+
+    /**
+     * The players that see the position.
+     */
+    Collection<ServerPlayer> getTracking(ServerLevel level, BlockPos pos);
 }

@@ -1,12 +1,17 @@
 // Stand-in for Minecraft's ParticleTypes: the stream codec of any particle options, by its type's registry id.
 package net.minecraft.core.particles;
 
+import com.mojang.serialization.Codec;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 
 public class ParticleTypes {
+    public static final SimpleParticleType ENCHANT = Registry.register(BuiltInRegistries.PARTICLE_TYPE, "enchant", new SimpleParticleType(false) {});
+    /** Options in data: {"type": "ns:id", ...the type's own fields}. */
+    public static final Codec<ParticleOptions> CODEC = BuiltInRegistries.PARTICLE_TYPE.byNameCodec().dispatch(ParticleOptions::getType, ParticleType::codec);
     public static final StreamCodec<RegistryFriendlyByteBuf, ParticleOptions> STREAM_CODEC = StreamCodec.of(ParticleTypes::encode, buf -> {
         Identifier id = Identifier.STREAM_CODEC.decode(buf);
         ParticleType<?> type = BuiltInRegistries.PARTICLE_TYPE.getValue(id);

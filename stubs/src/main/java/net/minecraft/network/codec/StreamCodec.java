@@ -10,6 +10,10 @@ public interface StreamCodec<B, V> {
         R apply(A a, B b, C c);
     }
 
+    interface Function7<A, B, C, D, E, F, G, R> {
+        R apply(A a, B b, C c, D d, E e, F f, G g);
+    }
+
     /** Turns a codec of S into a codec of T, such as a codec of a list of S. */
     interface CodecOperation<B, S, T> {
         StreamCodec<B, T> apply(StreamCodec<B, S> codec);
@@ -64,6 +68,33 @@ public interface StreamCodec<B, V> {
             T1 t1 = c1.decode(buf);
             T2 t2 = c2.decode(buf);
             return factory.apply(t1, t2, c3.decode(buf));
+        });
+    }
+
+    static <B, C, T1, T2, T3, T4, T5, T6, T7> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1,
+                                                                          StreamCodec<? super B, T2> c2, Function<C, T2> g2,
+                                                                          StreamCodec<? super B, T3> c3, Function<C, T3> g3,
+                                                                          StreamCodec<? super B, T4> c4, Function<C, T4> g4,
+                                                                          StreamCodec<? super B, T5> c5, Function<C, T5> g5,
+                                                                          StreamCodec<? super B, T6> c6, Function<C, T6> g6,
+                                                                          StreamCodec<? super B, T7> c7, Function<C, T7> g7,
+                                                                          Function7<T1, T2, T3, T4, T5, T6, T7, C> factory) {
+        return of((buf, v) -> {
+            c1.encode(buf, g1.apply(v));
+            c2.encode(buf, g2.apply(v));
+            c3.encode(buf, g3.apply(v));
+            c4.encode(buf, g4.apply(v));
+            c5.encode(buf, g5.apply(v));
+            c6.encode(buf, g6.apply(v));
+            c7.encode(buf, g7.apply(v));
+        }, buf -> {
+            T1 t1 = c1.decode(buf);
+            T2 t2 = c2.decode(buf);
+            T3 t3 = c3.decode(buf);
+            T4 t4 = c4.decode(buf);
+            T5 t5 = c5.decode(buf);
+            T6 t6 = c6.decode(buf);
+            return factory.apply(t1, t2, t3, t4, t5, t6, c7.decode(buf));
         });
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private MinecraftServer server;
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(RegistryAccess registryAccess) {
         super(registryAccess);
@@ -21,6 +22,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public ServerLevel(MinecraftServer server) {
         super(server.registryAccess());
         this.server = server;
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
     }
 
     public MinecraftServer getServer() {

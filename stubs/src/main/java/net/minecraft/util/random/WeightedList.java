@@ -18,6 +18,27 @@ public final class WeightedList<E> {
         return new WeightedList<>(items);
     }
 
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    public static <E> Builder<E> builder() {
+        return new Builder<>();
+    }
+
+    public static class Builder<E> {
+        private final List<Weighted<E>> items = new ArrayList<>();
+
+        public Builder<E> add(E value, int weight) {
+            items.add(new Weighted<>(value, weight));
+            return this;
+        }
+
+        public WeightedList<E> build() {
+            return new WeightedList<>(items);
+        }
+    }
+
     public List<Weighted<E>> unwrap() {
         return items;
     }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's ItemStack: a count of an item, with its components.
 package net.minecraft.world.item;
 
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.Holder;
@@ -80,6 +84,20 @@ public final class ItemStack implements DataComponentGetter {
 
     public <T> T remove(DataComponentType<? extends T> type) {
         return components.remove(type);
+    }
+
+    /** True for an item that takes an enchant (has an enchantable value) and has no enchantments yet. */
+    public boolean isEnchantable() {
+        return has(DataComponents.ENCHANTABLE) && getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
+    }
+
+    /** The enchantment at that level, unless the stack already has it at a higher one. */
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        EnchantmentHelper.updateEnchantments(this, enchantments -> enchantments.set(enchantment, Math.max(level, EnchantmentHelper.getEnchantmentsForCrafting(this).getLevel(enchantment))));
+    }
+
+    public void shrink(int amount) {
+        count -= amount;
     }
 
     public int getMaxStackSize() {

@@ -9,6 +9,8 @@ import net.minecraft.world.item.enchantment.Enchantable;
 
 public class Items {
     public static final Item BOOK = register("book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
+    public static final Item LAPIS_LAZULI = register("lapis_lazuli", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item DIAMOND_SWORD = register("diamond_sword", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(10)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
 
     private static Item register(String name, DataComponentMap.Builder components) {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Vec3: an immutable 3D point or vector of doubles.
 package net.minecraft.world.phys;
 
+import io.netty.buffer.ByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import java.util.List;
@@ -9,6 +11,11 @@ public class Vec3 {
     public static final Codec<Vec3> CODEC = Codec.DOUBLE.listOf().comapFlatMap(
             l -> l.size() == 3 ? DataResult.success(new Vec3(l.get(0), l.get(1), l.get(2))) : DataResult.error(() -> "Expected 3 numbers, got " + l),
             v -> List.of(v.x, v.y, v.z));
+    public static final StreamCodec<ByteBuf, Vec3> STREAM_CODEC = StreamCodec.of((buf, v) -> {
+        buf.writeDouble(v.x);
+        buf.writeDouble(v.y);
+        buf.writeDouble(v.z);
+    }, buf -> new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble()));
     public final double x;
     public final double y;
     public final double z;

@@ -1,7 +1,16 @@
 package org.solleren.enchiridion.fabric.platform;
 
+import java.util.Collection;
+
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 
@@ -16,5 +25,20 @@ public class EnchiridionFabricPlatformHelper implements EnchiridionPlatformHelpe
     @Override
     public boolean supportsEnchantment(ItemStack stack, Holder<Enchantment> enchantment) {
         return enchantment.value().isSupportedItem(stack);
+    }
+
+    @Override
+    public void sendServerbound(CustomPacketPayload payload) {
+        ClientPlayNetworking.send(payload);
+    }
+
+    @Override
+    public void sendClientbound(ServerPlayer player, CustomPacketPayload payload) {
+        ServerPlayNetworking.send(player, payload);
+    }
+
+    @Override
+    public Collection<ServerPlayer> getTracking(ServerLevel level, BlockPos pos) {
+        return PlayerLookup.tracking(level, pos);
     }
 }

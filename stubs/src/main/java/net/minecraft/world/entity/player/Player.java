@@ -1,7 +1,14 @@
 // Stand-in for Minecraft's Player: a living entity with item cooldowns, which attacks.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.stats.Stat;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import java.util.HashMap;
+import java.util.Map;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -12,6 +19,15 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Inventory inventory = new Inventory(this);
+    /** The menu the player has open. */
+    public AbstractContainerMenu containerMenu;
+    public int experienceLevel;
+    /** Creative building: enchanting and the like cost nothing. */
+    public boolean instabuild;
+    /** How many times each statistic was awarded. */
+    public final Map<Stat<?>, Integer> stats = new HashMap<>();
+    private int enchantmentSeed;
 
     public Player(Level level) {
         super(null, level);
@@ -23,6 +39,32 @@ public class Player extends LivingEntity {
         if (target.hurtServer((ServerLevel) level(), source, (float) getAttributeBaseValue(Attributes.ATTACK_DAMAGE))) {
             EnchantmentHelper.doPostAttackEffects((ServerLevel) level(), target, source);
         }
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public boolean hasInfiniteMaterials() {
+        return instabuild;
+    }
+
+    public int getEnchantmentSeed() {
+        return enchantmentSeed;
+    }
+
+    /** The levels an enchant costs are taken, and the next enchant gets a new seed. */
+    public void onEnchantmentPerformed(ItemStack stack, int levels) {
+        experienceLevel = Math.max(0, experienceLevel - levels);
+        enchantmentSeed = getRandom().nextInt();
+    }
+
+    public void awardStat(Identifier customStat) {
+        awardStat(Stats.CUSTOM.get(customStat));
+    }
+
+    public void awardStat(Stat<?> stat) {
+        stats.merge(stat, 1, Integer::sum);
     }
 
     public ItemCooldowns getCooldowns() {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's EnchantmentHelper: reads a stack's enchantments, runs their effects on a value, and an attacker's post-attack effects.
 package net.minecraft.world.item.enchantment;
 
+import java.util.function.Consumer;
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
@@ -31,6 +32,23 @@ public class EnchantmentHelper {
                 effect.effect().apply(level, entry.getIntValue(), new EnchantedItemInUse(weapon, EquipmentSlot.MAINHAND, attacker), affected, affected.position());
             }
         }
+    }
+
+    /** The enchantments of the stack, or the stored ones of an enchanted book. */
+    public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {
+        return stack.getOrDefault(getComponentType(stack), ItemEnchantments.EMPTY);
+    }
+
+    public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) {
+        stack.set(getComponentType(stack), enchantments);
+    }
+
+    public static ItemEnchantments updateEnchantments(ItemStack stack, Consumer<ItemEnchantments.Mutable> consumer) {
+        ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(getEnchantmentsForCrafting(stack));
+        consumer.accept(mutable);
+        ItemEnchantments enchantments = mutable.toImmutable();
+        setEnchantments(stack, enchantments);
+        return enchantments;
     }
 
     private static DataComponentType<ItemEnchantments> getComponentType(ItemStack stack) {

@@ -37,6 +37,29 @@ public final class ItemEnchantments {
         return Collections.unmodifiableSet(enchantments.object2IntEntrySet());
     }
 
+    public int getLevel(Holder<Enchantment> enchantment) {
+        return enchantments.getInt(enchantment);
+    }
+
+    /** A changeable copy, as an item's enchantments are updated through. */
+    public static class Mutable {
+        private final Object2IntLinkedOpenHashMap<Holder<Enchantment>> enchantments;
+
+        public Mutable(ItemEnchantments enchantments) {
+            this.enchantments = new Object2IntLinkedOpenHashMap<>(enchantments.enchantments);
+        }
+
+        /** A level of 0 or less removes the enchantment. */
+        public void set(Holder<Enchantment> enchantment, int level) {
+            if (level <= 0) enchantments.removeInt(enchantment);
+            else enchantments.put(enchantment, level);
+        }
+
+        public ItemEnchantments toImmutable() {
+            return new ItemEnchantments(enchantments);
+        }
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof ItemEnchantments other && other.enchantments.equals(enchantments);

@@ -9,6 +9,9 @@ public class Blocks {
     public static final Block WATER = register("water", true);
     public static final Block LAVA = register("lava", true);
 
+    public static final Block BOOKSHELF = register("bookshelf", false);
+    public static final Block ENCHANTING_TABLE = Registry.register(BuiltInRegistries.BLOCK, "enchanting_table", new EnchantingTableBlock());
+
     private static Block register(String name, boolean liquid) {
         return Registry.register(BuiltInRegistries.BLOCK, name, new Block(liquid));
     }

@@ -21,6 +21,10 @@ public class LootContext {
         this.queriedLootTableId = queriedLootTableId;
     }
 
+    public boolean hasParameter(ContextKey<?> key) {
+        return params.containsKey(key);
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T getOptionalParameter(ContextKey<T> key) {
         return (T) params.get(key);

@@ -9,6 +9,11 @@ import net.minecraft.world.level.storage.loot.LootContext;
 public interface NumberProvider {
     float getFloat(LootContext context);
 
+    /** The number rounded to the nearest whole number. */
+    default int getInt(LootContext context) {
+        return Math.round(getFloat(context));
+    }
+
     MapCodec<? extends NumberProvider> codec();
 
     /** The loot context parameters this provider reads; none by default. */

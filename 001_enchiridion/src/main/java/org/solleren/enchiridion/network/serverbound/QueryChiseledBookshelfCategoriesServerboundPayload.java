@@ -1,0 +1,25 @@
+package org.solleren.enchiridion.network.serverbound;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+
+import org.jspecify.annotations.NonNull;
+import org.solleren.enchiridion.Enchiridion;
+
+public record QueryChiseledBookshelfCategoriesServerboundPayload(BlockPos pos) implements CustomPacketPayload {
+    public static final Identifier ID = Enchiridion.id("query_chiseled_bookshelf_categories");
+    public static final Type<QueryChiseledBookshelfCategoriesServerboundPayload> TYPE = new Type<>(ID);
+    public static final StreamCodec<ByteBuf, QueryChiseledBookshelfCategoriesServerboundPayload> STREAM_CODEC = BlockPos.STREAM_CODEC.map(
+            QueryChiseledBookshelfCategoriesServerboundPayload::new,
+            QueryChiseledBookshelfCategoriesServerboundPayload::pos
+    );
+
+    @Override
+    public @NonNull Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+}
