@@ -6,6 +6,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    private final MapCodec<SimpleParticleType> codec = MapCodec.unit(this);
     private final StreamCodec<RegistryFriendlyByteBuf, SimpleParticleType> streamCodec = StreamCodec.unit(this);
 
     protected SimpleParticleType(boolean overrideLimiter) {
@@ -19,7 +20,7 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
 
     @Override
     public MapCodec<SimpleParticleType> codec() {
-        return MapCodec.unit(this);
+        return codec;
     }
 
     @Override
