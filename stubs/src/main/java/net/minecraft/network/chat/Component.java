@@ -9,6 +9,11 @@ import net.minecraft.network.chat.contents.objects.ObjectInfo;
 public interface Component {
     ComponentContents getContents();
 
+    /** The literal text, or the translation key (no language is loaded). */
+    default String getString() {
+        return getContents() instanceof PlainTextContents text ? text.text() : getContents() instanceof TranslatableContents key ? key.key() : "";
+    }
+
     static MutableComponent literal(String text) {
         return MutableComponent.create(new PlainTextContents(text));
     }

@@ -5,4 +5,18 @@ public abstract class DataSlot {
     public abstract int get();
 
     public abstract void set(int value);
+
+    public static DataSlot standalone() {
+        return new DataSlot() {
+            private int value;
+
+            public int get() {
+                return value;
+            }
+
+            public void set(int value) {
+                this.value = value;
+            }
+        };
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: a count of an item, with its components.
+// Stand-in for Minecraft's ItemStack: a count of an item, with its components; copies, names and damage as the anvil reads them.
 package net.minecraft.world.item;
 
 import com.mojang.serialization.Codec;
@@ -12,9 +12,13 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.component.PatchedDataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.enchantment.Repairable;
+import java.util.Objects;
+import java.util.stream.Stream;
 
 public final class ItemStack implements DataComponentGetter {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
@@ -96,6 +100,53 @@ public final class ItemStack implements DataComponentGetter {
 
     public int getCount() {
         return isEmpty() ? 0 : count;
+    }
+
+    public void shrink(int amount) {
+        this.count -= amount;
+    }
+
+    public ItemStack copy() {
+        return copyWithCount(getCount());
+    }
+
+    public ItemStack copyWithCount(int count) {
+        // A fresh empty stack, so that changes to the copy never reach EMPTY.
+        return isEmpty() ? new ItemStack((Item) null, 0) : new ItemStack(typeHolder(), count, components.asPatch());
+    }
+
+    /** The custom name, else the item's translation key. */
+    public Component getHoverName() {
+        Component name = get(DataComponents.CUSTOM_NAME);
+        if (name != null) return name;
+        Identifier id = BuiltInRegistries.ITEM.getKey(item);
+        return Component.translatable("item." + id.getNamespace() + "." + id.getPath());
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem() && Stream.concat(a.getComponents().keySet().stream(), b.getComponents().keySet().stream())
+                .allMatch(type -> Objects.equals(a.get(type), b.get(type)));
+    }
+
+    public boolean isDamageableItem() {
+        return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE);
+    }
+
+    public int getDamageValue() {
+        return getOrDefault(DataComponents.DAMAGE, 0);
+    }
+
+    public void setDamageValue(int damage) {
+        set(DataComponents.DAMAGE, damage);
+    }
+
+    public int getMaxDamage() {
+        return getOrDefault(DataComponents.MAX_DAMAGE, 0);
+    }
+
+    public boolean isValidRepairItem(ItemStack stack) {
+        Repairable repairable = get(DataComponents.REPAIRABLE);
+        return repairable != null && repairable.isValidRepairItem(stack);
     }
 
     @Override

@@ -1,15 +1,20 @@
 // Stand-in for Minecraft's Items: the game's items that the mod names, registered under minecraft ids with their default components.
 package net.minecraft.world.item;
 
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.enchantment.Enchantable;
+import net.minecraft.world.item.enchantment.Repairable;
 
 public class Items {
     public static final Item BOOK = register("book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
+    public static final Item IRON_INGOT = register("iron_ingot", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item IRON_SWORD = register("iron_sword", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(14))
+            .set(DataComponents.MAX_DAMAGE, 250).set(DataComponents.DAMAGE, 0).set(DataComponents.REPAIRABLE, new Repairable(HolderSet.direct(BuiltInRegistries.ITEM.wrapAsHolder(IRON_INGOT)))));
 
     private static Item register(String name, DataComponentMap.Builder components) {
         return Registry.register(BuiltInRegistries.ITEM, name, new Item(components.build()));

@@ -30,6 +30,8 @@ public class Level {
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<Map.Entry<Entity, Byte>> entityEvents = new ArrayList<>();
     public final List<Map.Entry<Holder<GameEvent>, BlockPos>> gameEvents = new ArrayList<>();
+    /** Boolean game rules by name; a rule not set here has its default. */
+    public final Map<String, Boolean> gameRules = new HashMap<>();
     private final RandomSource random = RandomSource.create();
     private final RegistryAccess registryAccess;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a living entity with item cooldowns, which attacks.
+// Stand-in for Minecraft's Player: a living entity with item cooldowns, abilities, an inventory and experience levels, which attacks.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.server.level.ServerLevel;
@@ -12,6 +12,9 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Abilities abilities = new Abilities();
+    private final Inventory inventory = new Inventory(this);
+    public int experienceLevel;
 
     public Player(Level level) {
         super(null, level);
@@ -27,5 +30,17 @@ public class Player extends LivingEntity {
 
     public ItemCooldowns getCooldowns() {
         return cooldowns;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public void giveExperienceLevels(int levels) {
+        this.experienceLevel = Math.max(0, this.experienceLevel + levels);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Enchantment: an enchantment, read from data; here its highest level, the items it supports and its effects.
+// Stand-in for Minecraft's Enchantment: an enchantment, read from data; here its highest level, the items it supports, its anvil cost and its effects.
 package net.minecraft.world.item.enchantment;
 
 import com.mojang.serialization.Codec;
@@ -15,15 +15,17 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Enchantment {
-    /** Reads "max_level" (default 1), "supported_items" and "effects"; other fields of the game's format are not read. */
+    /** Reads "max_level" (default 1), "supported_items", "anvil_cost" (default 1) and "effects"; other fields of the game's format are not read. */
     public static final Codec<Enchantment> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(
             Codec.INT.optionalFieldOf("max_level", 1).forGetter(Enchantment::getMaxLevel),
             RegistryCodecs.homogeneousList(Registries.ITEM).optionalFieldOf("supported_items", HolderSet.empty()).forGetter(e -> e.supportedItems),
+            Codec.INT.optionalFieldOf("anvil_cost", 1).forGetter(Enchantment::getAnvilCost),
             EnchantmentEffectComponents.CODEC.optionalFieldOf("effects", DataComponentMap.EMPTY).forGetter(e -> e.effects)
     ).apply(i, Enchantment::new));
     public static final Codec<Holder<Enchantment>> CODEC = RegistryFixedCodec.create(Registries.ENCHANTMENT);
     private final int maxLevel;
     private final HolderSet<Item> supportedItems;
+    private int anvilCost = 1;
     private DataComponentMap effects = DataComponentMap.EMPTY;
 
     public Enchantment(int maxLevel) {
@@ -35,8 +37,9 @@ public class Enchantment {
         this.supportedItems = supportedItems;
     }
 
-    private Enchantment(int maxLevel, HolderSet<Item> supportedItems, DataComponentMap effects) {
+    private Enchantment(int maxLevel, HolderSet<Item> supportedItems, int anvilCost, DataComponentMap effects) {
         this(maxLevel, supportedItems);
+        this.anvilCost = anvilCost;
         this.effects = effects;
     }
 
@@ -51,5 +54,14 @@ public class Enchantment {
 
     public int getMaxLevel() {
         return maxLevel;
+    }
+
+    public int getAnvilCost() {
+        return anvilCost;
+    }
+
+    /** No enchantment here excludes another; only an enchantment and itself clash. */
+    public static boolean areCompatible(Holder<Enchantment> first, Holder<Enchantment> second) {
+        return !first.equals(second);
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's EnchantmentHelper: reads a stack's enchantments, runs their effects on a value, and an attacker's post-attack effects.
+// Stand-in for Minecraft's EnchantmentHelper: reads and writes a stack's enchantments (stored ones on enchanted books), checks compatibility, runs their effects on a value, and an attacker's post-attack effects.
 package net.minecraft.world.item.enchantment;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
+import java.util.Collection;
+import java.util.function.Consumer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -31,6 +33,28 @@ public class EnchantmentHelper {
                 effect.effect().apply(level, entry.getIntValue(), new EnchantedItemInUse(weapon, EquipmentSlot.MAINHAND, attacker), affected, affected.position());
             }
         }
+    }
+
+    public static boolean hasAnyEnchantments(ItemStack stack) {
+        return !stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty() || !stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
+    }
+
+    public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {
+        return stack.getOrDefault(getComponentType(stack), ItemEnchantments.EMPTY);
+    }
+
+    public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) {
+        stack.set(getComponentType(stack), enchantments);
+    }
+
+    public static void updateEnchantments(ItemStack stack, Consumer<ItemEnchantments.Mutable> updater) {
+        ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(getEnchantmentsForCrafting(stack));
+        updater.accept(mutable);
+        setEnchantments(stack, mutable.toImmutable());
+    }
+
+    public static boolean isEnchantmentCompatible(Collection<Holder<Enchantment>> enchantments, Holder<Enchantment> enchantment) {
+        return enchantments.stream().allMatch(other -> Enchantment.areCompatible(other, enchantment));
     }
 
     private static DataComponentType<ItemEnchantments> getComponentType(ItemStack stack) {

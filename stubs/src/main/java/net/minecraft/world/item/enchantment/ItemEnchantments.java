@@ -29,6 +29,14 @@ public final class ItemEnchantments {
         return enchantments.isEmpty();
     }
 
+    public int getLevel(Holder<Enchantment> enchantment) {
+        return enchantments.getInt(enchantment);
+    }
+
+    public int size() {
+        return enchantments.size();
+    }
+
     public Set<Holder<Enchantment>> keySet() {
         return Collections.unmodifiableSet(enchantments.keySet());
     }
@@ -50,5 +58,31 @@ public final class ItemEnchantments {
     @Override
     public String toString() {
         return "ItemEnchantments" + enchantments;
+    }
+
+    /** A changeable copy; a level of 0 or less removes the enchantment. */
+    public static class Mutable {
+        private final Object2IntLinkedOpenHashMap<Holder<Enchantment>> enchantments;
+
+        public Mutable(ItemEnchantments enchantments) {
+            this.enchantments = new Object2IntLinkedOpenHashMap<>(enchantments.enchantments);
+        }
+
+        public void set(Holder<Enchantment> enchantment, int level) {
+            if (level <= 0) enchantments.removeInt(enchantment);
+            else enchantments.put(enchantment, level);
+        }
+
+        public int getLevel(Holder<Enchantment> enchantment) {
+            return enchantments.getInt(enchantment);
+        }
+
+        public Set<Holder<Enchantment>> keySet() {
+            return enchantments.keySet();
+        }
+
+        public ItemEnchantments toImmutable() {
+            return new ItemEnchantments(enchantments);
+        }
     }
 }
