@@ -1,35 +1,33 @@
-// Stand-in for Minecraft's SimpleContainer: a fixed number of slots in a list.
+// Stand-in for Minecraft's SimpleContainer: a fixed number of stacks; every change calls setChanged, which a menu overrides to hear of it.
 package net.minecraft.world;
 
+import java.util.Arrays;
 import net.minecraft.world.item.ItemStack;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class SimpleContainer implements Container {
-    private final List<ItemStack> items;
+    private final ItemStack[] items;
 
     public SimpleContainer(int size) {
-        this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
+        this.items = new ItemStack[size];
+        Arrays.fill(items, ItemStack.EMPTY);
     }
 
     @Override
     public int getContainerSize() {
-        return items.size();
+        return items.length;
     }
 
     @Override
     public ItemStack getItem(int slot) {
-        return items.get(slot);
+        return items[slot];
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
+        items[slot] = stack;
+        setChanged();
     }
 
-    @Override
     public void setChanged() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a living entity with item cooldowns, which attacks.
+// Stand-in for Minecraft's Player: a living entity with item cooldowns, abilities, an inventory and experience levels, which attacks.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.resources.Identifier;
@@ -19,12 +19,11 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Abilities abilities = new Abilities();
     private final Inventory inventory = new Inventory(this);
     /** The menu the player has open. */
     public AbstractContainerMenu containerMenu;
     public int experienceLevel;
-    /** Creative building: enchanting and the like cost nothing. */
-    public boolean instabuild;
     /** How many times each statistic was awarded. */
     public final Map<Stat<?>, Integer> stats = new HashMap<>();
     private int enchantmentSeed;
@@ -46,7 +45,7 @@ public class Player extends LivingEntity {
     }
 
     public boolean hasInfiniteMaterials() {
-        return instabuild;
+        return abilities.instabuild;
     }
 
     public int getEnchantmentSeed() {
@@ -69,5 +68,13 @@ public class Player extends LivingEntity {
 
     public ItemCooldowns getCooldowns() {
         return cooldowns;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public void giveExperienceLevels(int levels) {
+        this.experienceLevel = Math.max(0, this.experienceLevel + levels);
     }
 }

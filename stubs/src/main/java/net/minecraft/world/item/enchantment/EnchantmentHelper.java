@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's EnchantmentHelper: reads a stack's enchantments, runs their effects on a value, and an attacker's post-attack effects.
+// Stand-in for Minecraft's EnchantmentHelper: reads and writes a stack's enchantments (stored ones on enchanted books), checks compatibility, runs their effects on a value, and an attacker's post-attack effects.
 package net.minecraft.world.item.enchantment;
 
-import java.util.function.Consumer;
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
+import java.util.Collection;
+import java.util.function.Consumer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -34,6 +35,10 @@ public class EnchantmentHelper {
         }
     }
 
+    public static boolean hasAnyEnchantments(ItemStack stack) {
+        return !stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty() || !stack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
+    }
+
     /** The enchantments of the stack, or the stored ones of an enchanted book. */
     public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {
         return stack.getOrDefault(getComponentType(stack), ItemEnchantments.EMPTY);
@@ -49,6 +54,10 @@ public class EnchantmentHelper {
         ItemEnchantments enchantments = mutable.toImmutable();
         setEnchantments(stack, enchantments);
         return enchantments;
+    }
+
+    public static boolean isEnchantmentCompatible(Collection<Holder<Enchantment>> enchantments, Holder<Enchantment> enchantment) {
+        return enchantments.stream().allMatch(other -> Enchantment.areCompatible(other, enchantment));
     }
 
     private static DataComponentType<ItemEnchantments> getComponentType(ItemStack stack) {
