@@ -112,7 +112,7 @@ public final class Launcher {
         return player;
     }
 
-    /** Prints every enchiridion: entry in every registry, and every entry loaded into a data-pack registry. */
+    /** Prints every enchiridion: entry in every registry, every entry loaded into a data-pack registry, and the recipes loaded from data. */
     static void printModEntries() {
         List<ResourceKey<?>> dataPack = RegistryDataLoader.WORLDGEN_REGISTRIES.stream().<ResourceKey<?>>map(RegistryDataLoader.RegistryData::key).toList();
         registries.registries().forEach(registry -> {
@@ -121,5 +121,6 @@ public final class Launcher {
                 if (loaded || id.getNamespace().equals("enchiridion")) System.out.println((loaded ? "data " : "") + registry.key().identifier() + " " + id);
             }
         });
+        server.getRecipeManager().recipes().keySet().forEach(key -> System.out.println("data recipe " + key.identifier()));
     }
 }

@@ -8,12 +8,19 @@ import org.slf4j.LoggerFactory;
 import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
 import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
+import org.solleren.enchiridion.world.block.EnchiridionBlocks;
+import org.solleren.enchiridion.world.block.entity.EnchiridionBlockEntityTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionBlockPredicateTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPredicateTypes;
 import org.solleren.enchiridion.world.component.EnchiridionDataComponents;
 import org.solleren.enchiridion.world.component.predicate.EnchiridionDataComponentPredicateTypes;
 import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.item.EnchiridionItems;
+import org.solleren.enchiridion.world.item.crafting.EnchiridionRecipeSerializers;
+import org.solleren.enchiridion.world.item.crafting.EnchiridionRecipeTypes;
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
+import org.solleren.enchiridion.world.menu.EnchiridionMenuTypes;
+import org.solleren.enchiridion.world.menu.recipebook.EnchiridionRecipeBook;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 public class Enchiridion {
@@ -37,6 +44,13 @@ public class Enchiridion {
         EnchiridionDataComponentPredicateTypes.DEFERRED.registerContents();
         EnchiridionAttributes.DEFERRED.registerContents();
         EnchiridionEntityTypes.DEFERRED.registerContents();
+        EnchiridionBlocks.DEFERRED.registerContents();
+        EnchiridionItems.DEFERRED.registerContents();
+        EnchiridionBlockEntityTypes.DEFERRED.registerContents();
+        EnchiridionMenuTypes.DEFERRED.registerContents();
+        EnchiridionRecipeTypes.DEFERRED.registerContents();
+        EnchiridionRecipeSerializers.DEFERRED.registerContents();
+        EnchiridionRecipeBook.DEFERRED.registerContents();
     }
 
     /**

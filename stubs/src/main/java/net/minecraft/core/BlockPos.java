@@ -5,7 +5,10 @@ import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.codec.StreamCodec;
+import java.util.stream.Stream;
 import net.minecraft.util.Mth;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public class BlockPos {
     public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of((buf, pos) -> {
@@ -19,6 +22,21 @@ public class BlockPos {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    public static BlockPos containing(Vec3 pos) {
+        return containing(pos.x, pos.y, pos.z);
+    }
+
+    /** Every position in the box, corners included. */
+    public static Stream<BlockPos> betweenClosedStream(AABB box) {
+        List<BlockPos> out = new ArrayList<>();
+        betweenClosed(containing(box.minX, box.minY, box.minZ), containing(box.maxX, box.maxY, box.maxZ)).forEach(out::add);
+        return out.stream();
+    }
+
+    public boolean closerToCenterThan(Vec3 pos, double distance) {
+        return distToCenterSqr(pos.x, pos.y, pos.z) < distance * distance;
     }
 
     public static BlockPos containing(double x, double y, double z) {

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's MinecraftServer: the server, with its registries, reloadable registries (loot tables) and saved data.
 package net.minecraft.server;
 
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.world.item.crafting.RecipeManager;
+
 import com.mojang.datafixers.DataFixer;
 import java.nio.file.Path;
 import net.minecraft.core.RegistryAccess;
@@ -13,6 +17,7 @@ public class MinecraftServer {
     private final SavedDataStorage savedDataStorage;
     private final PlayerList playerList = new PlayerList();
     private final ServerLevel overworld;
+    private final RecipeManager recipeManager;
     /** Replaced when data packs are (re)loaded. */
     public ReloadableServerRegistries.Holder reloadableRegistries;
 
@@ -20,6 +25,7 @@ public class MinecraftServer {
         this.registries = registries;
         this.reloadableRegistries = new ReloadableServerRegistries.Holder(registries);
         this.savedDataStorage = new SavedDataStorage(dataFolder, fixerUpper, registries);
+        this.recipeManager = new RecipeManager(new MultiPackResourceManager(PackType.SERVER_DATA), registries);
         this.overworld = new ServerLevel(this);
     }
 
@@ -37,6 +43,10 @@ public class MinecraftServer {
 
     public ReloadableServerRegistries.Holder reloadableRegistries() {
         return reloadableRegistries;
+    }
+
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
     }
 
     public SavedDataStorage getDataStorage() {

@@ -6,6 +6,10 @@ import java.util.Random;
 public interface RandomSource {
     float nextFloat();
 
+    double nextDouble();
+
+    int nextInt(int bound);
+
     static RandomSource create() {
         return new Simple(new Random());
     }
@@ -13,6 +17,14 @@ public interface RandomSource {
     record Simple(Random random) implements RandomSource {
         public float nextFloat() {
             return random.nextFloat();
+        }
+
+        public double nextDouble() {
+            return random.nextDouble();
+        }
+
+        public int nextInt(int bound) {
+            return random.nextInt(bound);
         }
     }
 }

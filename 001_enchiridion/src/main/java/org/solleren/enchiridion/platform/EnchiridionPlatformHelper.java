@@ -1,8 +1,16 @@
 package org.solleren.enchiridion.platform;
 
+import java.util.function.Supplier;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
+
+import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
+import org.solleren.enchiridion.world.menu.SiphoningMenu;
 
 /**
  * What each loader supplies to the common code.
@@ -14,4 +22,14 @@ public interface EnchiridionPlatformHelper {
      * Whether the enchantment may be applied to the stack, as the loader decides it.
      */
     boolean supportsEnchantment(ItemStack stack, Holder<Enchantment> enchantment);
+
+    /**
+     * The siphoning menu's type, whose client side reads the table's position from the open request.
+     */
+    Supplier<MenuType<SiphoningMenu>> createMenuType();
+
+    /**
+     * Opens the table's menu for the player and sends the table's position to the client.
+     */
+    void openMenu(Player player, SiphoningTableBlockEntity blockEntity, BlockPos pos);
 }

@@ -1,18 +1,27 @@
 // Stand-in for Minecraft's ParticleTypes: the stream codec of any particle options, by its type's registry id.
 package net.minecraft.core.particles;
 
+import net.minecraft.core.Registry;
+
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 
 public class ParticleTypes {
+    public static final SimpleParticleType ENCHANT = register("enchant");
+    public static final SimpleParticleType SCULK_SOUL = register("sculk_soul");
+    public static final SimpleParticleType SCULK_CHARGE = register("sculk_charge");
     public static final StreamCodec<RegistryFriendlyByteBuf, ParticleOptions> STREAM_CODEC = StreamCodec.of(ParticleTypes::encode, buf -> {
         Identifier id = Identifier.STREAM_CODEC.decode(buf);
         ParticleType<?> type = BuiltInRegistries.PARTICLE_TYPE.getValue(id);
         if (type == null) throw new IllegalArgumentException("Unknown particle type " + id);
         return type.streamCodec().decode(buf);
     });
+
+    private static SimpleParticleType register(String name) {
+        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, name, new SimpleParticleType(false));
+    }
 
     @SuppressWarnings("unchecked")
     private static <T extends ParticleOptions> void encode(RegistryFriendlyByteBuf buf, ParticleOptions options) {

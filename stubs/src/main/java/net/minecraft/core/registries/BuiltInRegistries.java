@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's BuiltInRegistries: the registries that code fills, each listed in REGISTRY.
 package net.minecraft.core.registries;
 
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeBookCategory;
+
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
@@ -31,6 +37,11 @@ public class BuiltInRegistries {
     public static final Registry<ParticleType<?>> PARTICLE_TYPE = registerSimple(Registries.PARTICLE_TYPE);
     public static final Registry<Item> ITEM = registerSimple(Registries.ITEM);
     public static final Registry<Block> BLOCK = registerSimple(Registries.BLOCK);
+    public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = registerSimple(Registries.BLOCK_ENTITY_TYPE);
+    public static final Registry<MenuType<?>> MENU = registerSimple(Registries.MENU);
+    public static final Registry<RecipeType<?>> RECIPE_TYPE = registerSimple(Registries.RECIPE_TYPE);
+    public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = registerSimple(Registries.RECIPE_SERIALIZER);
+    public static final Registry<RecipeBookCategory> RECIPE_BOOK_CATEGORY = registerSimple(Registries.RECIPE_BOOK_CATEGORY);
     public static final Registry<Attribute> ATTRIBUTE = registerSimple(Registries.ATTRIBUTE);
     public static final Registry<GameEvent> GAME_EVENT = registerSimple(Registries.GAME_EVENT);
     public static final Registry<BlockStateProviderType<?>> BLOCKSTATE_PROVIDER_TYPE = registerSimple(Registries.BLOCK_STATE_PROVIDER_TYPE);

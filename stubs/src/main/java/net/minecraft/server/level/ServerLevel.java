@@ -5,10 +5,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.entity.EntityTypeTest;
 
 public class ServerLevel extends Level implements WorldGenLevel {
@@ -32,8 +37,30 @@ public class ServerLevel extends Level implements WorldGenLevel {
         entity.getPassengers().forEach(this::addFreshEntityWithPassengers);
     }
 
-    /** One tick of every entity; removed ones leave the level. */
+    public boolean addFreshEntity(Entity entity) {
+        entities.add(entity);
+        return true;
+    }
+
+    public RecipeManager recipeAccess() {
+        return server.getRecipeManager();
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(particle);
+        return count;
+    }
+
+    /** One tick of every block entity that has a ticker, then of every entity; removed ones leave the level. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
+        List.copyOf(blockEntities.values()).forEach(blockEntity -> {
+            BlockState state = getBlockState(blockEntity.getBlockPos());
+            if (state.getBlock() instanceof EntityBlock entityBlock) {
+                BlockEntityTicker ticker = entityBlock.getTicker(this, state, blockEntity.getType());
+                if (ticker != null) ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
+            }
+        });
         List.copyOf(entities).forEach(e -> {
             if (!e.isRemoved()) e.tick();
         });

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's Item: a kind of item, registered in BuiltInRegistries.ITEM.
 package net.minecraft.world.item;
 
+import net.minecraft.resources.ResourceKey;
+
+import net.minecraft.core.component.DataComponents;
+
 import com.mojang.serialization.Codec;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentMap;
@@ -23,6 +27,10 @@ public class Item {
         this(DataComponentMap.EMPTY);
     }
 
+    public Item(Properties properties) {
+        this(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).build());
+    }
+
     public Item(DataComponentMap components) {
         this.components = components;
     }
@@ -35,6 +43,15 @@ public class Item {
     /** The host applies the loaders' default-component changes through this. */
     public void setComponents(DataComponentMap components) {
         this.components = components;
+    }
+
+    public static class Properties {
+        public ResourceKey<Item> id;
+
+        public Properties setId(ResourceKey<Item> id) {
+            this.id = id;
+            return this;
+        }
     }
 
     public ItemStack getDefaultInstance() {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ItemStack: a count of an item, with its components.
 package net.minecraft.world.item;
 
+import net.minecraft.tags.TagKey;
+
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.Holder;
@@ -96,6 +98,39 @@ public final class ItemStack implements DataComponentGetter {
 
     public int getCount() {
         return isEmpty() ? 0 : count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void grow(int amount) {
+        setCount(count + amount);
+    }
+
+    public void shrink(int amount) {
+        grow(-amount);
+    }
+
+    public boolean is(Item other) {
+        return !isEmpty() && item == other;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return !isEmpty() && typeHolder().is(tag);
+    }
+
+    public ItemStack copy() {
+        return isEmpty() ? EMPTY : new ItemStack(typeHolder(), count, components.asPatch());
+    }
+
+    /** Takes up to amount off this stack into a new one. */
+    public ItemStack split(int amount) {
+        int taken = Math.min(amount, getCount());
+        ItemStack out = copy();
+        out.setCount(taken);
+        shrink(taken);
+        return out;
     }
 
     @Override

@@ -11,6 +11,9 @@ public class Items {
     public static final Item BOOK = register("book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
 
+    public static final Item LAPIS_LAZULI = register("lapis_lazuli", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item IRON_INGOT = register("iron_ingot", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+
     private static Item register(String name, DataComponentMap.Builder components) {
         return Registry.register(BuiltInRegistries.ITEM, name, new Item(components.build()));
     }

@@ -9,12 +9,14 @@ import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -22,7 +24,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
-public class Level {
+public class Level implements LevelAccessor {
     /** Positions absent here hold air; every position counts as loaded. */
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -30,6 +32,7 @@ public class Level {
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<Map.Entry<Entity, Byte>> entityEvents = new ArrayList<>();
     public final List<Map.Entry<Holder<GameEvent>, BlockPos>> gameEvents = new ArrayList<>();
+    public final List<ParticleOptions> particles = new ArrayList<>();
     private final RandomSource random = RandomSource.create();
     private final RegistryAccess registryAccess;
 
@@ -55,8 +58,20 @@ public class Level {
 
     /** False when the position already holds that state. */
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        if (getBlockState(pos) == state) return false;
+        BlockState old = getBlockState(pos);
+        if (old == state) return false;
         blocks.put(pos, state);
+        // A new block gets its block entity; the same block in another state keeps it.
+        if (old.getBlock() != state.getBlock()) {
+            blockEntities.remove(pos);
+            if (state.getBlock() instanceof EntityBlock entityBlock) {
+                BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
+                if (blockEntity != null) {
+                    blockEntity.setLevel(this);
+                    blockEntities.put(pos, blockEntity);
+                }
+            }
+        }
         return true;
     }
 
@@ -88,6 +103,22 @@ public class Level {
 
     public void playSound(Entity source, double x, double y, double z, SoundEvent sound, SoundSource category, float volume, float pitch) {
         sounds.add(new PlayedSound(sound, category, x, y, z, volume, pitch));
+    }
+
+    public boolean isClientSide() {
+        return false;
+    }
+
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        particles.add(particle);
+    }
+
+    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        particles.add(particle);
+    }
+
+    public void playSound(Entity source, BlockPos pos, SoundEvent sound, SoundSource category, float volume, float pitch) {
+        playSound(source, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, category, volume, pitch);
     }
 
     public void broadcastEntityEvent(Entity entity, byte event) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AABB: an axis-aligned box between two corners.
 package net.minecraft.world.phys;
 
+
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
 
@@ -11,6 +12,10 @@ public class AABB {
         maxX = Math.max(x1, x2);
         maxY = Math.max(y1, y2);
         maxZ = Math.max(z1, z2);
+    }
+
+    public static AABB ofSize(Vec3 center, double width, double height, double depth) {
+        return new AABB(center.x - width / 2, center.y - height / 2, center.z - depth / 2, center.x + width / 2, center.y + height / 2, center.z + depth / 2);
     }
 
     public AABB deflate(double amount) {

@@ -4,6 +4,7 @@ package net.minecraft.world.phys;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import java.util.List;
+import net.minecraft.core.BlockPos;
 
 public class Vec3 {
     public static final Codec<Vec3> CODEC = Codec.DOUBLE.listOf().comapFlatMap(
@@ -29,6 +30,22 @@ public class Vec3 {
 
     public double z() {
         return z;
+    }
+
+    public static Vec3 atCenterOf(BlockPos pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+    }
+
+    public static Vec3 atBottomCenterOf(BlockPos pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+    }
+
+    public double distanceToSqr(double px, double py, double pz) {
+        return (x - px) * (x - px) + (y - py) * (y - py) + (z - pz) * (z - pz);
+    }
+
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(x + dx, y + dy, z + dz);
     }
 
     public Vec3 add(Vec3 other) {

@@ -1,11 +1,24 @@
 package org.solleren.enchiridion.fabric.platform;
 
+import java.util.function.Supplier;
+
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
+import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
+import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
+import org.solleren.enchiridion.world.menu.SiphoningMenu;
 
 public class EnchiridionFabricPlatformHelper implements EnchiridionPlatformHelper {
     @Override
@@ -16,5 +29,30 @@ public class EnchiridionFabricPlatformHelper implements EnchiridionPlatformHelpe
     @Override
     public boolean supportsEnchantment(ItemStack stack, Holder<Enchantment> enchantment) {
         return enchantment.value().isSupportedItem(stack);
+    }
+
+    @Override
+    public Supplier<MenuType<SiphoningMenu>> createMenuType() {
+        return () -> new ExtendedScreenHandlerType<>(SiphoningMenu::new, BlockPos.STREAM_CODEC);
+    }
+
+    @Override
+    public void openMenu(Player player, SiphoningTableBlockEntity blockEntity, BlockPos pos) {
+        player.openMenu(new ExtendedScreenHandlerFactory<BlockPos>() {
+            @Override
+            public BlockPos getScreenOpeningData(ServerPlayer serverPlayer) {
+                return pos;
+            }
+
+            @Override
+            public Component getDisplayName() {
+                return blockEntity.getDisplayName();
+            }
+
+            @Override
+            public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player menuPlayer) {
+                return blockEntity.createMenu(containerId, inventory, menuPlayer);
+            }
+        });
     }
 }

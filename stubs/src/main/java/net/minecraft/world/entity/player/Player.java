@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's Player: a living entity with item cooldowns, which attacks.
 package net.minecraft.world.entity.player;
 
+import java.util.OptionalInt;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -12,6 +15,8 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final Inventory inventory = new Inventory(this);
+    public AbstractContainerMenu containerMenu;
 
     public Player(Level level) {
         super(null, level);
@@ -23,6 +28,15 @@ public class Player extends LivingEntity {
         if (target.hurtServer((ServerLevel) level(), source, (float) getAttributeBaseValue(Attributes.ATTACK_DAMAGE))) {
             EnchantmentHelper.doPostAttackEffects((ServerLevel) level(), target, source);
         }
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    /** Only a server player opens menus. */
+    public OptionalInt openMenu(MenuProvider provider) {
+        return OptionalInt.empty();
     }
 
     public ItemCooldowns getCooldowns() {

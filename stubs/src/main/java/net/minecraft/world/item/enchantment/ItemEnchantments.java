@@ -51,4 +51,20 @@ public final class ItemEnchantments {
     public String toString() {
         return "ItemEnchantments" + enchantments;
     }
+
+    public static class Mutable {
+        private final Object2IntMap<Holder<Enchantment>> enchantments;
+
+        public Mutable(ItemEnchantments enchantments) {
+            this.enchantments = new Object2IntLinkedOpenHashMap<>(enchantments.enchantments);
+        }
+
+        public void set(Holder<Enchantment> enchantment, int level) {
+            enchantments.put(enchantment, level);
+        }
+
+        public ItemEnchantments toImmutable() {
+            return new ItemEnchantments(enchantments);
+        }
+    }
 }

@@ -8,6 +8,8 @@ public class Blocks {
     public static final Block AIR = register("air", false);
     public static final Block WATER = register("water", true);
     public static final Block LAVA = register("lava", true);
+    public static final Block ENCHANTING_TABLE = register("enchanting_table", false);
+    public static final Block FROSTED_ICE = Registry.register(BuiltInRegistries.BLOCK, "frosted_ice", new FrostedIceBlock(new Block.Properties()));
 
     private static Block register(String name, boolean liquid) {
         return Registry.register(BuiltInRegistries.BLOCK, name, new Block(liquid));
