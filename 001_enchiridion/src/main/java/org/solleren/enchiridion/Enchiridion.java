@@ -9,6 +9,8 @@ import org.solleren.enchiridion.advancements.criterion.EnchiridionCriteriaTrigge
 import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
 import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
+import org.solleren.enchiridion.world.block.EnchiridionBlocks;
+import org.solleren.enchiridion.world.block.entity.EnchiridionBlockEntityTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionBlockPredicateTypes;
 import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPredicateTypes;
 import org.solleren.enchiridion.world.component.EnchiridionDataComponents;
@@ -20,6 +22,11 @@ import org.solleren.enchiridion.world.item.enchantment.effect.entity.Enchiridion
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
 import org.solleren.enchiridion.world.particle.EnchiridionParticleTypes;
 import org.solleren.enchiridion.world.loot.providers.number.EnchiridionLootNumberProviderTypes;
+import org.solleren.enchiridion.world.item.EnchiridionItems;
+import org.solleren.enchiridion.world.item.crafting.EnchiridionRecipeSerializers;
+import org.solleren.enchiridion.world.item.crafting.EnchiridionRecipeTypes;
+import org.solleren.enchiridion.world.menu.EnchiridionMenuTypes;
+import org.solleren.enchiridion.world.menu.recipebook.EnchiridionRecipeBook;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 public class Enchiridion {
@@ -49,6 +56,13 @@ public class Enchiridion {
         EnchiridionEnchantmentLocationBasedEffectTypes.DEFERRED.registerContents();
         EnchiridionCriteriaTriggers.DEFERRED.registerContents();
         EnchiridionLootNumberProviderTypes.DEFERRED.registerContents();
+        EnchiridionBlocks.DEFERRED.registerContents();
+        EnchiridionItems.DEFERRED.registerContents();
+        EnchiridionBlockEntityTypes.DEFERRED.registerContents();
+        EnchiridionMenuTypes.DEFERRED.registerContents();
+        EnchiridionRecipeTypes.DEFERRED.registerContents();
+        EnchiridionRecipeSerializers.DEFERRED.registerContents();
+        EnchiridionRecipeBook.DEFERRED.registerContents();
     }
 
     /**

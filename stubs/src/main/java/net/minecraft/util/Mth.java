@@ -6,12 +6,12 @@ public class Mth {
         return (int) Math.floor(value);
     }
 
-    public static int ceil(float value) {
-        return (int) Math.ceil(value);
-    }
-
     public static int clamp(int value, int min, int max) {
         return Math.min(Math.max(value, min), max);
+    }
+
+    public static int ceil(double value) {
+        return (int) Math.ceil(value);
     }
 
     public static int square(int value) {

@@ -12,6 +12,8 @@ public interface RandomSource {
 
     void setSeed(long seed);
 
+    double nextDouble();
+
     static RandomSource create() {
         return new Simple(new Random());
     }
@@ -23,6 +25,10 @@ public interface RandomSource {
 
         public int nextInt() {
             return random.nextInt();
+        }
+
+        public double nextDouble() {
+            return random.nextDouble();
         }
 
         public int nextInt(int bound) {

@@ -2,6 +2,7 @@
 package net.minecraft.world;
 
 import java.util.Arrays;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
@@ -15,6 +16,23 @@ public class SimpleContainer implements Container {
     @Override
     public int getContainerSize() {
         return items.length;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return Arrays.stream(items).allMatch(ItemStack::isEmpty);
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack taken = items[slot].split(amount);
+        setChanged();
+        return taken;
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
     }
 
     @Override

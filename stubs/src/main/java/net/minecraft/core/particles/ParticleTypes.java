@@ -9,7 +9,9 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 
 public class ParticleTypes {
-    public static final SimpleParticleType ENCHANT = Registry.register(BuiltInRegistries.PARTICLE_TYPE, "enchant", new SimpleParticleType(false) {});
+    public static final SimpleParticleType ENCHANT = register("enchant");
+    public static final SimpleParticleType SCULK_SOUL = register("sculk_soul");
+    public static final SimpleParticleType SCULK_CHARGE = register("sculk_charge");
     /** Options in data: {"type": "ns:id", ...the type's own fields}. */
     public static final Codec<ParticleOptions> CODEC = BuiltInRegistries.PARTICLE_TYPE.byNameCodec().dispatch(ParticleOptions::getType, ParticleType::codec);
     public static final StreamCodec<RegistryFriendlyByteBuf, ParticleOptions> STREAM_CODEC = StreamCodec.of(ParticleTypes::encode, buf -> {
@@ -18,6 +20,10 @@ public class ParticleTypes {
         if (type == null) throw new IllegalArgumentException("Unknown particle type " + id);
         return type.streamCodec().decode(buf);
     });
+
+    private static SimpleParticleType register(String name) {
+        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, name, new SimpleParticleType(false));
+    }
 
     @SuppressWarnings("unchecked")
     private static <T extends ParticleOptions> void encode(RegistryFriendlyByteBuf buf, ParticleOptions options) {

@@ -6,10 +6,12 @@ import net.minecraft.world.level.Level;
 
 import java.util.function.BiConsumer;
 
-public interface ContainerLevelAccess {
-    void execute(BiConsumer<Level, BlockPos> action);
+public record ContainerLevelAccess(Level level, BlockPos pos) {
+    public static ContainerLevelAccess create(Level level, BlockPos pos) {
+        return new ContainerLevelAccess(level, pos);
+    }
 
-    static ContainerLevelAccess create(Level level, BlockPos pos) {
-        return action -> action.accept(level, pos);
+    public void execute(BiConsumer<Level, BlockPos> action) {
+        action.accept(level, pos);
     }
 }

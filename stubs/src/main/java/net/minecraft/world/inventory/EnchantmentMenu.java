@@ -42,11 +42,21 @@ public class EnchantmentMenu extends AbstractContainerMenu {
     public final int[] levelClue = {-1, -1, -1};
 
     public EnchantmentMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
-        super(containerId);
+        super(null, containerId);
         this.access = access;
         addSlot(new Slot(enchantSlots, 0, 15, 47));
         addSlot(new Slot(enchantSlots, 1, 35, 47));
         enchantmentSeed.set(inventory.player.getEnchantmentSeed());
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        return ItemStack.EMPTY;
     }
 
     @Override

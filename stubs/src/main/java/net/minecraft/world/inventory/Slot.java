@@ -9,10 +9,18 @@ public class Slot {
     public final Container container;
     private final int slot;
     public int index;
+    public final int x;
+    public final int y;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public boolean mayPlace(ItemStack stack) {
+        return true;
     }
 
     public ItemStack getItem() {
@@ -23,13 +31,27 @@ public class Slot {
         return !getItem().isEmpty();
     }
 
-    /** Puts the stack in, and the container is told it changed. */
     public void set(ItemStack stack) {
         container.setItem(slot, stack);
+        setChanged();
+    }
+
+    public void setByPlayer(ItemStack stack) {
+        set(stack);
+    }
+
+    public void setChanged() {
         container.setChanged();
     }
 
-    /** Called once the player has taken the stack out of this slot. */
+    public ItemStack remove(int amount) {
+        return container.removeItem(slot, amount);
+    }
+
+    public void onQuickCraft(ItemStack taken, ItemStack original) {
+    }
+
     public void onTake(Player player, ItemStack stack) {
+        setChanged();
     }
 }

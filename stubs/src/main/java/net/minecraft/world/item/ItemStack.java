@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.tags.TagKey;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -100,10 +101,6 @@ public final class ItemStack implements DataComponentGetter {
         EnchantmentHelper.updateEnchantments(this, enchantments -> enchantments.set(enchantment, Math.max(level, EnchantmentHelper.getEnchantmentsForCrafting(this).getLevel(enchantment))));
     }
 
-    public void shrink(int amount) {
-        count -= amount;
-    }
-
     public int getMaxStackSize() {
         return getOrDefault(DataComponents.MAX_STACK_SIZE, 1);
     }
@@ -161,6 +158,35 @@ public final class ItemStack implements DataComponentGetter {
     public boolean isValidRepairItem(ItemStack stack) {
         Repairable repairable = get(DataComponents.REPAIRABLE);
         return repairable != null && repairable.isValidRepairItem(stack);
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void grow(int amount) {
+        setCount(count + amount);
+    }
+
+    public void shrink(int amount) {
+        grow(-amount);
+    }
+
+    public boolean is(Item other) {
+        return !isEmpty() && item == other;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return !isEmpty() && typeHolder().is(tag);
+    }
+
+    /** Takes up to amount off this stack into a new one. */
+    public ItemStack split(int amount) {
+        int taken = Math.min(amount, getCount());
+        ItemStack out = copy();
+        out.setCount(taken);
+        shrink(taken);
+        return out;
     }
 
     @Override

@@ -9,6 +9,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.OptionalInt;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -64,6 +66,11 @@ public class Player extends LivingEntity {
 
     public void awardStat(Stat<?> stat) {
         stats.merge(stat, 1, Integer::sum);
+    }
+
+    /** Only a server player opens menus. */
+    public OptionalInt openMenu(MenuProvider provider) {
+        return OptionalInt.empty();
     }
 
     public ItemCooldowns getCooldowns() {

@@ -8,6 +8,7 @@ public class Blocks {
     public static final Block AIR = register("air", false);
     public static final Block WATER = register("water", true);
     public static final Block LAVA = register("lava", true);
+    public static final Block FROSTED_ICE = Registry.register(BuiltInRegistries.BLOCK, "frosted_ice", new FrostedIceBlock(new Block.Properties()));
 
     public static final Block BOOKSHELF = register("bookshelf", false);
     public static final Block ENCHANTING_TABLE = Registry.register(BuiltInRegistries.BLOCK, "enchanting_table", new EnchantingTableBlock());

@@ -1,8 +1,18 @@
-// Stand-in for Minecraft's EnchantingTableBlock: the enchanting table's block.
+// Stand-in for Minecraft's EnchantingTableBlock: the enchanting table's block, with its block entity.
 package net.minecraft.world.level.block;
 
-public class EnchantingTableBlock extends Block {
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.EnchantingTableBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class EnchantingTableBlock extends Block implements EntityBlock {
     public EnchantingTableBlock() {
         super(false);
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new EnchantingTableBlockEntity(pos, state);
     }
 }

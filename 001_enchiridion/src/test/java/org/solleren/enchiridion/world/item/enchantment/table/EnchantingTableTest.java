@@ -56,7 +56,7 @@ class EnchantingTableTest {
     private static ServerLevel tableWithBookshelves(BlockPos table) {
         ServerLevel level = Launcher.player().level();
         level.setBlockAndUpdate(table, Blocks.ENCHANTING_TABLE.defaultBlockState());
-        level.blockEntities.put(table, new EnchantingTableBlockEntity());
+        level.blockEntities.put(table, new EnchantingTableBlockEntity(table, level.getBlockState(table)));
         level.setBlockAndUpdate(table.offset(2, 0, 0), Blocks.BOOKSHELF.defaultBlockState());
         level.setBlockAndUpdate(table.offset(2, 1, 0), Blocks.BOOKSHELF.defaultBlockState());
         level.setBlockAndUpdate(table.offset(-2, 0, 0), Blocks.BOOKSHELF.defaultBlockState());
