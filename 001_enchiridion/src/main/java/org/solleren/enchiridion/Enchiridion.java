@@ -13,6 +13,7 @@ import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPr
 import org.solleren.enchiridion.world.component.EnchiridionDataComponents;
 import org.solleren.enchiridion.world.component.predicate.EnchiridionDataComponentPredicateTypes;
 import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.entity.subpredicate.EnchiridionEntitySubPredicateTypes;
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
@@ -37,6 +38,7 @@ public class Enchiridion {
         EnchiridionDataComponentPredicateTypes.DEFERRED.registerContents();
         EnchiridionAttributes.DEFERRED.registerContents();
         EnchiridionEntityTypes.DEFERRED.registerContents();
+        EnchiridionEntitySubPredicateTypes.DEFERRED.registerContents();
     }
 
     /**

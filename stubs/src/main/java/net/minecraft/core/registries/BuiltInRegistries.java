@@ -2,6 +2,7 @@
 package net.minecraft.core.registries;
 
 import net.minecraft.advancements.CriterionTrigger;
+import net.minecraft.advancements.criterion.EntitySubPredicate;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
@@ -47,6 +48,7 @@ public class BuiltInRegistries {
     public static final Registry<DataComponentPredicate.Type<?>> DATA_COMPONENT_PREDICATE_TYPE = registerSimple(Registries.DATA_COMPONENT_PREDICATE_TYPE);
     public static final Registry<EntityType<?>> ENTITY_TYPE = registerSimple(Registries.ENTITY_TYPE);
     public static final Registry<DataComponentType<?>> ENCHANTMENT_EFFECT_COMPONENT_TYPE = registerSimple(Registries.ENCHANTMENT_EFFECT_COMPONENT_TYPE);
+    public static final Registry<MapCodec<? extends EntitySubPredicate>> ENTITY_SUB_PREDICATE_TYPE = registerSimple(Registries.ENTITY_SUB_PREDICATE_TYPE);
 
     @SuppressWarnings("unchecked")
     public static <T> Registry<T> registerSimple(ResourceKey<? extends Registry<T>> key) {

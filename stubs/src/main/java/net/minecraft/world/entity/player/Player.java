@@ -6,12 +6,15 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    private final FoodData foodData = new FoodData();
+    public float attackStrengthScale = 1.0F;
 
     public Player(Level level) {
         super(null, level);
@@ -23,6 +26,14 @@ public class Player extends LivingEntity {
         if (target.hurtServer((ServerLevel) level(), source, (float) getAttributeBaseValue(Attributes.ATTACK_DAMAGE))) {
             EnchantmentHelper.doPostAttackEffects((ServerLevel) level(), target, source);
         }
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    public float getAttackStrengthScale(float partialTick) {
+        return attackStrengthScale;
     }
 
     public ItemCooldowns getCooldowns() {
