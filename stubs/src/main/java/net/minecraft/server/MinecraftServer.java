@@ -1,14 +1,17 @@
-// Stand-in for Minecraft's MinecraftServer: the server, with its registries, reloadable registries (loot tables) and saved data.
+// Stand-in for Minecraft's MinecraftServer: the server, with its registries, reloadable registries (loot tables) and saved data, ticked by the host.
 package net.minecraft.server;
 
 import com.mojang.datafixers.DataFixer;
 import java.nio.file.Path;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.util.profiling.jfr.JvmProfiler;
+import net.minecraft.util.thread.ReentrantBlockableEventLoop;
 import net.minecraft.world.level.storage.SavedDataStorage;
 
-public class MinecraftServer {
+public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> {
     private final RegistryAccess.Frozen registries;
     private final SavedDataStorage savedDataStorage;
     private final PlayerList playerList = new PlayerList();
@@ -17,10 +20,18 @@ public class MinecraftServer {
     public ReloadableServerRegistries.Holder reloadableRegistries;
 
     public MinecraftServer(Path dataFolder, DataFixer fixerUpper, RegistryAccess.Frozen registries) {
+        super("Server", false);
         this.registries = registries;
         this.reloadableRegistries = new ReloadableServerRegistries.Holder(registries);
         this.savedDataStorage = new SavedDataStorage(dataFolder, fixerUpper, registries);
         this.overworld = new ServerLevel(this);
+    }
+
+    /** One pass of the game's server loop: the level and the players tick, then the profiler is told. The host calls it once a tick. */
+    public void runServer() {
+        overworld.tick();
+        playerList.getPlayers().forEach(ServerPlayer::tick);
+        JvmProfiler.INSTANCE.onServerTick(50.0F);
     }
 
     public PlayerList getPlayerList() {

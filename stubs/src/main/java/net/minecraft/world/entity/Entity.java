@@ -22,6 +22,12 @@ public class Entity {
     public String team;
     public Vec3 position = new Vec3(0, 0, 0);
     public UUID uuid = UUID.randomUUID();
+    public Vec3 deltaMovement = new Vec3(0, 0, 0);
+    public double fallDistance;
+    /** Degrees: xRot looks down (90) or up (-90), yRot turns from south toward west. */
+    public float xRot, yRot;
+    private static int nextId;
+    private final int id = nextId++;
     protected final RandomSource random = RandomSource.create();
     private final Level level;
     private Entity vehicle;
@@ -64,6 +70,28 @@ public class Entity {
 
     public List<Entity> getPassengers() {
         return passengers;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public Vec3 getEyePosition() {
+        return position.add(new Vec3(0, height * 0.85F, 0));
+    }
+
+    public Vec3 getViewVector(float partialTick) {
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public void push(Vec3 movement) {
+        deltaMovement = deltaMovement.add(movement);
+    }
+
+    public double distanceToSqr(Entity other) {
+        double dx = getX() - other.getX(), dy = getY() - other.getY(), dz = getZ() - other.getZ();
+        return dx * dx + dy * dy + dz * dz;
     }
 
     public UUID getUUID() {

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.ItemStack;
@@ -17,6 +18,8 @@ public class LivingEntity extends Entity {
     /** True while the item in use is raised to block. */
     public boolean blocking;
     protected ItemStack useItem = ItemStack.EMPTY;
+    protected int useItemRemaining;
+    private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
     private DamageSource lastDamageSource;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
 
@@ -28,8 +31,51 @@ public class LivingEntity extends Entity {
         return attributeBaseValues.getOrDefault(attribute, attribute.value().getDefaultValue());
     }
 
+    /** Attribute modifiers are not kept here, so the value is the base value. */
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        return getAttributeBaseValue(attribute);
+    }
+
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         equipment.put(slot, stack);
+    }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return equipment.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    public InteractionHand getUsedItemHand() {
+        return usedItemHand;
+    }
+
+    public void startUsingItem(InteractionHand hand) {
+        useItem = getItemInHand(hand);
+        usedItemHand = hand;
+        useItemRemaining = useItem.getUseDuration(this);
+    }
+
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
+    }
+
+    @Override
+    public void tick() {
+        updatingUsingItem();
+    }
+
+    /** The use goes on while the hand holds the same item, and stops when its time runs out or the item is gone. */
+    protected void updatingUsingItem() {
+        if (useItem.isEmpty()) return;
+        if (getItemInHand(getUsedItemHand()).getItem() != useItem.getItem()) {
+            stopUsingItem();
+            return;
+        }
+        useItem = getItemInHand(getUsedItemHand());
+        if (--useItemRemaining <= 0) stopUsingItem();
     }
 
     public ItemStack getWeaponItem() {

@@ -10,6 +10,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 
 public class Item {
     public static final Codec<Holder<Item>> CODEC = BuiltInRegistries.ITEM.holderByNameCodec();
@@ -39,6 +40,15 @@ public class Item {
 
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
+    }
+
+    /** How many ticks the item can be used for; plain items are not used over time. */
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        return 0;
+    }
+
+    /** After the holder's attack hurt the target; plain items do nothing. */
+    public void hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
     }
 
     /** Extra attack damage this item deals; plain items add none. */

@@ -15,6 +15,10 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 
 public final class ItemStack implements DataComponentGetter {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
@@ -80,6 +84,18 @@ public final class ItemStack implements DataComponentGetter {
 
     public <T> T remove(DataComponentType<? extends T> type) {
         return components.remove(type);
+    }
+
+    /** Each tick while the stack is in an entity's inventory; plain items do nothing then. */
+    public void inventoryTick(Level level, Entity entity, EquipmentSlot slot) {
+    }
+
+    public ItemStack copy() {
+        return isEmpty() ? EMPTY : new ItemStack(typeHolder(), count, components.asPatch());
+    }
+
+    public int getUseDuration(LivingEntity entity) {
+        return item.getUseDuration(this, entity);
     }
 
     public int getMaxStackSize() {

@@ -11,6 +11,10 @@ public class Items {
     public static final Item BOOK = register("book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
 
+    public static final Item ARROW = register("arrow", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item BOW = Registry.register(BuiltInRegistries.ITEM, "bow", new ProjectileWeaponItem(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).build()));
+    public static final Item MACE = Registry.register(BuiltInRegistries.ITEM, "mace", new MaceItem(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).build()));
+
     private static Item register(String name, DataComponentMap.Builder components) {
         return Registry.register(BuiltInRegistries.ITEM, name, new Item(components.build()));
     }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -62,6 +63,14 @@ public class Level {
 
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) {
+        List<T> out = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (type.isInstance(entity) && entity.getBoundingBox().intersects(box) && predicate.test(type.cast(entity))) out.add(type.cast(entity));
+        }
+        return out;
     }
 
     /** The states of the blocks the box overlaps. */

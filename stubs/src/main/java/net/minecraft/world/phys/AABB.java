@@ -13,6 +13,14 @@ public class AABB {
         maxZ = Math.max(z1, z2);
     }
 
+    public AABB inflate(double amount) {
+        return deflate(-amount);
+    }
+
+    public boolean intersects(AABB other) {
+        return minX < other.maxX && maxX > other.minX && minY < other.maxY && maxY > other.minY && minZ < other.maxZ && maxZ > other.minZ;
+    }
+
     public AABB deflate(double amount) {
         return new AABB(minX + amount, minY + amount, minZ + amount, maxX - amount, maxY - amount, maxZ - amount);
     }

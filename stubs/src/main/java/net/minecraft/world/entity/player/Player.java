@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodData;
@@ -25,7 +26,15 @@ public class Player extends LivingEntity {
         DamageSource source = level().damageSources().playerAttack(this);
         if (target.hurtServer((ServerLevel) level(), source, (float) getAttributeBaseValue(Attributes.ATTACK_DAMAGE))) {
             EnchantmentHelper.doPostAttackEffects((ServerLevel) level(), target, source);
+            if (target instanceof LivingEntity living && !getWeaponItem().isEmpty()) getWeaponItem().getItem().hurtEnemy(getWeaponItem(), living, this);
         }
+    }
+
+    /** The items held and worn tick with the player. */
+    @Override
+    public void tick() {
+        super.tick();
+        for (EquipmentSlot slot : EquipmentSlot.values()) getItemBySlot(slot).inventoryTick(level(), this, slot);
     }
 
     public FoodData getFoodData() {

@@ -10,6 +10,8 @@ import net.minecraft.resources.ResourceKey;
 
 public class Attributes {
     public static final Holder<Attribute> ATTACK_DAMAGE = register("attack_damage", new Attribute(2.0));
+    public static final Holder<Attribute> BLOCK_INTERACTION_RANGE = register("block_interaction_range", new Attribute(4.5));
+    public static final Holder<Attribute> ENTITY_INTERACTION_RANGE = register("entity_interaction_range", new Attribute(3.0));
 
     private static Holder<Attribute> register(String name, Attribute attribute) {
         return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, ResourceKey.create(Registries.ATTRIBUTE, Identifier.withDefaultNamespace(name)), attribute);
