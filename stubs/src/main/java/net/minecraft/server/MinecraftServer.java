@@ -34,6 +34,10 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> {
         JvmProfiler.INSTANCE.onServerTick(50.0F);
     }
 
+    public void executeIfPossible(Runnable task) {
+        execute(task);
+    }
+
     public PlayerList getPlayerList() {
         return playerList;
     }

@@ -8,8 +8,4 @@ public class ReentrantBlockableEventLoop<R extends Runnable> {
     public void execute(Runnable task) {
         task.run();
     }
-
-    public void executeIfPossible(Runnable task) {
-        execute(task);
-    }
 }

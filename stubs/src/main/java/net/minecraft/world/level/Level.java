@@ -38,6 +38,11 @@ public class Level {
         this.registryAccess = registryAccess;
     }
 
+    /** The host's levels are the server's. */
+    public boolean isClientSide() {
+        return false;
+    }
+
     public RegistryAccess registryAccess() {
         return registryAccess;
     }

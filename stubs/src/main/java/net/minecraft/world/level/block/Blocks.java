@@ -8,6 +8,7 @@ public class Blocks {
     public static final Block AIR = register("air", false);
     public static final Block WATER = register("water", true);
     public static final Block LAVA = register("lava", true);
+    public static final Block STONE = register("stone", false);
 
     private static Block register(String name, boolean liquid) {
         return Registry.register(BuiltInRegistries.BLOCK, name, new Block(liquid));

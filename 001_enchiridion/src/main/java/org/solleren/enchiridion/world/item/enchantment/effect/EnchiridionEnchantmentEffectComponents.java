@@ -5,9 +5,13 @@ import java.util.function.UnaryOperator;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.enchantment.effects.EnchantmentEntityEffect;
+import net.minecraft.world.item.enchantment.effects.EnchantmentValueEffect;
 
 import org.solleren.enchiridion.registry.EnchiridionDeferredRegistry;
 import org.solleren.enchiridion.registry.EnchiridionDeferredValue;
+import org.solleren.enchiridion.world.item.component.DefaultAmmo;
 
 /**
  * The mod's enchantment effect components: the keys an enchantment's "effects" map may hold
@@ -33,6 +37,43 @@ public class EnchiridionEnchantmentEffectComponents {
      */
     public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<ItemChargesEffect>>> CHARGES = register(
             "charges", builder -> builder.persistent(ItemChargesEffect.CODEC.listOf())
+    );
+
+    /**
+     * The ammunition a projectile weapon shoots when its holder has none; the first one counts.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<DefaultAmmo>>> DEFAULT_AMMO = register(
+            "default_ammo", builder -> builder.persistent(DefaultAmmo.CODEC.listOf())
+    );
+    /**
+     * The item model the enchanted item is drawn with; the first one counts.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<Identifier>>> ITEM_MODEL_OVERRIDE = register(
+            "item_model_override", builder -> builder.persistent(Identifier.CODEC.listOf())
+    );
+    /**
+     * Changes how many ticks the enchanted item can be used for.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentValueEffect>>> ITEM_USE_DURATION = register(
+            "item_use_duration", builder -> builder.persistent(EnchantmentValueEffect.CODEC.listOf())
+    );
+    /**
+     * Changes the radius (3.5 blocks) around the target of a mace's smash attack.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentValueEffect>>> MACE_RADIUS = register(
+            "mace_radius", builder -> builder.persistent(EnchantmentValueEffect.CODEC.listOf())
+    );
+    /**
+     * Changes the knockback (3.5 less the distance to the target) of a mace's smash attack.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentValueEffect>>> MACE_KNOCKBACK = register(
+            "mace_knockback", builder -> builder.persistent(EnchantmentValueEffect.CODEC.listOf())
+    );
+    /**
+     * Effects run on the holder, at the block's centre, when the block they look at changes.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentEntityEffect>>> TARGET_BLOCK_CHANGED = register(
+            "target_block_changed", builder -> builder.persistent(EnchantmentEntityEffect.CODEC.listOf())
     );
 
     private static <T> EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<T>> register(String path, UnaryOperator<DataComponentType.Builder<T>> builder) {
