@@ -5,6 +5,7 @@ import net.minecraft.resources.Identifier;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.solleren.enchiridion.advancements.criterion.EnchiridionCriteriaTriggers;
 import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
 import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
@@ -19,6 +20,7 @@ import org.solleren.enchiridion.world.item.enchantment.effect.entity.Enchiridion
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.EnchiridionEnchantmentLocationBasedEffectTypes;
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.EnchiridionAttributes;
 import org.solleren.enchiridion.world.particle.EnchiridionParticleTypes;
+import org.solleren.enchiridion.world.loot.providers.number.EnchiridionLootNumberProviderTypes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 public class Enchiridion {
@@ -47,6 +49,8 @@ public class Enchiridion {
         EnchiridionEnchantmentEffectComponents.DEFERRED.registerContents();
         EnchiridionEnchantmentEntityEffectTypes.DEFERRED.registerContents();
         EnchiridionEnchantmentLocationBasedEffectTypes.DEFERRED.registerContents();
+        EnchiridionCriteriaTriggers.DEFERRED.registerContents();
+        EnchiridionLootNumberProviderTypes.DEFERRED.registerContents();
     }
 
     /**
