@@ -9,6 +9,8 @@ import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.fabric.platform.EnchiridionFabricPlatformHelper;
 import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticlesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
 import org.solleren.enchiridion.network.serverbound.AttackEnchantmentEffectServerboundPayload;
 import org.solleren.enchiridion.network.serverbound.QueryChiseledBookshelfCategoriesServerboundPayload;
 import org.solleren.enchiridion.network.serverbound.QueryEnchantingTableValuesServerboundPayload;
@@ -34,6 +36,8 @@ public class EnchiridionFabric implements ModInitializer {
         PayloadTypeRegistry.playC2S().register(SyncCurrentSprintDirectionServerboundPayload.TYPE, SyncCurrentSprintDirectionServerboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SendEnchantingTableParticlesClientboundPayload.TYPE, SendEnchantingTableParticlesClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SyncEnchantingTableLevelUpValuesClientboundPayload.TYPE, SyncEnchantingTableLevelUpValuesClientboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(SyncItemUseDurationClientboundPayload.TYPE, SyncItemUseDurationClientboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(SyncSmashAttackSourceClientboundPayload.TYPE, SyncSmashAttackSourceClientboundPayload.STREAM_CODEC);
         DefaultItemComponentEvents.MODIFY.register(context -> EnchiridionDefaultComponents.modifyEnchantedBookDefaultComponent(context::modify));
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 
@@ -27,6 +28,11 @@ public interface EnchiridionPlatformHelper {
     void sendServerbound(CustomPacketPayload payload);
 
     void sendClientbound(ServerPlayer player, CustomPacketPayload payload);
+
+    /**
+     * Sends the payload to every player that sees the entity.
+     */
+    void sendClientboundTracking(Entity entity, CustomPacketPayload payload);
 
     /**
      * The players that see the position.

@@ -8,7 +8,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.Holder;
-import net.minecraft.core.component.DataComponentGetter;
+import net.minecraft.core.component.DataComponentHolder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
@@ -24,7 +24,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-public final class ItemStack implements DataComponentGetter {
+public final class ItemStack implements DataComponentHolder {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
     // {"id": .., "count": .., "components": {..}}: the patch of the stack's components.
     public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(inst -> inst.group(
@@ -70,11 +70,6 @@ public final class ItemStack implements DataComponentGetter {
 
     public DataComponentMap getComponents() {
         return components;
-    }
-
-    @Override
-    public <T> T get(DataComponentType<? extends T> type) {
-        return getComponents().get(type);
     }
 
     public boolean has(DataComponentType<?> type) {

@@ -11,6 +11,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 
@@ -35,6 +36,11 @@ public class EnchiridionFabricPlatformHelper implements EnchiridionPlatformHelpe
     @Override
     public void sendClientbound(ServerPlayer player, CustomPacketPayload payload) {
         ServerPlayNetworking.send(player, payload);
+    }
+
+    @Override
+    public void sendClientboundTracking(Entity entity, CustomPacketPayload payload) {
+        PlayerLookup.tracking(entity).forEach(player -> ServerPlayNetworking.send(player, payload));
     }
 
     @Override

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Launcher;
 import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
+import java.util.ArrayList;
 import java.util.List;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
@@ -27,6 +29,7 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.duck.Duck_ServerSmashDamageSource;
+import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
 
 /** Items enchanted from test data, used by players as the stand-in host ticks them. */
 class EnchiridionEnchantmentHelperTest {
@@ -77,6 +80,8 @@ class EnchiridionEnchantmentHelperTest {
 
     @Test
     void theMaceSmashReachesFartherAndPushesHarderWithTheEnchantment() {
+        List<SyncSmashAttackSourceClientboundPayload> received = new ArrayList<>();
+        ClientPlayNetworking.registerGlobalReceiver(SyncSmashAttackSourceClientboundPayload.TYPE, (payload, context) -> received.add(payload));
         for (String enchantment : new String[] {null, "mace"}) {
             ServerPlayer attacker = new ServerPlayer(level);
             attacker.setItemSlot(EquipmentSlot.MAINHAND, enchanted(Items.MACE, enchantment));
@@ -87,6 +92,7 @@ class EnchiridionEnchantmentHelperTest {
             assertEquals(-push, near.deltaMovement.x, 1e-6);
             assertEquals(enchantment == null ? 0.0 : 0.35, far.deltaMovement.x, 1e-6);
             assertNull(((Duck_ServerSmashDamageSource) attacker).enchiridion$getSmashAttackTarget());
+            assertEquals(new SyncSmashAttackSourceClientboundPayload(attacker.getId(), 3.0), received.getLast());
             level.entities.removeAll(List.of(target, near, far));
         }
     }
