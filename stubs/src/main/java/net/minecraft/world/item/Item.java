@@ -18,6 +18,8 @@ public class Item {
     public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Item>> STREAM_CODEC = StreamCodec.of(
             (buf, item) -> Identifier.STREAM_CODEC.encode(buf, item.unwrapKey().orElseThrow().identifier()),
             buf -> BuiltInRegistries.ITEM.get(Identifier.STREAM_CODEC.decode(buf)).orElseThrow());
+    /** The id of the attack damage modifier every weapon has; its tooltip line counts the holder's own damage. */
+    public static final Identifier BASE_ATTACK_DAMAGE_ID = Identifier.withDefaultNamespace("base_attack_damage");
     private DataComponentMap components;
 
     public Item() {

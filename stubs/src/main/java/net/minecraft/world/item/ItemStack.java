@@ -18,7 +18,12 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.TooltipDisplay;
+import java.util.function.Consumer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -109,6 +114,14 @@ public final class ItemStack implements DataComponentHolder {
 
     public void shrink(int amount) {
         count -= amount;
+    }
+
+    /** One line per modifier for the main hand, e.g. "7.0 minecraft:attack_damage". */
+    public void addAttributeTooltips(Consumer<Component> consumer, TooltipDisplay display, Player player) {
+        getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).forEach(EquipmentSlot.MAINHAND, (attribute, modifier) -> {
+            double base = modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) ? player.getAttributeBaseValue(attribute) : 0.0;
+            consumer.accept(Component.literal((base + modifier.amount()) + " " + attribute.unwrapKey().orElseThrow().identifier()));
+        });
     }
 
     public int getMaxStackSize() {

@@ -15,15 +15,20 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import org.junit.jupiter.api.BeforeAll;
@@ -103,5 +108,16 @@ class ItemStackTest {
         assertEquals(Items.ARROW, bow.get(EnchiridionItemStackDataComponents.DEFAULT_AMMO.get()).item().value());
         assertEquals(Identifier.fromNamespaceAndPath("enchiridion_test", "glowing_bow"), bow.get(EnchiridionItemStackDataComponents.ENCHANTMENT_ITEM_MODEL_OVERRIDE.get()));
         assertEquals(3, bow.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get()).getInt(Identifier.fromNamespaceAndPath("enchiridion_test", "shots")));
+    }
+
+    @Test
+    void theAttributeTooltipShowsTheEnchantedDamage() {
+        List<String> lines = new ArrayList<>();
+        for (ItemStack mace : List.of(new ItemStack(Items.MACE), enchanted(Items.MACE, enchantment("enchiridion_test", "tooltip")))) {
+            mace.set(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of(new ItemAttributeModifiers.Entry(Attributes.ATTACK_DAMAGE,
+                    new AttributeModifier(Item.BASE_ATTACK_DAMAGE_ID, 5, AttributeModifier.Operation.ADD_VALUE), EquipmentSlot.MAINHAND))));
+            mace.addAttributeTooltips(line -> lines.add(((PlainTextContents) line.getContents()).text()), TooltipDisplay.DEFAULT, Launcher.player());
+        }
+        assertEquals(List.of("7.0 minecraft:attack_damage", "10.0 minecraft:attack_damage"), lines);
     }
 }

@@ -2,9 +2,11 @@
 package net.minecraft.world.item.component;
 
 import java.util.List;
+import java.util.function.BiConsumer;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public record ItemAttributeModifiers(List<Entry> modifiers) {
     public static final ItemAttributeModifiers EMPTY = new ItemAttributeModifiers(List.of());
@@ -12,10 +14,14 @@ public record ItemAttributeModifiers(List<Entry> modifiers) {
     /** The base plus every amount for that attribute in that slot. */
     public double compute(Holder<Attribute> attribute, double base, EquipmentSlot slot) {
         double total = base;
-        for (Entry entry : modifiers) if (entry.attribute() == attribute && entry.slot() == slot) total += entry.amount();
+        for (Entry entry : modifiers) if (entry.attribute() == attribute && entry.slot() == slot) total += entry.modifier().amount();
         return total;
     }
 
-    public record Entry(Holder<Attribute> attribute, double amount, EquipmentSlot slot) {
+    public void forEach(EquipmentSlot slot, BiConsumer<Holder<Attribute>, AttributeModifier> action) {
+        for (Entry entry : modifiers) if (entry.slot() == slot) action.accept(entry.attribute(), entry.modifier());
+    }
+
+    public record Entry(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlot slot) {
     }
 }

@@ -19,7 +19,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantedItemInUse;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -99,6 +101,14 @@ public class EnchiridionEnchantmentHelper {
      */
     public static double increaseMaceKnockback(LivingEntity attacker, double knockback) {
         return modifyValue(attacker.getWeaponItem(), EnchiridionEnchantmentEffectComponents.MACE_KNOCKBACK.get(), attacker.getRandom(), (float) knockback);
+    }
+
+    /**
+     * The modifier as the stack's tooltip shows it, its amount changed by the stack's enchantments.
+     */
+    public static AttributeModifier getModifiedBaseAttributeDisplay(AttributeModifier modifier, Player player, ItemStack stack) {
+        float amount = modifyValue(stack, EnchiridionEnchantmentEffectComponents.BASE_ATTRIBUTE_DISPLAY.get(), player.getRandom(), (float) modifier.amount());
+        return new AttributeModifier(modifier.id(), amount, modifier.operation());
     }
 
     /**

@@ -70,6 +70,12 @@ public class EnchiridionEnchantmentEffectComponents {
             "mace_knockback", builder -> builder.persistent(EnchantmentValueEffect.CODEC.listOf())
     );
     /**
+     * Changes the amount shown for the first attribute modifier in the enchanted item's tooltip.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentValueEffect>>> BASE_ATTRIBUTE_DISPLAY = register(
+            "base_attribute_display", builder -> builder.persistent(EnchantmentValueEffect.CODEC.listOf())
+    );
+    /**
      * Effects run on the holder, at the block's centre, when the block they look at changes.
      */
     public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentEntityEffect>>> TARGET_BLOCK_CHANGED = register(
