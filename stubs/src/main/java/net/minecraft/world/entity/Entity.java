@@ -8,6 +8,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -25,6 +27,7 @@ public class Entity {
     public UUID uuid = UUID.randomUUID();
     public Vec3 deltaMovement = new Vec3(0, 0, 0);
     public double fallDistance;
+    public boolean onGround;
     /** Degrees: xRot looks down (90) or up (-90), yRot turns from south toward west. */
     public float xRot, yRot;
     private static int nextId;
@@ -84,6 +87,35 @@ public class Entity {
     public Vec3 getViewVector(float partialTick) {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public boolean onGround() {
+        return onGround;
+    }
+
+    public boolean isSpectator() {
+        return false;
+    }
+
+    /** Whether a look or a ray can stop at it; plain entities are passed through. */
+    public boolean isPickable() {
+        return false;
+    }
+
+    public Vec3 getDeltaMovement() {
+        return deltaMovement;
+    }
+
+    public void setDeltaMovement(Vec3 movement) {
+        deltaMovement = movement;
+    }
+
+    /** The stack drops as an item entity where this entity stands. */
+    public ItemEntity spawnAtLocation(ServerLevel level, ItemStack stack) {
+        ItemEntity item = new ItemEntity(level, stack);
+        item.setPos(position);
+        level.entities.add(item);
+        return item;
     }
 
     public void push(Vec3 movement) {

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's LivingEntity: an entity with health, attribute base values, an item in use and its last damage.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
@@ -9,14 +11,22 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class LivingEntity extends Entity {
     public final Map<Holder<Attribute>, Double> attributeBaseValues = new HashMap<>();
     public float health = 20.0F;
     /** True while the item in use is raised to block. */
     public boolean blocking;
+    /** What the entity's loot table yields when it dies. */
+    public final List<ItemStack> deathLoot = new ArrayList<>();
+    public final AttributeSupplier attributes = createLivingAttributes().build();
+    protected EntityReference<Player> lastHurtByPlayer;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
@@ -25,6 +35,14 @@ public class LivingEntity extends Entity {
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder();
+    }
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        return new AttributeInstance(attributeBaseValues, attribute);
     }
 
     public double getAttributeBaseValue(Holder<Attribute> attribute) {
@@ -56,6 +74,10 @@ public class LivingEntity extends Entity {
         useItem = getItemInHand(hand);
         usedItemHand = hand;
         useItemRemaining = useItem.getUseDuration(this);
+    }
+
+    public boolean isUsingItem() {
+        return !useItem.isEmpty();
     }
 
     public int getUseItemRemainingTicks() {
@@ -100,9 +122,29 @@ public class LivingEntity extends Entity {
     }
 
     @Override
+    public boolean isPickable() {
+        return !isRemoved();
+    }
+
+    public void jumpFromGround() {
+        Vec3 movement = getDeltaMovement();
+        setDeltaMovement(new Vec3(movement.x, 0.42, movement.z));
+    }
+
+    /** A hurt that takes the last health kills the entity: its loot drops and it leaves the level. */
+    @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         lastDamageSource = source;
+        if (source.getEntity() instanceof Player player) lastHurtByPlayer = new EntityReference<>(player);
         health -= amount;
+        if (health <= 0.0F && !isRemoved()) {
+            dropFromLootTable(level, source, lastHurtByPlayer != null);
+            discard();
+        }
         return true;
+    }
+
+    protected void dropFromLootTable(ServerLevel level, DamageSource source, boolean killedByPlayer) {
+        for (ItemStack stack : deathLoot) spawnAtLocation(level, stack.copy());
     }
 }

@@ -20,6 +20,7 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.TooltipDisplay;
@@ -29,7 +30,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
-public final class ItemStack implements DataComponentHolder {
+public class ItemStack implements DataComponentHolder {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
     // {"id": .., "count": .., "components": {..}}: the patch of the stack's components.
     public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(inst -> inst.group(
@@ -122,6 +123,10 @@ public final class ItemStack implements DataComponentHolder {
             double base = modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) ? player.getAttributeBaseValue(attribute) : 0.0;
             consumer.accept(Component.literal((base + modifier.amount()) + " " + attribute.unwrapKey().orElseThrow().identifier()));
         });
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return !isEmpty() && typeHolder().is(tag);
     }
 
     public int getMaxStackSize() {

@@ -95,9 +95,9 @@ public class Level {
         for (int i = 0; i <= steps; i++) {
             double t = steps == 0 ? 0 : (double) i / steps;
             BlockPos pos = BlockPos.containing(from.x + dx * t, from.y + dy * t, from.z + dz * t);
-            if (context.stopsAt(getBlockState(pos))) return new BlockHitResult(pos);
+            if (context.stopsAt(getBlockState(pos))) return new BlockHitResult(new Vec3(from.x + dx * t, from.y + dy * t, from.z + dz * t), pos);
         }
-        return new BlockHitResult(BlockPos.containing(to.x, to.y, to.z));
+        return BlockHitResult.miss(to, BlockPos.containing(to.x, to.y, to.z));
     }
 
     public void playSound(Entity source, double x, double y, double z, SoundEvent sound, SoundSource category, float volume, float pitch) {

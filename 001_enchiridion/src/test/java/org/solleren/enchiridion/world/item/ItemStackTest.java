@@ -40,7 +40,7 @@ import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponen
 import org.solleren.enchiridion.world.item.component.ItemEnchantmentCategories;
 
 /** Stacks read, used and ticked as the game does, through the item stack mixin. */
-class ItemStackTest {
+public class ItemStackTest {
     static ServerLevel level;
 
     @BeforeAll
@@ -49,12 +49,12 @@ class ItemStackTest {
         level = Launcher.player().level();
     }
 
-    static Holder<Enchantment> enchantment(String namespace, String name) {
-        return level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(Identifier.fromNamespaceAndPath(namespace, name)).orElseThrow();
+    public static Holder<Enchantment> enchantment(String namespace, String name) {
+        return Launcher.player().level().registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(Identifier.fromNamespaceAndPath(namespace, name)).orElseThrow();
     }
 
     @SuppressWarnings("unchecked")
-    static ItemStack enchanted(Item item, Holder<?>... enchantments) {
+    public static ItemStack enchanted(Item item, Holder<?>... enchantments) {
         ItemStack stack = new ItemStack(item);
         Object2IntOpenHashMap<Holder<Enchantment>> levels = new Object2IntOpenHashMap<>();
         for (Holder<?> holder : enchantments) levels.put((Holder<Enchantment>) holder, 1);
@@ -96,6 +96,13 @@ class ItemStackTest {
         assertEquals(user.getId(), received.getFirst().entityId());
         assertEquals(36000, received.getFirst().value());
         assertEquals(Items.BOW, received.getFirst().stack().getItem());
+
+        ArmorStand archer = new ArmorStand(level);
+        archer.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.BOW));
+        archer.startUsingItem(InteractionHand.MAIN_HAND);
+        archer.setItemSlot(EquipmentSlot.MAINHAND, user.getUseItem().copy());
+        archer.tick();
+        assertEquals(35999, archer.getUseItemRemainingTicks(), "the use restarts with the enchanted duration");
     }
 
     @Test

@@ -1,22 +1,31 @@
 package org.solleren.enchiridion.world.item.enchantment;
 
+import com.mojang.datafixers.util.Pair;
+
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
+
+import lgbt.greenhouse.cowponents.entities.api.v1.CowponentsEntityHelper;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -29,11 +38,16 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.enchantment.effects.EnchantmentEntityEffect;
 import net.minecraft.world.item.enchantment.effects.EnchantmentValueEffect;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
+import org.solleren.enchiridion.world.component.EnchiridionEntityDataComponents;
 import org.solleren.enchiridion.world.item.component.DefaultAmmo;
+import org.solleren.enchiridion.world.item.enchantment.effect.ConditionalSidedEnchantmentEntityEffect;
 import org.solleren.enchiridion.world.item.enchantment.effect.EnchiridionEnchantmentEffectComponents;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.sided.SidedEnchantmentEntityEffectInstance;
 
 /**
  * Reads the mod's enchantment effect components from the enchantments on an item or an entity's
@@ -131,6 +145,102 @@ public class EnchiridionEnchantmentHelper {
                 entry.effect().apply(level, entry.level(), new EnchantedItemInUse(stack, slot, player), player, origin);
             }
         }
+    }
+
+    /**
+     * The heads that the killer's weapon makes the victim drop; none but for a player's kill.
+     */
+    public static List<ItemStack> dropSkulls(LivingEntity victim, @Nullable Player killer, DamageSource source) {
+        if (killer == null) return List.of();
+        return getEnchantmentEffects(victim.level().registryAccess(), killer.getWeaponItem(), EnchiridionEnchantmentEffectComponents.DROP_SKULLS.get())
+                .stream().map(entry -> entry.effect().copy()).toList();
+    }
+
+    /**
+     * While its main-hand item's enchantments allow more uses, an entity that has stopped using it
+     * uses it again; USE_AMOUNT counts those uses until the entity holds no such item.
+     */
+    public static void autoUse(LivingEntity entity) {
+        ItemStack stack = entity.getItemInHand(InteractionHand.MAIN_HAND);
+        DataComponentType<Integer> useAmount = EnchiridionEntityDataComponents.USE_AMOUNT.get();
+        if (getEnchantmentEffects(entity.level().registryAccess(), stack, EnchiridionEnchantmentEffectComponents.AUTO_USE.get()).isEmpty()) {
+            if (CowponentsEntityHelper.has(entity, useAmount)) CowponentsEntityHelper.remove(entity, useAmount);
+            return;
+        }
+        int uses = CowponentsEntityHelper.getOrDefault(entity, useAmount, 0);
+        if (!entity.isUsingItem() && uses < modifyValue(stack, EnchiridionEnchantmentEffectComponents.AUTO_USE.get(), entity.getRandom(), 0)) {
+            entity.startUsingItem(InteractionHand.MAIN_HAND);
+            CowponentsEntityHelper.set(entity, useAmount, uses + 1);
+        }
+    }
+
+    /**
+     * SPRINT_WHILST_USING_ITEM holds the slowdown scale while the entity uses an item whose
+     * enchantments let it sprint, and is gone otherwise.
+     */
+    public static void allowSprintWhilstUsingItems(LivingEntity entity) {
+        ItemStack stack = entity.getUseItem();
+        DataComponentType<Float> sprint = EnchiridionEntityDataComponents.SPRINT_WHILST_USING_ITEM.get();
+        if (entity.isUsingItem() && !getEnchantmentEffects(entity.level().registryAccess(), stack, EnchiridionEnchantmentEffectComponents.SPRINT_WHILST_USING_ITEMS.get()).isEmpty()) {
+            CowponentsEntityHelper.set(entity, sprint, modifyValue(stack, EnchiridionEnchantmentEffectComponents.SPRINT_WHILST_USING_ITEMS.get(), entity.getRandom(), 1.0F));
+        } else if (CowponentsEntityHelper.has(entity, sprint)) {
+            CowponentsEntityHelper.remove(entity, sprint);
+        }
+    }
+
+    /**
+     * Each tick, the client's side of the weapon's hit and miss effects whose requirements hold is
+     * attached to the entity, in place of the last tick's, for the client to run on its next attack.
+     */
+    public static void tickOnAttackOrMissEffects(LivingEntity entity, Vec3 target,
+                                                 DataComponentType<List<ConditionalSidedEnchantmentEntityEffect>> hitType,
+                                                 DataComponentType<List<ConditionalSidedEnchantmentEntityEffect>> missType) {
+        DataComponentType<Map<ConditionalSidedEnchantmentEntityEffect.Key, List<Pair<SidedEnchantmentEntityEffectInstance, Integer>>>> attached =
+                EnchiridionEntityDataComponents.CLIENT_ENTITY_EFFECT_COMPONENTS.get();
+        for (DataComponentType<List<ConditionalSidedEnchantmentEntityEffect>> type : List.of(hitType, missType)) {
+            Identifier id = BuiltInRegistries.ENCHANTMENT_EFFECT_COMPONENT_TYPE.getKey(type);
+            ConditionalSidedEnchantmentEntityEffect.removeAllOfType(id, entity);
+            Map<ConditionalSidedEnchantmentEntityEffect.Key, List<Pair<SidedEnchantmentEntityEffectInstance, Integer>>> effects =
+                    new HashMap<>(CowponentsEntityHelper.getOrDefault(entity, attached, Map.of()));
+            for (EffectEntry<ConditionalSidedEnchantmentEntityEffect> entry : getEnchantmentEffects(entity.level().registryAccess(), entity.getWeaponItem(), type)) {
+                if (entry.effect().side() == ConditionalSidedEnchantmentEntityEffect.Side.CLIENT
+                        && entry.effect().effect() instanceof SidedEnchantmentEntityEffectInstance instance
+                        && requirementsHold(entry.effect(), entity)) {
+                    effects.computeIfAbsent(new ConditionalSidedEnchantmentEntityEffect.Key(id, entry.enchantment()), key -> new ArrayList<>())
+                            .add(Pair.of(instance, entry.level()));
+                }
+            }
+            if (!effects.isEmpty()) CowponentsEntityHelper.set(entity, attached, effects);
+        }
+    }
+
+    public static void runHitAttackEffects(ServerPlayer player, Vec3 hitTarget) {
+        runAttackEffects(player, hitTarget, EnchiridionEnchantmentEffectComponents.HIT_ATTACK.get());
+    }
+
+    public static void runMissedAttackEffects(ServerPlayer player, Vec3 hitTarget) {
+        runAttackEffects(player, hitTarget, EnchiridionEnchantmentEffectComponents.MISSED_ATTACK.get());
+    }
+
+    /**
+     * The server's side of the weapon's attack effects of the type, whose requirements hold, run on
+     * the player at the attacked point.
+     */
+    private static void runAttackEffects(ServerPlayer player, Vec3 hitTarget, DataComponentType<List<ConditionalSidedEnchantmentEntityEffect>> type) {
+        ItemStack weapon = player.getWeaponItem();
+        for (EffectEntry<ConditionalSidedEnchantmentEntityEffect> entry : getEnchantmentEffects(player.level().registryAccess(), weapon, type)) {
+            if (entry.effect().side() == ConditionalSidedEnchantmentEntityEffect.Side.SERVER && requirementsHold(entry.effect(), player)) {
+                entry.effect().effect().apply(player.level(), entry.level(), new EnchantedItemInUse(weapon, EquipmentSlot.MAINHAND, player), player, hitTarget);
+            }
+        }
+    }
+
+    /**
+     * Requirements are tested with the entity as this entity; on a client nothing is tested.
+     */
+    private static boolean requirementsHold(ConditionalSidedEnchantmentEntityEffect effect, Entity entity) {
+        return effect.requirements().map(condition -> entity.level() instanceof ServerLevel level
+                && condition.test(new LootContext(level, Map.of(LootContextParams.THIS_ENTITY, entity), entity.getRandom(), null))).orElse(true);
     }
 
     /**

@@ -6,15 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Launcher;
-import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
 import java.util.ArrayList;
 import java.util.List;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -22,14 +17,13 @@ import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.duck.Duck_ServerSmashDamageSource;
 import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
+import org.solleren.enchiridion.world.item.ItemStackTest;
 
 /** Items enchanted from test data, used by players as the stand-in host ticks them. */
 class EnchiridionEnchantmentHelperTest {
@@ -43,14 +37,7 @@ class EnchiridionEnchantmentHelperTest {
 
     /** A stack of the item with the named test enchantment at level 1, or none when the name is null. */
     static ItemStack enchanted(Item item, String enchantment) {
-        ItemStack stack = new ItemStack(item);
-        if (enchantment == null) return stack;
-        Holder<Enchantment> holder = level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
-                .get(Identifier.fromNamespaceAndPath("enchiridion_test", enchantment)).orElseThrow();
-        Object2IntOpenHashMap<Holder<Enchantment>> levels = new Object2IntOpenHashMap<>();
-        levels.put(holder, 1);
-        stack.set(DataComponents.ENCHANTMENTS, new ItemEnchantments(levels));
-        return stack;
+        return enchantment == null ? new ItemStack(item) : ItemStackTest.enchanted(item, ItemStackTest.enchantment("enchiridion_test", enchantment));
     }
 
     static ArmorStand stand(double x) {

@@ -6,6 +6,7 @@ import java.util.function.UnaryOperator;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.effects.EnchantmentEntityEffect;
 import net.minecraft.world.item.enchantment.effects.EnchantmentValueEffect;
 
@@ -80,6 +81,32 @@ public class EnchiridionEnchantmentEffectComponents {
      */
     public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentEntityEffect>>> TARGET_BLOCK_CHANGED = register(
             "target_block_changed", builder -> builder.persistent(EnchantmentEntityEffect.CODEC.listOf())
+    );
+
+    /**
+     * Attributes the holder hands to the living entity it rides.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<AttributeTransferEffect>>> ATTRIBUTE_TRANSFER = register(
+            "attribute_transfer", builder -> builder.persistent(AttributeTransferEffect.CODEC.listOf())
+    );
+    /**
+     * How many more times the item in the main hand is used again as soon as its use ends.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentValueEffect>>> AUTO_USE = register(
+            "auto_use", builder -> builder.persistent(EnchantmentValueEffect.CODEC.listOf())
+    );
+    /**
+     * The heads that the enchanted weapon's kills drop, unless their loot already held one.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<ItemStack>>> DROP_SKULLS = register(
+            "drop_skulls", builder -> builder.persistent(ItemStack.CODEC.listOf())
+    );
+    /**
+     * Lets the holder sprint while using the enchanted item; the value (from 1) scales the slowdown
+     * of using it.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentValueEffect>>> SPRINT_WHILST_USING_ITEMS = register(
+            "sprint_whilst_using_items", builder -> builder.persistent(EnchantmentValueEffect.CODEC.listOf())
     );
 
     private static <T> EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<T>> register(String path, UnaryOperator<DataComponentType.Builder<T>> builder) {
