@@ -16,6 +16,7 @@ import org.solleren.enchiridion.world.block.predicate.EnchiridionExtendedBlockPr
 import org.solleren.enchiridion.world.component.EnchiridionDataComponents;
 import org.solleren.enchiridion.world.component.predicate.EnchiridionDataComponentPredicateTypes;
 import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.entity.subpredicate.EnchiridionEntitySubPredicateTypes;
 import org.solleren.enchiridion.world.item.enchantment.effect.EnchiridionEnchantmentEffectComponents;
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.EnchiridionEnchantmentEntityEffectTypes;
 import org.solleren.enchiridion.world.item.enchantment.effect.entity.EnchiridionEnchantmentLocationBasedEffectTypes;
@@ -50,6 +51,7 @@ public class Enchiridion {
         EnchiridionDataComponentPredicateTypes.DEFERRED.registerContents();
         EnchiridionAttributes.DEFERRED.registerContents();
         EnchiridionEntityTypes.DEFERRED.registerContents();
+        EnchiridionEntitySubPredicateTypes.DEFERRED.registerContents();
         EnchiridionParticleTypes.DEFERRED.registerContents();
         EnchiridionEnchantmentEffectComponents.DEFERRED.registerContents();
         EnchiridionEnchantmentEntityEffectTypes.DEFERRED.registerContents();

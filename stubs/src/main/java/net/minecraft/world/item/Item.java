@@ -14,6 +14,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 
 public class Item {
     public static final Codec<Holder<Item>> CODEC = BuiltInRegistries.ITEM.holderByNameCodec();
@@ -21,6 +22,8 @@ public class Item {
     public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Item>> STREAM_CODEC = StreamCodec.of(
             (buf, item) -> Identifier.STREAM_CODEC.encode(buf, item.unwrapKey().orElseThrow().identifier()),
             buf -> BuiltInRegistries.ITEM.get(Identifier.STREAM_CODEC.decode(buf)).orElseThrow());
+    /** The id of the attack damage modifier every weapon has; its tooltip line counts the holder's own damage. */
+    public static final Identifier BASE_ATTACK_DAMAGE_ID = Identifier.withDefaultNamespace("base_attack_damage");
     private DataComponentMap components;
 
     public Item() {
@@ -56,6 +59,15 @@ public class Item {
 
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
+    }
+
+    /** How many ticks the item can be used for; plain items are not used over time. */
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        return 0;
+    }
+
+    /** After the holder's attack hurt the target; plain items do nothing. */
+    public void hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
     }
 
     /** Extra attack damage this item deals; plain items add none. */

@@ -9,7 +9,7 @@ import net.minecraft.tags.TagKey;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import net.minecraft.core.Holder;
-import net.minecraft.core.component.DataComponentGetter;
+import net.minecraft.core.component.DataComponentHolder;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
@@ -24,8 +24,17 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.enchantment.Repairable;
 import java.util.Objects;
 import java.util.stream.Stream;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.TooltipDisplay;
+import java.util.function.Consumer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 
-public final class ItemStack implements DataComponentGetter {
+public class ItemStack implements DataComponentHolder {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
     // {"id": .., "count": .., "components": {..}}: the patch of the stack's components.
     public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(inst -> inst.group(
@@ -73,11 +82,6 @@ public final class ItemStack implements DataComponentGetter {
         return components;
     }
 
-    @Override
-    public <T> T get(DataComponentType<? extends T> type) {
-        return getComponents().get(type);
-    }
-
     public boolean has(DataComponentType<?> type) {
         return getComponents().has(type);
     }
@@ -91,6 +95,14 @@ public final class ItemStack implements DataComponentGetter {
         return components.remove(type);
     }
 
+    /** Each tick while the stack is in an entity's inventory; plain items do nothing then. */
+    public void inventoryTick(Level level, Entity entity, EquipmentSlot slot) {
+    }
+
+    public int getUseDuration(LivingEntity entity) {
+        return item.getUseDuration(this, entity);
+    }
+
     /** True for an item that takes an enchant (has an enchantable value) and has no enchantments yet. */
     public boolean isEnchantable() {
         return has(DataComponents.ENCHANTABLE) && getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).isEmpty();
@@ -99,6 +111,14 @@ public final class ItemStack implements DataComponentGetter {
     /** The enchantment at that level, unless the stack already has it at a higher one. */
     public void enchant(Holder<Enchantment> enchantment, int level) {
         EnchantmentHelper.updateEnchantments(this, enchantments -> enchantments.set(enchantment, Math.max(level, EnchantmentHelper.getEnchantmentsForCrafting(this).getLevel(enchantment))));
+    }
+
+    /** One line per modifier for the main hand, e.g. "7.0 minecraft:attack_damage". */
+    public void addAttributeTooltips(Consumer<Component> consumer, TooltipDisplay display, Player player) {
+        getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY).forEach(EquipmentSlot.MAINHAND, (attribute, modifier) -> {
+            double base = modifier.id().equals(Item.BASE_ATTACK_DAMAGE_ID) ? player.getAttributeBaseValue(attribute) : 0.0;
+            consumer.accept(Component.literal((base + modifier.amount()) + " " + attribute.unwrapKey().orElseThrow().identifier()));
+        });
     }
 
     public int getMaxStackSize() {

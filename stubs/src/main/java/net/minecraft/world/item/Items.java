@@ -18,6 +18,11 @@ public class Items {
     public static final Item IRON_SWORD = register("iron_sword", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(14))
             .set(DataComponents.MAX_DAMAGE, 250).set(DataComponents.DAMAGE, 0).set(DataComponents.REPAIRABLE, new Repairable(HolderSet.direct(BuiltInRegistries.ITEM.wrapAsHolder(IRON_INGOT)))));
 
+    public static final Item SKELETON_SKULL = register("skeleton_skull", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item ARROW = register("arrow", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item BOW = Registry.register(BuiltInRegistries.ITEM, "bow", new ProjectileWeaponItem(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).build()));
+    public static final Item MACE = Registry.register(BuiltInRegistries.ITEM, "mace", new MaceItem(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).build()));
+
     private static Item register(String name, DataComponentMap.Builder components) {
         return Registry.register(BuiltInRegistries.ITEM, name, new Item(components.build()));
     }

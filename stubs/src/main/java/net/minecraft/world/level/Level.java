@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -40,6 +41,11 @@ public class Level implements LevelAccessor {
 
     public Level(RegistryAccess registryAccess) {
         this.registryAccess = registryAccess;
+    }
+
+    /** The host's levels are the server's. */
+    public boolean isClientSide() {
+        return false;
     }
 
     public RegistryAccess registryAccess() {
@@ -81,6 +87,14 @@ public class Level implements LevelAccessor {
         return blockEntities.get(pos);
     }
 
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) {
+        List<T> out = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (type.isInstance(entity) && entity.getBoundingBox().intersects(box) && predicate.test(type.cast(entity))) out.add(type.cast(entity));
+        }
+        return out;
+    }
+
     /** The states of the blocks the box overlaps. */
     public Stream<BlockState> getBlockStatesIfLoaded(AABB box) {
         List<BlockState> out = new ArrayList<>();
@@ -98,17 +112,13 @@ public class Level implements LevelAccessor {
         for (int i = 0; i <= steps; i++) {
             double t = steps == 0 ? 0 : (double) i / steps;
             BlockPos pos = BlockPos.containing(from.x + dx * t, from.y + dy * t, from.z + dz * t);
-            if (context.stopsAt(getBlockState(pos))) return new BlockHitResult(pos);
+            if (context.stopsAt(getBlockState(pos))) return new BlockHitResult(new Vec3(from.x + dx * t, from.y + dy * t, from.z + dz * t), pos);
         }
-        return new BlockHitResult(BlockPos.containing(to.x, to.y, to.z));
+        return BlockHitResult.miss(to, BlockPos.containing(to.x, to.y, to.z));
     }
 
     public void playSound(Entity source, double x, double y, double z, SoundEvent sound, SoundSource category, float volume, float pitch) {
         sounds.add(new PlayedSound(sound, category, x, y, z, volume, pitch));
-    }
-
-    public boolean isClientSide() {
-        return false;
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

@@ -15,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -45,6 +46,11 @@ public class EnchiridionFabricPlatformHelper implements EnchiridionPlatformHelpe
     @Override
     public void sendClientbound(ServerPlayer player, CustomPacketPayload payload) {
         ServerPlayNetworking.send(player, payload);
+    }
+
+    @Override
+    public void sendClientboundTracking(Entity entity, CustomPacketPayload payload) {
+        PlayerLookup.tracking(entity).forEach(player -> ServerPlayNetworking.send(player, payload));
     }
 
     @Override

@@ -71,7 +71,7 @@ class SiphoningTableTest {
         BlockPos pos = new BlockPos(nextX++, 0, 1);
         player.setPos(new Vec3(pos.getX(), 0, 0));
         level.setBlockAndUpdate(pos, EnchiridionBlocks.SIPHONING_TABLE.get().defaultBlockState());
-        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(pos));
+        level.getBlockState(pos).useWithoutItem(level, player, new BlockHitResult(player.position(), pos));
         return (SiphoningMenu) player.containerMenu;
     }
 

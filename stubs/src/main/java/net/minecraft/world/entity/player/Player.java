@@ -13,8 +13,10 @@ import java.util.OptionalInt;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.level.Level;
@@ -22,6 +24,8 @@ import net.minecraft.world.level.Level;
 public class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final Abilities abilities = new Abilities();
+    private final FoodData foodData = new FoodData();
+    public float attackStrengthScale = 1.0F;
     private final Inventory inventory = new Inventory(this);
     /** The menu the player has open. */
     public AbstractContainerMenu containerMenu;
@@ -39,7 +43,23 @@ public class Player extends LivingEntity {
         DamageSource source = level().damageSources().playerAttack(this);
         if (target.hurtServer((ServerLevel) level(), source, (float) getAttributeBaseValue(Attributes.ATTACK_DAMAGE))) {
             EnchantmentHelper.doPostAttackEffects((ServerLevel) level(), target, source);
+            if (target instanceof LivingEntity living && !getWeaponItem().isEmpty()) getWeaponItem().getItem().hurtEnemy(getWeaponItem(), living, this);
         }
+    }
+
+    /** The items held and worn tick with the player. */
+    @Override
+    public void tick() {
+        super.tick();
+        for (EquipmentSlot slot : EquipmentSlot.values()) getItemBySlot(slot).inventoryTick(level(), this, slot);
+    }
+
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    public float getAttackStrengthScale(float partialTick) {
+        return attackStrengthScale;
     }
 
     public Inventory getInventory() {
