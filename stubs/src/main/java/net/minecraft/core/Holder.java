@@ -26,6 +26,10 @@ public interface Holder<T> {
         return unwrapKey().map(key::equals).orElse(false);
     }
 
+    default boolean is(Holder<T> other) {
+        return value() == other.value();
+    }
+
     default boolean is(TagKey<T> tag) {
         return tags().anyMatch(tag::equals);
     }

@@ -4,6 +4,8 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
@@ -11,6 +13,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.SculkCatalystBlockEntity;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -45,6 +51,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
     public boolean addFreshEntity(Entity entity) {
         entities.add(entity);
         return true;
+    }
+
+    /** Sculk catalysts hear it too. */
+    @Override
+    public void gameEvent(Entity source, Holder<GameEvent> event, BlockPos pos) {
+        super.gameEvent(source, event, pos);
+        for (BlockEntity blockEntity : List.copyOf(blockEntities.values()))
+            if (blockEntity instanceof SculkCatalystBlockEntity catalyst) catalyst.getListener().handleGameEvent(this, event, new GameEvent.Context(source), Vec3.atCenterOf(pos));
     }
 
     public RecipeManager recipeAccess() {

@@ -4,16 +4,20 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gameevent.GameEvent;
 
 public class LivingEntity extends Entity {
     public final Map<Holder<Attribute>, Double> attributeBaseValues = new HashMap<>();
     public float health = 20.0F;
+    /** The experience it gives when it dies. */
+    public int experienceReward;
     /** True while the item in use is raised to block. */
     public boolean blocking;
     protected ItemStack useItem = ItemStack.EMPTY;
@@ -57,6 +61,7 @@ public class LivingEntity extends Entity {
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         lastDamageSource = source;
         health -= amount;
+        if (health <= 0) level.gameEvent(this, GameEvent.ENTITY_DIE, BlockPos.containing(position));
         return true;
     }
 }

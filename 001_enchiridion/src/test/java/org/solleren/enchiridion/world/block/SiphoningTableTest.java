@@ -23,6 +23,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.datafix.DataFixTypes;
+import net.minecraft.util.datafix.schemas.V1460;
+import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -160,6 +163,26 @@ class SiphoningTableTest {
     }
 
     @Test
+    void aMobDyingNearASculkCatalystFillsTheLeastFilledTableAndTheRestDropsAsAnOrb() {
+        BlockPos catalyst = new BlockPos(300, 0, 0);
+        level.setBlockAndUpdate(catalyst, Blocks.SCULK_CATALYST.defaultBlockState());
+        level.setBlockAndUpdate(catalyst.offset(2, 0, 0), EnchiridionBlocks.SIPHONING_TABLE.get().defaultBlockState());
+        level.setBlockAndUpdate(catalyst.offset(-2, 0, 0), EnchiridionBlocks.SIPHONING_TABLE.get().defaultBlockState());
+        SiphoningTableBlockEntity fuller = (SiphoningTableBlockEntity) level.getBlockEntity(catalyst.offset(2, 0, 0));
+        SiphoningTableBlockEntity emptier = (SiphoningTableBlockEntity) level.getBlockEntity(catalyst.offset(-2, 0, 0));
+        fuller.giveExperiencePoints(12);
+        emptier.giveExperiencePoints(10);
+        LivingEntity mob = new LivingEntity(null, level);
+        mob.experienceReward = 8;
+        mob.setPos(new Vec3(300, 0, 5));
+        mob.hurtServer(level, level.damageSources().drown(), 100);
+        level.tick();
+        assertEquals(15, emptier.getExperience());
+        assertEquals(12, fuller.getExperience());
+        assertEquals(3, ((ExperienceOrb) level.entities.getLast()).value);
+    }
+
+    @Test
     void obtainedItemsRoundTripThroughTheirCodecWithTheirDataFixType() {
         assertSame(DataFixTypes.valueOf("ENCHIRIDION_SAVED_DATA_OBTAINED_ITEMS"), ObtainedItemsSavedData.TYPE.dataFixType());
         ObtainedItemsSavedData data = new ObtainedItemsSavedData();
@@ -169,6 +192,11 @@ class SiphoningTableTest {
         RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, level.registryAccess());
         JsonElement encoded = ObtainedItemsSavedData.TYPE.codec().encodeStart(ops, data).getOrThrow();
         assertEquals(Set.of(book), ObtainedItemsSavedData.TYPE.codec().parse(ops, encoded).getOrThrow().getItems(player));
+
+        V1460 schema = new V1460();
+        assertTrue(schema.types().containsKey("enchiridion:saved_data/obtained_items"));
+        assertTrue(schema.entityTypes.containsKey("enchiridion:whirlpool"));
+        assertEquals(Set.of("enchiridion:siphoning_table", "enchiridion:frosted_ice"), schema.blockEntityTypes.keySet());
     }
 
     @Test

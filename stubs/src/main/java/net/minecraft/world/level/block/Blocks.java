@@ -11,6 +11,7 @@ public class Blocks {
     public static final Block FROSTED_ICE = Registry.register(BuiltInRegistries.BLOCK, "frosted_ice", new FrostedIceBlock(new Block.Properties()));
 
     public static final Block BOOKSHELF = register("bookshelf", false);
+    public static final Block SCULK_CATALYST = Registry.register(BuiltInRegistries.BLOCK, "sculk_catalyst", new SculkCatalystBlock());
     public static final Block ENCHANTING_TABLE = Registry.register(BuiltInRegistries.BLOCK, "enchanting_table", new EnchantingTableBlock());
 
     private static Block register(String name, boolean liquid) {
