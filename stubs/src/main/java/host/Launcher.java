@@ -6,6 +6,7 @@ import lgbt.greenhouse.config.api.v3.event.GreenhouseConfigEvents;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
+import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.component.DataComponentMap;
@@ -61,7 +62,7 @@ public final class Launcher {
 
     /** The game registers its own blocks, items and particle types before any mod starts. */
     static void bootstrapBuiltIns() {
-        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class)) {
+        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class, CriteriaTriggers.class)) {
             try {
                 Class.forName(builtIns.getName(), true, builtIns.getClassLoader());
             } catch (ClassNotFoundException e) {

@@ -18,6 +18,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final ServerLevel overworld;
     private final RecipeManager recipeManager;
+    private final ServerAdvancementManager advancements;
     /** Replaced when data packs are (re)loaded. */
     public ReloadableServerRegistries.Holder reloadableRegistries;
 
@@ -26,6 +27,7 @@ public class MinecraftServer {
         this.reloadableRegistries = new ReloadableServerRegistries.Holder(registries);
         this.savedDataStorage = new SavedDataStorage(dataFolder, fixerUpper, registries);
         this.recipeManager = new RecipeManager(new MultiPackResourceManager(PackType.SERVER_DATA), registries);
+        this.advancements = new ServerAdvancementManager(new MultiPackResourceManager(PackType.SERVER_DATA), registries);
         this.overworld = new ServerLevel(this);
     }
 
@@ -47,6 +49,10 @@ public class MinecraftServer {
 
     public RecipeManager getRecipeManager() {
         return recipeManager;
+    }
+
+    public ServerAdvancementManager getAdvancements() {
+        return advancements;
     }
 
     public SavedDataStorage getDataStorage() {

@@ -3,6 +3,7 @@ package net.minecraft.server.players;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
@@ -10,6 +11,7 @@ public class PlayerList {
 
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
+        player.advancements = new PlayerAdvancements(player, player.level().getServer().getAdvancements());
     }
 
     public List<ServerPlayer> getPlayers() {

@@ -54,6 +54,10 @@ public class Item {
         }
     }
 
+    public Holder.Reference<Item> builtInRegistryHolder() {
+        return BuiltInRegistries.ITEM.getOrThrow(BuiltInRegistries.ITEM.getResourceKey(this).orElseThrow());
+    }
+
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
     }

@@ -41,6 +41,7 @@ import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.world.block.entity.EnchiridionFrostedIceBlockEntity;
 import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
+import org.solleren.enchiridion.world.item.EnchiridionItems;
 import org.solleren.enchiridion.world.item.crafting.SiphoningRecipe;
 import org.solleren.enchiridion.world.menu.SiphoningInput;
 import org.solleren.enchiridion.world.menu.SiphoningMenu;
@@ -197,6 +198,20 @@ class SiphoningTableTest {
         assertTrue(schema.types().containsKey("enchiridion:saved_data/obtained_items"));
         assertTrue(schema.entityTypes.containsKey("enchiridion:whirlpool"));
         assertEquals(Set.of("enchiridion:siphoning_table", "enchiridion:frosted_ice"), schema.blockEntityTypes.keySet());
+    }
+
+    @Test
+    void obtainingTheTableAndAnItemRecordsBothAndGrantsTheRecipesAdvancement() {
+        ServerPlayer newcomer = new ServerPlayer(level);
+        Launcher.server().getPlayerList().placeNewPlayer(newcomer);
+        newcomer.getInventory().setItem(0, new ItemStack(Items.IRON_INGOT));
+        assertTrue(newcomer.advancements.done.isEmpty());
+        newcomer.getInventory().setItem(1, new ItemStack(EnchiridionItems.SIPHONING_TABLE.get()));
+        assertEquals(Set.of(BuiltInRegistries.ITEM.wrapAsHolder(Items.IRON_INGOT), EnchiridionItems.SIPHONING_TABLE.holder()),
+                ObtainedItemsSavedData.getOrCreateObtainedItems(Launcher.server()).getItems(newcomer));
+        assertTrue(newcomer.advancements.done.stream().anyMatch(advancement -> advancement.id().equals(Enchiridion.id("recipes/siphoning/tools/efficiency"))));
+        assertTrue(newcomer.knownRecipes.contains(EFFICIENCY));
+        assertEquals(3, newcomer.knownRecipes.size(), "the iron ingot recipes, not mending's book");
     }
 
     @Test
