@@ -21,6 +21,7 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> {
     private final PlayerList playerList = new PlayerList();
     private final ServerLevel overworld;
     private final RecipeManager recipeManager;
+    private final ServerAdvancementManager advancements;
     /** Replaced when data packs are (re)loaded. */
     public ReloadableServerRegistries.Holder reloadableRegistries;
 
@@ -30,6 +31,7 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> {
         this.reloadableRegistries = new ReloadableServerRegistries.Holder(registries);
         this.savedDataStorage = new SavedDataStorage(dataFolder, fixerUpper, registries);
         this.recipeManager = new RecipeManager(new MultiPackResourceManager(PackType.SERVER_DATA), registries);
+        this.advancements = new ServerAdvancementManager(new MultiPackResourceManager(PackType.SERVER_DATA), registries);
         this.overworld = new ServerLevel(this);
     }
 
@@ -62,6 +64,10 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> {
 
     public RecipeManager getRecipeManager() {
         return recipeManager;
+    }
+
+    public ServerAdvancementManager getAdvancements() {
+        return advancements;
     }
 
     public SavedDataStorage getDataStorage() {

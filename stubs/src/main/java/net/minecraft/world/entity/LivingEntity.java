@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -17,10 +18,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.gameevent.GameEvent;
 
 public class LivingEntity extends Entity {
     public final Map<Holder<Attribute>, Double> attributeBaseValues = new HashMap<>();
     public float health = 20.0F;
+    /** The experience it gives when it dies. */
+    public int experienceReward;
     /** True while the item in use is raised to block. */
     public boolean blocking;
     /** What the entity's loot table yields when it dies. */
@@ -138,6 +142,7 @@ public class LivingEntity extends Entity {
         if (source.getEntity() instanceof Player player) lastHurtByPlayer = new EntityReference<>(player);
         health -= amount;
         if (health <= 0.0F && !isRemoved()) {
+            level.gameEvent(this, GameEvent.ENTITY_DIE, BlockPos.containing(position));
             dropFromLootTable(level, source, lastHurtByPlayer != null);
             discard();
         }
