@@ -6,6 +6,10 @@ import lgbt.greenhouse.config.api.v3.event.GreenhouseConfigEvents;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.component.DataComponentMap;
@@ -120,10 +124,13 @@ public final class Launcher {
         GreenhouseConfigEvents.populate(registries);
     }
 
-    /** One player joins the integrated server. */
+    /** One player joins the integrated server; the client gets its level and player, then the join event fires. */
     static void joinPlayer() {
         player = new ServerPlayer(server.overworld());
         server.getPlayerList().placeNewPlayer(player);
+        Minecraft.getInstance().level = new ClientLevel(registries);
+        Minecraft.getInstance().player = new LocalPlayer(Minecraft.getInstance().level);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player, server);
     }
 
     public static MinecraftServer server() {

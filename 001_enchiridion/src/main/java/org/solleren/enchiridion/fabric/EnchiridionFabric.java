@@ -4,8 +4,11 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.registry.DynamicRegistries;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 
 import org.solleren.enchiridion.Enchiridion;
+import org.solleren.enchiridion.fabric.network.clientbound.SendRecipeBookValuesClientboundPacket;
 import org.solleren.enchiridion.fabric.platform.EnchiridionFabricPlatformHelper;
 import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticlesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
@@ -19,6 +22,7 @@ import org.solleren.enchiridion.registry.EnchiridionRegistries;
 import org.solleren.enchiridion.world.component.EnchiridionDefaultComponents;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchantmentCategory;
 import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchantingTableParticleProvider;
+import org.solleren.enchiridion.world.menu.recipebook.EnchiridionRecipeBook;
 
 public class EnchiridionFabric implements ModInitializer {
     @Override
@@ -34,6 +38,8 @@ public class EnchiridionFabric implements ModInitializer {
         PayloadTypeRegistry.playC2S().register(SyncCurrentSprintDirectionServerboundPayload.TYPE, SyncCurrentSprintDirectionServerboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SendEnchantingTableParticlesClientboundPayload.TYPE, SendEnchantingTableParticlesClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SyncEnchantingTableLevelUpValuesClientboundPayload.TYPE, SyncEnchantingTableLevelUpValuesClientboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(SendRecipeBookValuesClientboundPacket.TYPE, SendRecipeBookValuesClientboundPacket.STREAM_CODEC);
+        ServerPlayConnectionEvents.JOIN.register((player, server) -> ServerPlayNetworking.send(player, new SendRecipeBookValuesClientboundPacket(player.getRecipeBook().getBookSettings().getSettings(EnchiridionRecipeBook.SIPHONING))));
         DefaultItemComponentEvents.MODIFY.register(context -> EnchiridionDefaultComponents.modifyEnchantedBookDefaultComponent(context::modify));
     }
 }

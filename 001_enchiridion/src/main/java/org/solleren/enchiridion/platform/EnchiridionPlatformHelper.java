@@ -3,6 +3,7 @@ package org.solleren.enchiridion.platform;
 import java.util.Collection;
 import java.util.function.Supplier;
 
+import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -48,4 +49,9 @@ public interface EnchiridionPlatformHelper {
      * Opens the table's menu for the player and sends the table's position to the client.
      */
     void openMenu(Player player, SiphoningTableBlockEntity blockEntity, BlockPos pos);
+
+    /**
+     * The siphoning recipe book's search tab, whose category each loader adds its own way.
+     */
+    RecipeBookComponent.TabInfo getSiphoningSearchTabInfo();
 }

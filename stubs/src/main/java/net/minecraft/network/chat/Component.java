@@ -1,10 +1,12 @@
 // Stand-in for Minecraft's Component: a text, given by its contents.
 package net.minecraft.network.chat;
 
+import java.util.List;
 import net.minecraft.network.chat.contents.ObjectContents;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.network.chat.contents.objects.ObjectInfo;
+import net.minecraft.util.FormattedCharSequence;
 
 public interface Component {
     ComponentContents getContents();
@@ -18,8 +20,12 @@ public interface Component {
         return MutableComponent.create(new PlainTextContents(text));
     }
 
-    static MutableComponent translatable(String key) {
-        return MutableComponent.create(new TranslatableContents(key));
+    static MutableComponent translatable(String key, Object... args) {
+        return MutableComponent.create(new TranslatableContents(key, List.of(args)));
+    }
+
+    default FormattedCharSequence getVisualOrderText() {
+        return new FormattedCharSequence(this);
     }
 
     static MutableComponent object(ObjectInfo info) {

@@ -35,7 +35,7 @@ public class ComponentSerialization {
         public <T> DataResult<T> encodeStart(DynamicOps<T> ops, Component value) {
             return switch (value.getContents()) {
                 case PlainTextContents(String text) -> DataResult.success(ops.createString(text));
-                case TranslatableContents(String key) -> DataResult.success(ops.createMap(Map.of("translate", ops.createString(key))));
+                case TranslatableContents(String key, var args) -> DataResult.success(ops.createMap(Map.of("translate", ops.createString(key))));
                 case ObjectContents(AtlasSprite sprite) -> SPRITE.encode(sprite, ops, new LinkedHashMap<>()).map(ops::createMap);
                 default -> DataResult.error(() -> "Cannot encode component " + value);
             };

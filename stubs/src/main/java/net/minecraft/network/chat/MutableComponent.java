@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's MutableComponent: the component class that holds the contents.
 package net.minecraft.network.chat;
 
+import net.minecraft.ChatFormatting;
+
 public class MutableComponent implements Component {
     private final ComponentContents contents;
 
@@ -10,6 +12,11 @@ public class MutableComponent implements Component {
 
     public static MutableComponent create(ComponentContents contents) {
         return new MutableComponent(contents);
+    }
+
+    /** The style is not kept. */
+    public MutableComponent withStyle(ChatFormatting format) {
+        return this;
     }
 
     @Override

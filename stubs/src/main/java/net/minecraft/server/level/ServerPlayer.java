@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.OptionalInt;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
+import net.minecraft.stats.ServerRecipeBook;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -12,9 +13,14 @@ public class ServerPlayer extends Player {
     private int containerCounter;
     /** The menu the client built from the last open request (Fabric's extended menus only). */
     public AbstractContainerMenu clientMenu;
+    private final ServerRecipeBook recipeBook = new ServerRecipeBook();
 
     public ServerPlayer(ServerLevel level) {
         super(level);
+    }
+
+    public ServerRecipeBook getRecipeBook() {
+        return recipeBook;
     }
 
     @Override

@@ -12,6 +12,9 @@ import net.minecraft.world.item.enchantment.Repairable;
 public class Items {
     public static final Item BOOK = register("book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
     public static final Item LAPIS_LAZULI = register("lapis_lazuli", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item COMPASS = register("compass", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
+    public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
     public static final Item DIAMOND_SWORD = register("diamond_sword", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(10)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
     public static final Item IRON_INGOT = register("iron_ingot", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));

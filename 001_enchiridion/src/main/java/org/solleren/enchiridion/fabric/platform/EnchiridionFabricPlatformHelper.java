@@ -1,6 +1,7 @@
 package org.solleren.enchiridion.fabric.platform;
 
 import java.util.Collection;
+import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -9,6 +10,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.client.gui.screens.recipebook.RecipeBookComponent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
@@ -20,8 +22,10 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 
+import org.solleren.enchiridion.fabric.client.EnchiridionRecipeBookClientFabric;
 import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
 import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
 import org.solleren.enchiridion.world.menu.SiphoningMenu;
@@ -75,5 +79,10 @@ public class EnchiridionFabricPlatformHelper implements EnchiridionPlatformHelpe
                 return blockEntity.createMenu(containerId, inventory, menuPlayer);
             }
         });
+    }
+
+    @Override
+    public RecipeBookComponent.TabInfo getSiphoningSearchTabInfo() {
+        return new RecipeBookComponent.TabInfo(new ItemStack(Items.COMPASS), Optional.empty(), EnchiridionRecipeBookClientFabric.SIPHONING_SEARCH);
     }
 }

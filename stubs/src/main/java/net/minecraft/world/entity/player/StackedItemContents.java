@@ -11,6 +11,10 @@ import net.minecraft.world.item.crafting.Ingredient;
 public class StackedItemContents {
     private final Map<Item, Integer> amounts = new HashMap<>();
 
+    public void clear() {
+        amounts.clear();
+    }
+
     public void accountStack(ItemStack stack) {
         if (!stack.isEmpty()) amounts.merge(stack.getItem(), stack.getCount(), Integer::sum);
     }

@@ -44,7 +44,7 @@ public class RecipeManager {
                 Recipe<?> recipe = serializer.codec().codec().parse(ops, json).getOrThrow();
                 recipes.put(key, new RecipeHolder<>(key, recipe));
                 for (RecipeDisplay display : recipe.display()) {
-                    RecipeDisplayEntry entry = new RecipeDisplayEntry(new RecipeDisplayId(displays.size()), display, Optional.of(recipe.placementInfo().ingredients()));
+                    RecipeDisplayEntry entry = new RecipeDisplayEntry(new RecipeDisplayId(displays.size()), display, recipe.group(), recipe.recipeBookCategory(), Optional.of(recipe.placementInfo().ingredients()));
                     displays.add(entry);
                     displayRecipes.put(entry, key);
                 }
@@ -67,6 +67,11 @@ public class RecipeManager {
         return recipes.values().stream()
                 .filter(holder -> holder.value().getType() == type && ((T) holder.value()).matches(input, level))
                 .map(holder -> (RecipeHolder<T>) holder).findFirst();
+    }
+
+    /** The recipe a recipe book entry shows, as the server finds it when a player places the entry. */
+    public RecipeHolder<?> getRecipeFromDisplay(RecipeDisplayId id) {
+        return recipes.get(displayRecipes.get(displays.get(id.index())));
     }
 
     public void listDisplaysForRecipe(ResourceKey<Recipe<?>> key, Consumer<RecipeDisplayEntry> output) {

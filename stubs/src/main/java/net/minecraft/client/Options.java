@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Options: the client's settings the mod reads.
+package net.minecraft.client;
+
+public class Options {
+    public boolean advancedItemTooltips;
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's Screen: a screen of the client, sized when it is opened.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected Minecraft minecraft;
+    public int width;
+    public int height;
+
+    protected Screen(Component title) {
+    }
+
+    public final void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.width = width;
+        this.height = height;
+        init();
+    }
+
+    protected void init() {
+    }
+
+    public abstract void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
+}
