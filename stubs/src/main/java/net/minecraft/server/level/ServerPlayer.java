@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.stats.ServerRecipeBook;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -20,9 +21,14 @@ public class ServerPlayer extends Player {
     /** Set when the player joins. */
     public PlayerAdvancements advancements;
     public final Set<ResourceKey<Recipe<?>>> knownRecipes = new HashSet<>();
+    private final ServerRecipeBook recipeBook = new ServerRecipeBook();
 
     public ServerPlayer(ServerLevel level) {
         super(level);
+    }
+
+    public ServerRecipeBook getRecipeBook() {
+        return recipeBook;
     }
 
     @Override
