@@ -4,9 +4,11 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.registry.DynamicRegistries;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 
 import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.fabric.platform.EnchiridionFabricPlatformHelper;
+import org.solleren.enchiridion.network.EnchiridionServerboundPayloadHandlers;
 import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticlesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
@@ -38,6 +40,12 @@ public class EnchiridionFabric implements ModInitializer {
         PayloadTypeRegistry.playS2C().register(SyncEnchantingTableLevelUpValuesClientboundPayload.TYPE, SyncEnchantingTableLevelUpValuesClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SyncItemUseDurationClientboundPayload.TYPE, SyncItemUseDurationClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SyncSmashAttackSourceClientboundPayload.TYPE, SyncSmashAttackSourceClientboundPayload.STREAM_CODEC);
+        ServerPlayNetworking.registerGlobalReceiver(QueryEnchantingTableValuesServerboundPayload.TYPE, (payload, context) -> EnchiridionServerboundPayloadHandlers.handleQueryingEnchantingTableValues(payload, context.player()));
+        ServerPlayNetworking.registerGlobalReceiver(SwapEnchantedItemFunctionServerboundPayload.TYPE, (payload, context) -> EnchiridionServerboundPayloadHandlers.handleSwappingEnchantedItemFunction(payload, context.player()));
+        ServerPlayNetworking.registerGlobalReceiver(SyncEnchantScrollIndexServerboundPayload.TYPE, (payload, context) -> EnchiridionServerboundPayloadHandlers.handleSyncEnchantScrollIndex(payload, context.player()));
+        ServerPlayNetworking.registerGlobalReceiver(QueryChiseledBookshelfCategoriesServerboundPayload.TYPE, (payload, context) -> EnchiridionServerboundPayloadHandlers.handleQueryingChiseledBookshelfCategories(payload, context.player()));
+        ServerPlayNetworking.registerGlobalReceiver(AttackEnchantmentEffectServerboundPayload.TYPE, (payload, context) -> EnchiridionServerboundPayloadHandlers.handleAttackEnchantmentEffects(payload, context.player()));
+        ServerPlayNetworking.registerGlobalReceiver(SyncCurrentSprintDirectionServerboundPayload.TYPE, (payload, context) -> EnchiridionServerboundPayloadHandlers.handleSyncingCurrentSprintDirection(payload, context.player()));
         DefaultItemComponentEvents.MODIFY.register(context -> EnchiridionDefaultComponents.modifyEnchantedBookDefaultComponent(context::modify));
     }
 }

@@ -83,6 +83,10 @@ public class Level implements LevelAccessor {
         return true;
     }
 
+    public boolean isLoaded(BlockPos pos) {
+        return true;
+    }
+
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 import host.Launcher;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -40,10 +42,12 @@ import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.advancements.criterion.EnchiridionCriteriaTriggers;
 import org.solleren.enchiridion.advancements.criterion.LevelledUpEnchantmentTrigger;
 import org.solleren.enchiridion.duck.Duck_EnchiridionEnchantmentMenu;
+import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticlesClientboundPayload;
+import org.solleren.enchiridion.network.serverbound.QueryEnchantingTableValuesServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.SwapEnchantedItemFunctionServerboundPayload;
 import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
 import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponents;
-import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchantingTableParticleHelper;
 import org.solleren.enchiridion.world.item.enchantment.table.provider.power.EnchantingTablePowerHelper;
 import org.solleren.enchiridion.world.loot.EnchiridionLootContextKeys;
 
@@ -103,7 +107,7 @@ class EnchantingTableTest {
         assertEquals(1, player.stats.get(Stats.CUSTOM.get(EnchiridionStats.LEVEL_UP_ENCHANTMENT.get())));
         assertTrue(fired.get());
 
-        duck.enchiridion$setEnchantedItemFunction(EnchantingTableEnchantedItemFunction.REROLLING);
+        ClientPlayNetworking.send(new SwapEnchantedItemFunctionServerboundPayload(EnchantingTableEnchantedItemFunction.REROLLING));
         assertTrue(EnchantingTableEnchantHelper.isRerollFunctionActive(sword, menu));
         ItemEnchantments before = EnchantmentHelper.getEnchantmentsForCrafting(sword);
         assertTrue(menu.clickMenuButton(player, 2));
@@ -144,11 +148,14 @@ class EnchantingTableTest {
         BlockPos table = new BlockPos(300, 64, 300);
         ServerLevel level = tableWithBookshelves(table);
 
-        EnchantingTableParticleHelper.loadParticlePositions(level, table);
-        var particles = EnchantingTableParticleHelper.getRelativeParticlePositions(table);
+        List<SendEnchantingTableParticlesClientboundPayload> received = new ArrayList<>();
+        ClientPlayNetworking.registerGlobalReceiver(SendEnchantingTableParticlesClientboundPayload.TYPE, (payload, context) -> received.add(payload));
+        ClientPlayNetworking.send(new QueryEnchantingTableValuesServerboundPayload(table));
+        assertTrue(EnchantingTablePowerHelper.isPowerCached(table));
+        assertEquals(table, received.getFirst().enchantingTable());
+        var particles = received.getFirst().particles();
         assertEquals(2, particles.size());
         assertEquals(List.of(new Weighted<>(ParticleTypes.ENCHANT, 1)), particles.get(new BlockPos(2, 1, 0)).unwrap());
         assertTrue(level.getChunkSource().tickets.stream().anyMatch(ticket -> ticket.type() == EnchiridionTicketTypes.ENCHANTING_TABLE_CHECK.get()));
-        EnchantingTableParticleHelper.syncToPlayer(Launcher.player(), table);
     }
 }
