@@ -1,4 +1,4 @@
-// Host part: launcher standing in for Fabric Loader's game start; tests call Launcher.boot() to boot the mod the same way.
+// Host part: launcher standing in for Fabric Loader's game start (NeoForge's when the agent's argument is "neoforge"); tests call Launcher.boot() to boot the mod the same way.
 package host;
 
 import com.google.gson.JsonObject;
@@ -51,9 +51,11 @@ public final class Launcher {
         if (!MixinAgent.started()) throw new IllegalStateException("host.MixinAgent did not run: start the JVM with -javaagent:stubs.jar");
         booted = true;
         bootstrapBuiltIns();
-        initializeMods();
+        if (MixinAgent.neoForge()) NeoForgeStart.initializeMods();
+        else initializeMods();
         MixinAgent.check();
         buildDataPackRegistries();
+        if (MixinAgent.neoForge()) NeoForgeStart.loadLootModifiers(registries);
         startIntegratedServer();
         joinPlayer();
         MixinAgent.check();

@@ -38,6 +38,7 @@ public final class MixinAgent {
             "org/junit/", "org/opentest4j/", "org/apiguardian/", "net/fabricmc/api/", "net/fabricmc/loader/"};
     private static final List<String> failures = Collections.synchronizedList(new ArrayList<>());
     private static volatile boolean started;
+    private static boolean neoForge;
     private static ILogger log;
 
     private MixinAgent() {}
@@ -47,7 +48,9 @@ public final class MixinAgent {
         HostMixinService service = (HostMixinService) MixinService.getService();
         log = service.getLogger("host");
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        for (JsonObject mod : ModJson.all()) {
+        neoForge = "neoforge".equals(args); // the agent's argument: "neoforge" starts the mods as NeoForge would
+        if (neoForge) ModToml.values("config").forEach(Mixins::addConfiguration);
+        else for (JsonObject mod : ModJson.all()) {
             for (JsonObject entry : ModJson.entries(mod, "mixins", "config")) {
                 String env = entry.has("environment") ? entry.get("environment").getAsString() : "*";
                 if (env.equals("server")) continue; // dedicated server only; this JVM is the client (and its integrated server)
@@ -110,6 +113,9 @@ public final class MixinAgent {
             return null;
         }
     }
+
+    /** Whether the agent was started with the argument "neoforge" (-javaagent:stubs.jar=neoforge). */
+    public static boolean neoForge() { return neoForge; }
 
     /** Whether premain ran (the JVM was started with -javaagent:stubs.jar). */
     public static boolean started() { return started; }

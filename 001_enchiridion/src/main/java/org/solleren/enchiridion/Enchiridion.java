@@ -22,6 +22,9 @@ import org.solleren.enchiridion.world.item.enchantment.effect.entity.attributes.
 import org.solleren.enchiridion.world.particle.EnchiridionParticleTypes;
 import org.solleren.enchiridion.world.loot.providers.number.EnchiridionLootNumberProviderTypes;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
+import org.solleren.enchiridion.world.gamerule.EnchiridionGameRules;
+import org.solleren.enchiridion.world.loot.function.EnchiridionLootItemFunctions;
+import org.solleren.enchiridion.world.loot.predicate.EnchiridionLootItemConditions;
 
 public class Enchiridion {
     public static final String MOD_ID = "enchiridion";
@@ -51,6 +54,9 @@ public class Enchiridion {
         EnchiridionEnchantmentLocationBasedEffectTypes.DEFERRED.registerContents();
         EnchiridionCriteriaTriggers.DEFERRED.registerContents();
         EnchiridionLootNumberProviderTypes.DEFERRED.registerContents();
+        EnchiridionLootItemFunctions.DEFERRED.registerContents();
+        EnchiridionLootItemConditions.DEFERRED.registerContents();
+        EnchiridionGameRules.DEFERRED.registerContents();
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryDataLoader: builds the data-pack registries from the data/ files, each entry decoded with its registry's codec.
+// Stand-in for Minecraft's RegistryDataLoader: builds the data-pack registries (and the loot tables, which the game reloads apart) from the data/ files, each entry decoded with its registry's codec.
 package net.minecraft.resources;
 
 import com.google.gson.JsonElement;
@@ -18,12 +18,14 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.storage.loot.LootTable;
 
 public class RegistryDataLoader {
     /** The data-pack registries; a loader adds the mods' own. */
     public static final List<RegistryData<?>> WORLDGEN_REGISTRIES = new ArrayList<>(List.of(
             new RegistryData<>(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC),
-            new RegistryData<>(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC)));
+            new RegistryData<>(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC),
+            new RegistryData<>(Registries.LOOT_TABLE, LootTable.DIRECT_CODEC)));
 
     public record RegistryData<T>(ResourceKey<? extends Registry<T>> key, Codec<T> elementCodec) {
         MappedRegistry<T> create() {

@@ -7,12 +7,18 @@ import java.util.function.Predicate;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.entity.EntityTypeTest;
+import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private MinecraftServer server;
+    private final GameRules gameRules = new GameRules();
+    /** The features the world was created with. */
+    public FeatureFlagSet features = FeatureFlagSet.of(FeatureFlags.VANILLA);
     private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(RegistryAccess registryAccess) {
@@ -30,6 +36,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    public GameRules getGameRules() {
+        return gameRules;
+    }
+
+    public FeatureFlagSet enabledFeatures() {
+        return features;
     }
 
     public void addFreshEntityWithPassengers(Entity entity) {

@@ -123,6 +123,11 @@ public final class ItemStack implements DataComponentHolder {
         return item;
     }
 
+    /** NeoForge's addition: whether the enchantment may go on the stack, as its item decides (here by the enchantment's supported items). */
+    public boolean supportsEnchantment(Holder<Enchantment> enchantment) {
+        return enchantment.value().isSupportedItem(this);
+    }
+
     public int getCount() {
         return isEmpty() ? 0 : count;
     }

@@ -13,6 +13,10 @@ public class Items {
     public static final Item DIAMOND_SWORD = register("diamond_sword", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(10)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
 
+    public static final Item COBBLESTONE = register("cobblestone", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item COD = register("cod", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(10)));
+    public static final Item FISHING_ROD = register("fishing_rod", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
     public static final Item ARROW = register("arrow", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
     public static final Item BOW = Registry.register(BuiltInRegistries.ITEM, "bow", new ProjectileWeaponItem(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).build()));
     public static final Item MACE = Registry.register(BuiltInRegistries.ITEM, "mace", new MaceItem(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).build()));

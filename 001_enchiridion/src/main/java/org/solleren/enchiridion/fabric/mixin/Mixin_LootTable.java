@@ -118,8 +118,8 @@ public abstract class Mixin_LootTable {
                 original,
                 context,
                 holder.get(),
-                LootContextParamSets.BLOCK,
-                EnchiridionEnchantmentEffectComponents.RUN_FUNCTIONS_ON_BLOCK_LOOT.get()
+                LootContextParamSets.FISHING,
+                EnchiridionEnchantmentEffectComponents.RUN_FUNCTIONS_ON_FISHING_LOOT.get()
         );
 
         return original;

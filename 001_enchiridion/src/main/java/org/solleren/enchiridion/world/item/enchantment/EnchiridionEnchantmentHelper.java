@@ -1,8 +1,10 @@
 package org.solleren.enchiridion.world.item.enchantment;
 
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -13,10 +15,13 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.context.ContextKey;
+import net.minecraft.util.context.ContextKeySet;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -27,11 +32,16 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.enchantment.effects.EnchantmentEntityEffect;
 import net.minecraft.world.item.enchantment.effects.EnchantmentValueEffect;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
 import org.solleren.enchiridion.world.item.component.DefaultAmmo;
 import org.solleren.enchiridion.world.item.enchantment.effect.EnchiridionEnchantmentEffectComponents;
+import org.solleren.enchiridion.world.item.enchantment.effect.LootEffect;
 
 /**
  * Reads the mod's enchantment effect components from the enchantments on an item or an entity's
@@ -121,6 +131,67 @@ public class EnchiridionEnchantmentHelper {
                 entry.effect().apply(level, entry.level(), new EnchantedItemInUse(stack, slot, player), player, origin);
             }
         }
+    }
+
+    /**
+     * Rolls the loot effects of the tool's enchantments into the loot, when the context holds the
+     * parameters of the set. An effect whose requirements hold (seen with the enchanted parameters
+     * and the level) rolls its table with the same parameters, unless it did so recursion_limit
+     * times in this root roll: that roll comes back here through the same loot hook, and the counts
+     * in timesRecursed are shared. Returns whether any effect rolled.
+     */
+    public static boolean modifyLootTable(ObjectArrayList<ItemStack> loot, LootContext context, Holder<LootTable> table, ContextKeySet params, ContextKeySet enchantedParams, DataComponentType<List<LootEffect>> type, Map<LootEffect, Integer> timesRecursed) {
+        ItemStack tool = getTool(context, params);
+        if (tool == null) return false;
+        boolean modified = false;
+        for (EffectEntry<LootEffect> entry : getEnchantmentEffects(context.getLevel().registryAccess(), tool, type)) {
+            LootEffect effect = entry.effect();
+            int times = timesRecursed.getOrDefault(effect, 0);
+            if (times >= effect.recursionLimit()) continue;
+            LootContext enchanted = withParameters(context, enchantedParams, table.unwrapKey().orElseThrow().identifier(), entry.level());
+            if (effect.requirements().isPresent() && !effect.requirements().get().test(enchanted)) continue;
+            timesRecursed.put(effect, times + 1);
+            LootTable effectTable = context.getResolver().lookupOrThrow(Registries.LOOT_TABLE).getOrThrow(effect.lootTable()).value();
+            loot.addAll(effectTable.getRandomItems(withParameters(context, params, effect.lootTable().identifier(), null)));
+            modified = true;
+        }
+        return modified;
+    }
+
+    /**
+     * Runs the loot functions of the tool's enchantments, in turn, on every item of the loot, when
+     * the context holds the parameters of the set. Returns whether there were any.
+     */
+    public static boolean runFunctionsOnLootTable(ObjectArrayList<ItemStack> loot, LootContext context, Holder<LootTable> table, ContextKeySet params, DataComponentType<List<LootItemFunction>> type) {
+        ItemStack tool = getTool(context, params);
+        if (tool == null) return false;
+        List<EffectEntry<LootItemFunction>> functions = getEnchantmentEffects(context.getLevel().registryAccess(), tool, type);
+        loot.replaceAll(stack -> {
+            for (EffectEntry<LootItemFunction> function : functions) stack = function.effect().apply(stack, context);
+            return stack;
+        });
+        return !functions.isEmpty();
+    }
+
+    /**
+     * The loot's tool, when the context holds every parameter that the set requires; else null.
+     */
+    private static @Nullable ItemStack getTool(LootContext context, ContextKeySet params) {
+        if (!params.required().stream().allMatch(key -> context.getOptionalParameter(key) != null)) return null;
+        return context.getOptionalParameter(LootContextParams.TOOL);
+    }
+
+    /**
+     * A context for the table with the parameters of the set that the given one holds, and the
+     * enchantment level when there is one.
+     */
+    private static LootContext withParameters(LootContext context, ContextKeySet params, Identifier table, @Nullable Integer level) {
+        Map<ContextKey<?>, Object> values = new HashMap<>();
+        params.allowed().forEach(key -> {
+            if (context.getOptionalParameter(key) != null) values.put(key, context.getOptionalParameter(key));
+        });
+        if (level != null) values.put(LootContextParams.ENCHANTMENT_LEVEL, level);
+        return new LootContext(context.getLevel(), values, context.getRandom(), table);
     }
 
     /**

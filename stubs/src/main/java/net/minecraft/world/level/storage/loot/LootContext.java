@@ -3,6 +3,7 @@ package net.minecraft.world.level.storage.loot;
 
 import java.util.Map;
 import java.util.NoSuchElementException;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
@@ -42,6 +43,11 @@ public class LootContext {
 
     public RandomSource getRandom() {
         return random;
+    }
+
+    /** Where loot tables are found: the server's reloadable registries. */
+    public HolderLookup.Provider getResolver() {
+        return level.getServer().reloadableRegistries().lookup();
     }
 
     public Identifier getQueriedLootTableId() {

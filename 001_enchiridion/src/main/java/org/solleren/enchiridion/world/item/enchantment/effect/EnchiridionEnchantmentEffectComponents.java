@@ -8,6 +8,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.enchantment.effects.EnchantmentEntityEffect;
 import net.minecraft.world.item.enchantment.effects.EnchantmentValueEffect;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunctions;
 
 import org.solleren.enchiridion.registry.EnchiridionDeferredRegistry;
 import org.solleren.enchiridion.registry.EnchiridionDeferredValue;
@@ -74,6 +76,32 @@ public class EnchiridionEnchantmentEffectComponents {
      */
     public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<EnchantmentEntityEffect>>> TARGET_BLOCK_CHANGED = register(
             "target_block_changed", builder -> builder.persistent(EnchantmentEntityEffect.CODEC.listOf())
+    );
+
+    /**
+     * Extra loot rolled when a block's loot rolls with the enchanted tool.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<LootEffect>>> BLOCK_LOOT = register(
+            "block_loot", builder -> builder.persistent(LootEffect.CODEC.listOf())
+    );
+    /**
+     * Extra loot rolled when a fishing table (tag is_fishing) rolls with the enchanted rod.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<LootEffect>>> FISHING_LOOT = register(
+            "fishing_loot", builder -> builder.persistent(LootEffect.CODEC.listOf())
+    );
+    /**
+     * Loot functions run, in turn, on every item of a block's loot rolled with the enchanted tool.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<LootItemFunction>>> RUN_FUNCTIONS_ON_BLOCK_LOOT = register(
+            "run_functions_on_block_loot", builder -> builder.persistent(LootItemFunctions.ROOT_CODEC.listOf())
+    );
+    /**
+     * Loot functions run, in turn, on every item of a fishing table's loot rolled with the enchanted
+     * rod.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<LootItemFunction>>> RUN_FUNCTIONS_ON_FISHING_LOOT = register(
+            "run_functions_on_fishing_loot", builder -> builder.persistent(LootItemFunctions.ROOT_CODEC.listOf())
     );
 
     private static <T> EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<T>> register(String path, UnaryOperator<DataComponentType.Builder<T>> builder) {

@@ -5,7 +5,7 @@ import java.util.Optional;
 import net.minecraft.core.HolderSet;
 import net.minecraft.world.item.enchantment.Enchantment;
 
-public class EnchantRandomlyFunction implements LootItemFunction {
+public abstract class EnchantRandomlyFunction implements LootItemFunction {
     private final Optional<HolderSet<Enchantment>> options;
 
     public EnchantRandomlyFunction(Optional<HolderSet<Enchantment>> options) {

@@ -5,7 +5,7 @@ import java.util.Optional;
 import net.minecraft.core.HolderSet;
 import net.minecraft.world.item.enchantment.Enchantment;
 
-public class EnchantWithLevelsFunction implements LootItemFunction {
+public abstract class EnchantWithLevelsFunction implements LootItemFunction {
     private final Optional<HolderSet<Enchantment>> options;
 
     public EnchantWithLevelsFunction(Optional<HolderSet<Enchantment>> options) {

@@ -12,4 +12,8 @@ public interface LootItemCondition extends Predicate<LootContext> {
     Codec<LootItemCondition> DIRECT_CODEC = BuiltInRegistries.LOOT_CONDITION_TYPE.byNameCodec().dispatch(LootItemCondition::codec, Function.identity());
 
     MapCodec<? extends LootItemCondition> codec();
+
+    interface Builder {
+        LootItemCondition build();
+    }
 }

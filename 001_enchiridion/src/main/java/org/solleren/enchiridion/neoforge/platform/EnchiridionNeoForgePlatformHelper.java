@@ -1,0 +1,50 @@
+package org.solleren.enchiridion.neoforge.platform;
+
+import java.util.Collection;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.neoforged.fml.ModList;
+
+import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
+
+/**
+ * The NeoForge part registers loot modifiers and conditions only; it has no payloads to send.
+ */
+public class EnchiridionNeoForgePlatformHelper implements EnchiridionPlatformHelper {
+    @Override
+    public boolean isModLoaded(String modId) {
+        return ModList.get().isLoaded(modId);
+    }
+
+    @Override
+    public boolean supportsEnchantment(ItemStack stack, Holder<Enchantment> enchantment) {
+        return stack.supportsEnchantment(enchantment);
+    }
+
+    @Override
+    public void sendServerbound(CustomPacketPayload payload) {
+        throw new UnsupportedOperationException("No payloads on NeoForge");
+    }
+
+    @Override
+    public void sendClientbound(ServerPlayer player, CustomPacketPayload payload) {
+        throw new UnsupportedOperationException("No payloads on NeoForge");
+    }
+
+    @Override
+    public void sendClientboundTracking(Entity entity, CustomPacketPayload payload) {
+        throw new UnsupportedOperationException("No payloads on NeoForge");
+    }
+
+    @Override
+    public Collection<ServerPlayer> getTracking(ServerLevel level, BlockPos pos) {
+        throw new UnsupportedOperationException("No payloads on NeoForge");
+    }
+}
