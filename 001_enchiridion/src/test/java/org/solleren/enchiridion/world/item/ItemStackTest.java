@@ -15,15 +15,20 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,7 +40,7 @@ import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponen
 import org.solleren.enchiridion.world.item.component.ItemEnchantmentCategories;
 
 /** Stacks read, used and ticked as the game does, through the item stack mixin. */
-class ItemStackTest {
+public class ItemStackTest {
     static ServerLevel level;
 
     @BeforeAll
@@ -44,12 +49,12 @@ class ItemStackTest {
         level = Launcher.player().level();
     }
 
-    static Holder<Enchantment> enchantment(String namespace, String name) {
-        return level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(Identifier.fromNamespaceAndPath(namespace, name)).orElseThrow();
+    public static Holder<Enchantment> enchantment(String namespace, String name) {
+        return Launcher.player().level().registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(Identifier.fromNamespaceAndPath(namespace, name)).orElseThrow();
     }
 
     @SuppressWarnings("unchecked")
-    static ItemStack enchanted(Item item, Holder<?>... enchantments) {
+    public static ItemStack enchanted(Item item, Holder<?>... enchantments) {
         ItemStack stack = new ItemStack(item);
         Object2IntOpenHashMap<Holder<Enchantment>> levels = new Object2IntOpenHashMap<>();
         for (Holder<?> holder : enchantments) levels.put((Holder<Enchantment>) holder, 1);
@@ -91,6 +96,13 @@ class ItemStackTest {
         assertEquals(user.getId(), received.getFirst().entityId());
         assertEquals(36000, received.getFirst().value());
         assertEquals(Items.BOW, received.getFirst().stack().getItem());
+
+        ArmorStand archer = new ArmorStand(level);
+        archer.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.BOW));
+        archer.startUsingItem(InteractionHand.MAIN_HAND);
+        archer.setItemSlot(EquipmentSlot.MAINHAND, user.getUseItem().copy());
+        archer.tick();
+        assertEquals(35999, archer.getUseItemRemainingTicks(), "the use restarts with the enchanted duration");
     }
 
     @Test
@@ -103,5 +115,16 @@ class ItemStackTest {
         assertEquals(Items.ARROW, bow.get(EnchiridionItemStackDataComponents.DEFAULT_AMMO.get()).item().value());
         assertEquals(Identifier.fromNamespaceAndPath("enchiridion_test", "glowing_bow"), bow.get(EnchiridionItemStackDataComponents.ENCHANTMENT_ITEM_MODEL_OVERRIDE.get()));
         assertEquals(3, bow.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get()).getInt(Identifier.fromNamespaceAndPath("enchiridion_test", "shots")));
+    }
+
+    @Test
+    void theAttributeTooltipShowsTheEnchantedDamage() {
+        List<String> lines = new ArrayList<>();
+        for (ItemStack mace : List.of(new ItemStack(Items.MACE), enchanted(Items.MACE, enchantment("enchiridion_test", "tooltip")))) {
+            mace.set(DataComponents.ATTRIBUTE_MODIFIERS, new ItemAttributeModifiers(List.of(new ItemAttributeModifiers.Entry(Attributes.ATTACK_DAMAGE,
+                    new AttributeModifier(Item.BASE_ATTACK_DAMAGE_ID, 5, AttributeModifier.Operation.ADD_VALUE), EquipmentSlot.MAINHAND))));
+            mace.addAttributeTooltips(line -> lines.add(((PlainTextContents) line.getContents()).text()), TooltipDisplay.DEFAULT, Launcher.player());
+        }
+        assertEquals(List.of("7.0 minecraft:attack_damage", "10.0 minecraft:attack_damage"), lines);
     }
 }
