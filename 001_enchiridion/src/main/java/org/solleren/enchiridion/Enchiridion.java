@@ -29,6 +29,9 @@ import org.solleren.enchiridion.world.item.crafting.EnchiridionRecipeTypes;
 import org.solleren.enchiridion.world.menu.EnchiridionMenuTypes;
 import org.solleren.enchiridion.world.menu.recipebook.EnchiridionRecipeBook;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
+import org.solleren.enchiridion.world.gamerule.EnchiridionGameRules;
+import org.solleren.enchiridion.world.loot.function.EnchiridionLootItemFunctions;
+import org.solleren.enchiridion.world.loot.predicate.EnchiridionLootItemConditions;
 
 public class Enchiridion {
     public static final String MOD_ID = "enchiridion";
@@ -65,6 +68,9 @@ public class Enchiridion {
         EnchiridionRecipeTypes.DEFERRED.registerContents();
         EnchiridionRecipeSerializers.DEFERRED.registerContents();
         EnchiridionRecipeBook.DEFERRED.registerContents();
+        EnchiridionLootItemFunctions.DEFERRED.registerContents();
+        EnchiridionLootItemConditions.DEFERRED.registerContents();
+        EnchiridionGameRules.DEFERRED.registerContents();
     }
 
     /**

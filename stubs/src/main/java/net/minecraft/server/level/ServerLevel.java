@@ -10,6 +10,8 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.EntityBlock;
@@ -21,9 +23,13 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.entity.EntityTypeTest;
+import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private MinecraftServer server;
+    private final GameRules gameRules = new GameRules();
+    /** The features the world was created with. */
+    public FeatureFlagSet features = FeatureFlagSet.of(FeatureFlags.VANILLA);
     private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(RegistryAccess registryAccess) {
@@ -41,6 +47,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    public GameRules getGameRules() {
+        return gameRules;
+    }
+
+    public FeatureFlagSet enabledFeatures() {
+        return features;
     }
 
     public void addFreshEntityWithPassengers(Entity entity) {

@@ -33,8 +33,6 @@ public class Level implements LevelAccessor {
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<Map.Entry<Entity, Byte>> entityEvents = new ArrayList<>();
     public final List<Map.Entry<Holder<GameEvent>, BlockPos>> gameEvents = new ArrayList<>();
-    /** Boolean game rules by name; a rule not set here has its default. */
-    public final Map<String, Boolean> gameRules = new HashMap<>();
     public final List<ParticleOptions> particles = new ArrayList<>();
     private final RandomSource random = RandomSource.create();
     private final RegistryAccess registryAccess;

@@ -100,15 +100,15 @@ class EnchiridionAnvilTest {
         ItemStack sword = new ItemStack(Items.IRON_SWORD);
         sword.setDamageValue(100);
         for (boolean costs : new boolean[]{true, false}) {
-            player.level().gameRules.put(MendermanGamerules.REPAIRING_COSTS_EXPERIENCE, costs);
-            player.level().gameRules.put(MendermanGamerules.RENAME_COSTS_EXPERIENCE, costs);
+            player.level().getGameRules().set(MendermanGamerules.REPAIRING_COSTS_EXPERIENCE, costs, null);
+            player.level().getGameRules().set(MendermanGamerules.RENAME_COSTS_EXPERIENCE, costs, null);
             AnvilMenu repair = anvil(sword, new ItemStack(Items.IRON_INGOT, 2));
             AnvilMenu rename = anvil(sword, ItemStack.EMPTY);
             rename.setItemName("Blade");
             assertEquals(costs ? 1 : 0, repair.getCost());
             assertEquals(costs ? 1 : 0, rename.getCost());
         }
-        player.level().gameRules.remove(MendermanGamerules.REPAIRING_COSTS_EXPERIENCE);
-        player.level().gameRules.remove(MendermanGamerules.RENAME_COSTS_EXPERIENCE);
+        player.level().getGameRules().set(MendermanGamerules.REPAIRING_COSTS_EXPERIENCE, true, null);
+        player.level().getGameRules().set(MendermanGamerules.RENAME_COSTS_EXPERIENCE, true, null);
     }
 }

@@ -10,6 +10,8 @@ import net.minecraft.world.item.ItemStack;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.OptionalInt;
+import java.util.function.Consumer;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -91,6 +93,11 @@ public class Player extends LivingEntity {
     /** Only a server player opens menus. */
     public OptionalInt openMenu(MenuProvider provider) {
         return OptionalInt.empty();
+    }
+
+    /** NeoForge's addition: the extra data goes to the client with the open request. */
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
+        return openMenu(provider);
     }
 
     public ItemCooldowns getCooldowns() {

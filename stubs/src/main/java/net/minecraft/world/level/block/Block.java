@@ -1,14 +1,19 @@
-// Stand-in for Minecraft's Block: a kind of block with its states; liquids let rays pass unless fluids count.
+// Stand-in for Minecraft's Block: a kind of block with its states and its loot table (blocks/<its id>); liquids let rays pass unless fluids count.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
+import java.util.Optional;
 import java.util.function.Function;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour {
@@ -42,6 +47,10 @@ public class Block extends BlockBehaviour {
 
     public BlockState defaultBlockState() {
         return defaultState;
+    }
+
+    public Optional<ResourceKey<LootTable>> getLootTable() {
+        return BuiltInRegistries.BLOCK.getResourceKey(this).map(key -> ResourceKey.create(Registries.LOOT_TABLE, key.identifier().withPrefix("blocks/")));
     }
 
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
