@@ -1,5 +1,6 @@
 package org.solleren.enchiridion.duck;
 
+import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
 import org.solleren.enchiridion.world.item.enchantment.table.EnchantingTableEnchantedItemFunction;
 
 /**
@@ -35,4 +36,9 @@ public interface Duck_EnchiridionEnchantmentMenu {
      * The index of the last level-up entry, 0 when there are none.
      */
     int enchiridion$getLevelUpMaxIndex();
+
+    /**
+     * The client's menu takes the values the server synced.
+     */
+    void enchiridion$setLevelUpValues(SyncEnchantingTableLevelUpValuesClientboundPayload values);
 }

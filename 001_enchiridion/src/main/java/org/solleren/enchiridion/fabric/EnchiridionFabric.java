@@ -14,6 +14,7 @@ import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticles
 import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SendEnchantmentCategoryFromCommandClientboundPayload;
 import org.solleren.enchiridion.network.serverbound.AttackEnchantmentEffectServerboundPayload;
 import org.solleren.enchiridion.network.serverbound.QueryChiseledBookshelfCategoriesServerboundPayload;
 import org.solleren.enchiridion.network.serverbound.QueryEnchantingTableValuesServerboundPayload;
@@ -42,6 +43,7 @@ public class EnchiridionFabric implements ModInitializer {
         PayloadTypeRegistry.playS2C().register(SyncEnchantingTableLevelUpValuesClientboundPayload.TYPE, SyncEnchantingTableLevelUpValuesClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SyncItemUseDurationClientboundPayload.TYPE, SyncItemUseDurationClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SyncSmashAttackSourceClientboundPayload.TYPE, SyncSmashAttackSourceClientboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(SendEnchantmentCategoryFromCommandClientboundPayload.TYPE, SendEnchantmentCategoryFromCommandClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SendRecipeBookValuesClientboundPacket.TYPE, SendRecipeBookValuesClientboundPacket.STREAM_CODEC);
         ServerPlayConnectionEvents.JOIN.register((player, server) -> ServerPlayNetworking.send(player, new SendRecipeBookValuesClientboundPacket(player.getRecipeBook().getBookSettings().getSettings(EnchiridionRecipeBook.SIPHONING))));
         DefaultItemComponentEvents.MODIFY.register(context -> EnchiridionDefaultComponents.modifyEnchantedBookDefaultComponent(context::modify));

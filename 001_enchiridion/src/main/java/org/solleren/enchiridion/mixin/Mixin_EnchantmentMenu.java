@@ -228,4 +228,14 @@ public abstract class Mixin_EnchantmentMenu implements Duck_EnchiridionEnchantme
     public int enchiridion$getLevelUpMaxIndex() {
         return Math.max(0, this.enchiridion$levelUpCosts.size() - 1);
     }
+
+    @Override
+    public void enchiridion$setLevelUpValues(SyncEnchantingTableLevelUpValuesClientboundPayload values) {
+        this.enchiridion$maxPower = values.maxPower();
+        this.enchiridion$levelUpCosts = values.levelUpCosts();
+        this.enchiridion$levelUpEnchantments = values.levelUpEnchantments();
+        this.enchiridion$levelUpLevels = values.levelUpLevels();
+        this.enchiridion$scrollOffset = values.scrollOff();
+        this.enchiridion$function = values.enchantedItemFunction();
+    }
 }

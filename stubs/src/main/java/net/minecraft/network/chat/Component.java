@@ -11,6 +11,22 @@ import net.minecraft.util.FormattedCharSequence;
 public interface Component {
     ComponentContents getContents();
 
+    /** The text colour of its style (null when unstyled). */
+    default TextColor getColor() {
+        return null;
+    }
+
+    default List<Component> getSiblings() {
+        return List.of();
+    }
+
+    default MutableComponent copy() {
+        MutableComponent copy = MutableComponent.create(getContents());
+        if (getColor() != null) copy.withColor(getColor().getValue());
+        getSiblings().forEach(copy::append);
+        return copy;
+    }
+
     /** The literal text, or the translation key (no language is loaded). */
     default String getString() {
         return getContents() instanceof PlainTextContents text ? text.text() : getContents() instanceof TranslatableContents key ? key.key() : "";

@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's MutableComponent: the component class that holds the contents.
 package net.minecraft.network.chat;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
+    private final List<Component> siblings = new ArrayList<>();
+    private TextColor color;
 
     MutableComponent(ComponentContents contents) {
         this.contents = contents;
@@ -17,6 +21,26 @@ public class MutableComponent implements Component {
     /** The style is not kept. */
     public MutableComponent withStyle(ChatFormatting format) {
         return this;
+    }
+
+    public MutableComponent withColor(int rgb) {
+        color = TextColor.fromRgb(rgb);
+        return this;
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override
+    public TextColor getColor() {
+        return color;
+    }
+
+    @Override
+    public List<Component> getSiblings() {
+        return siblings;
     }
 
     @Override

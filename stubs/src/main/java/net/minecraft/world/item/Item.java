@@ -78,4 +78,8 @@ public class Item {
     public float getAttackDamageBonus(Entity target, float damage, DamageSource source) {
         return 0.0F;
     }
+
+    /** What a tooltip is built with. */
+    public interface TooltipContext {
+    }
 }

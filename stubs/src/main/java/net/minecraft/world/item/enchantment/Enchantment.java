@@ -10,6 +10,7 @@ import net.minecraft.core.RegistryCodecs;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.RegistryFixedCodec;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -61,6 +62,12 @@ public class Enchantment {
     }
 
     /** No enchantment here excludes another; only an enchantment and itself clash. */
+    /** The enchantment's name with its level. */
+    public static Component getFullname(Holder<Enchantment> enchantment, int level) {
+        var id = enchantment.unwrapKey().orElseThrow().identifier();
+        return Component.translatable("enchantment." + id.getNamespace() + "." + id.getPath(), level);
+    }
+
     public static boolean areCompatible(Holder<Enchantment> first, Holder<Enchantment> second) {
         return !first.equals(second);
     }

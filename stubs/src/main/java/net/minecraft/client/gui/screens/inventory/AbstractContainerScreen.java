@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: the screen of a menu, centred; it draws its background, then its tooltips, and ticks with the client.
+// Stand-in for Minecraft's AbstractContainerScreen: the screen of a menu, centred; it draws its background, then its tooltips, ticks with the client and is told when it closes.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -43,6 +43,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected boolean isHovering(int x, int y, int width, int height, double mouseX, double mouseY) {
         return mouseX >= leftPos + x && mouseX < leftPos + x + width && mouseY >= topPos + y && mouseY < topPos + y + height;
+    }
+
+    /** Called as the screen closes. */
+    public void removed() {
     }
 
     public final void tick() {
