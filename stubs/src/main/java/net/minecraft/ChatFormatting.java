@@ -2,5 +2,16 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    DARK_GRAY
+    DARK_GRAY(0x555555),
+    RED(0xFF5555);
+
+    private final Integer color;
+
+    ChatFormatting(Integer color) {
+        this.color = color;
+    }
+
+    public Integer getColor() {
+        return color;
+    }
 }

@@ -20,5 +20,13 @@ public interface HolderLookup<T> extends HolderGetter<T> {
         default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
             return this.<T>lookup(key).orElseThrow(() -> new IllegalStateException("Missing registry " + key));
         }
+
+        default <T> Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
+            return this.<T>lookup(ResourceKey.createRegistryKey(key.registry())).flatMap(registry -> registry.get(key));
+        }
+
+        default <T> Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+            return get(key).orElseThrow(() -> new IllegalStateException("Missing element " + key));
+        }
     }
 }

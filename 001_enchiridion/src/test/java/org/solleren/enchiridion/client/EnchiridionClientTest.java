@@ -23,7 +23,19 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.enchantment.Enchantment;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.SingleQuadParticle;
+import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.util.RandomSource;
+import java.util.Optional;
 import org.solleren.enchiridion.client.config.EnchiridionClientConfig;
+import org.solleren.enchiridion.client.particle.CategoryColorEnchantParticleProvider;
+import org.solleren.enchiridion.client.particle.EnchantedAttackSweepParticle;
+import org.solleren.enchiridion.client.particle.FrostParticle;
+import org.solleren.enchiridion.world.particle.CategoryColorEnchantParticleOptions;
+import org.solleren.enchiridion.world.particle.EnchiridionParticleTypes;
 import org.solleren.enchiridion.client.util.ItemTooltipHelper;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchiridionEnchantmentCategories;
 
@@ -78,5 +90,21 @@ class EnchiridionClientTest {
         key.setDown(false);
         assertEquals(List.of(name, Component.translatable("enchantment_category.enchiridion.primary"), Enchantment.getFullname(sharpness, 1)), lines);
         assertEquals(0xFFAA00, lines.get(1).getColor().getValue());
+    }
+
+    @Test
+    void eachParticleProviderCreatesItsParticle() {
+        TextureAtlasSprite sprite = new TextureAtlasSprite(null, null);
+        SpriteSet sprites = random -> sprite;
+        var level = Minecraft.getInstance().level;
+        Particle glyph = new CategoryColorEnchantParticleProvider(sprites).createParticle(new CategoryColorEnchantParticleOptions(Optional.of(EnchiridionEnchantmentCategories.PRIMARY), TextColor.fromRgb(0x8000FF)), level, 0, 0, 0, 0, 0, 0, RandomSource.create());
+        assertEquals(0xAA / 255F, glyph.gCol, 1e-6, "the primary category's gold, not the options' colour");
+        Particle plain = new CategoryColorEnchantParticleProvider(sprites).createParticle(new CategoryColorEnchantParticleOptions(Optional.empty(), TextColor.fromRgb(0x8000FF)), level, 0, 0, 0, 0, 0, 0, RandomSource.create());
+        assertEquals(0x80 / 255F, plain.rCol, 1e-6);
+        SingleQuadParticle sweep = (SingleQuadParticle) new EnchantedAttackSweepParticle.Provider(sprites).createParticle(EnchiridionParticleTypes.ENCHANTED_SWEEP_ATTACK.get(), level, 0, 0, 0, 0.5, 0, 0, RandomSource.create());
+        assertEquals(0.75F, sweep.quadSize);
+        Particle frost = new FrostParticle.Provider(sprites).createParticle(EnchiridionParticleTypes.FROST.get(), level, 0, 0, 0, 0, -0.1, 0, RandomSource.create());
+        assertEquals(-0.1, frost.yd);
+        assertTrue(frost.lifetime >= 20 && frost.lifetime < 40);
     }
 }
