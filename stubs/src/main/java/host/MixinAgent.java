@@ -18,13 +18,19 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
+import java.io.IOException;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 
 /**
  * Boots Mixin and applies it to every non-JDK class as it loads.
@@ -40,6 +46,7 @@ public final class MixinAgent {
     private static volatile boolean started;
     private static boolean neoForge;
     private static ILogger log;
+    private static int nextArgs = 1;
 
     private MixinAgent() {}
 
@@ -69,6 +76,7 @@ public final class MixinAgent {
                 if (loader == null || name == null || redefined != null || skipped(name)) return null;
                 try {
                     byte[] out = transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                    addSyntheticClasses(transformer, inst);
                     return out == null || out == bytes ? null : out;
                 } catch (Throwable t) {
                     return fail(name, bytes, t);
@@ -77,6 +85,19 @@ public final class MixinAgent {
         });
         started = true;
         log.info("Mixin agent ready: {} config(s), side CLIENT", Mixins.getConfigs().size());
+    }
+
+    /** Puts the classes Mixin generated while weaving (the argument bundles of @ModifyArgs) on the class path, as Fabric Loader serves them. */
+    private static void addSyntheticClasses(IMixinTransformer transformer, Instrumentation inst) throws IOException {
+        for (byte[] bytes; (bytes = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), "org.spongepowered.asm.synthetic.args.Args$" + nextArgs)) != null; nextArgs++) {
+            Path jar = Files.createTempFile("mixin-synthetic", ".jar");
+            jar.toFile().deleteOnExit();
+            try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+                out.putNextEntry(new JarEntry("org/spongepowered/asm/synthetic/args/Args$" + nextArgs + ".class"));
+                out.write(bytes);
+            }
+            inst.appendToSystemClassLoaderSearch(new JarFile(jar.toFile()));
+        }
     }
 
     private static boolean skipped(String name) {

@@ -20,5 +20,9 @@ public interface HolderLookup<T> extends HolderGetter<T> {
         default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
             return this.<T>lookup(key).orElseThrow(() -> new IllegalStateException("Missing registry " + key));
         }
+
+        default <T> Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+            return this.<T>lookupOrThrow(ResourceKey.createRegistryKey(key.registry())).getOrThrow(key);
+        }
     }
 }

@@ -4,8 +4,10 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.model.object.book.BookModel;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipPositioner;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
@@ -55,6 +57,24 @@ public class GuiGraphicsExtractor {
 
     public void text(Font font, FormattedCharSequence text, int x, int y) {
         texts.add(text);
+    }
+
+    /** The book is posed, and recorded as its texture over the box x0, y0 to x1, y1. */
+    public void book(BookModel model, Identifier texture, float scale, float open, float flip, int x0, int y0, int x1, int y1) {
+        model.setupAnim(new BookModel.State(open, flip));
+        blits.add(new Blit(texture, x0, y0, x1 - x0, y1 - y0));
+    }
+
+    public void text(Font font, String text, int x, int y, int color) {
+        texts.add(Component.literal(text).getVisualOrderText());
+    }
+
+    public void setTooltipForNextFrame(Font font, Component text, int x, int y) {
+        setComponentTooltipForNextFrame(font, List.of(text), x, y);
+    }
+
+    public void setComponentTooltipForNextFrame(Font font, List<Component> lines, int x, int y) {
+        tooltips.add(lines.stream().map(line -> ClientTooltipComponent.create(line.getVisualOrderText())).toList());
     }
 
     public void tooltip(Font font, List<ClientTooltipComponent> components, int x, int y, ClientTooltipPositioner positioner, Identifier style) {

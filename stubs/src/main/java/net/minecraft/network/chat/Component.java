@@ -8,7 +8,7 @@ import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.network.chat.contents.objects.ObjectInfo;
 import net.minecraft.util.FormattedCharSequence;
 
-public interface Component {
+public interface Component extends FormattedText {
     ComponentContents getContents();
 
     /** The text colour of its style (null when unstyled). */

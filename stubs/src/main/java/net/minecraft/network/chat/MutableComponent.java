@@ -23,6 +23,11 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    public MutableComponent withStyle(Style style) {
+        color = style.color();
+        return this;
+    }
+
     public MutableComponent withColor(int rgb) {
         color = TextColor.fromRgb(rgb);
         return this;

@@ -3,7 +3,9 @@ package net.minecraft.network.chat;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import java.util.Locale;
 import java.util.Map;
+import net.minecraft.ChatFormatting;
 
 public final class TextColor {
     private static final Map<String, Integer> NAMED = Map.ofEntries(
@@ -22,6 +24,10 @@ public final class TextColor {
 
     public static TextColor fromRgb(int rgb) {
         return new TextColor(rgb);
+    }
+
+    public static TextColor fromLegacyFormat(ChatFormatting format) {
+        return fromRgb(NAMED.get(format.name().toLowerCase(Locale.ROOT)));
     }
 
     public static DataResult<TextColor> parseColor(String color) {

@@ -2,6 +2,7 @@
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.sounds.SoundManager;
 
 public abstract class AbstractWidget {
     private int x;
@@ -25,6 +26,10 @@ public abstract class AbstractWidget {
     }
 
     protected abstract void extractWidgetRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
+
+    /** Nothing is played. */
+    public static void playButtonClickSound(SoundManager soundManager) {
+    }
 
     public boolean isMouseOver(double mouseX, double mouseY) {
         return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;

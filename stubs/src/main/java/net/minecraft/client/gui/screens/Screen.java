@@ -1,12 +1,14 @@
-// Stand-in for Minecraft's Screen: a screen of the client, sized when it is opened.
+// Stand-in for Minecraft's Screen: a screen of the client, sized (and given the font) when it is opened.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
     protected Minecraft minecraft;
+    protected Font font;
     public int width;
     public int height;
 
@@ -15,6 +17,7 @@ public abstract class Screen {
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
+        this.font = minecraft.font;
         this.width = width;
         this.height = height;
         init();
