@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import java.util.Locale;
 import java.util.Map;
 import net.minecraft.ChatFormatting;
 
@@ -27,7 +26,7 @@ public final class TextColor {
     }
 
     public static TextColor fromLegacyFormat(ChatFormatting format) {
-        return fromRgb(NAMED.get(format.name().toLowerCase(Locale.ROOT)));
+        return fromRgb(format.getColor());
     }
 
     public static DataResult<TextColor> parseColor(String color) {
