@@ -3,6 +3,7 @@ package net.minecraft;
 
 public enum ChatFormatting {
     DARK_GRAY(0x555555),
+    GRAY(0xAAAAAA),
     RED(0xFF5555);
 
     private final Integer color;
