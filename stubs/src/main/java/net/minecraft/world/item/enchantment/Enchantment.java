@@ -61,13 +61,13 @@ public class Enchantment {
         return anvilCost;
     }
 
-    /** No enchantment here excludes another; only an enchantment and itself clash. */
     /** The enchantment's name with its level. */
     public static Component getFullname(Holder<Enchantment> enchantment, int level) {
         var id = enchantment.unwrapKey().orElseThrow().identifier();
         return Component.translatable("enchantment." + id.getNamespace() + "." + id.getPath(), level);
     }
 
+    /** No enchantment here excludes another; only an enchantment and itself clash. */
     public static boolean areCompatible(Holder<Enchantment> first, Holder<Enchantment> second) {
         return !first.equals(second);
     }
