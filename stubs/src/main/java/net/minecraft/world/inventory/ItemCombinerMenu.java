@@ -1,18 +1,15 @@
 // Stand-in for Minecraft's ItemCombinerMenu: two input slots and a result slot; a change to the inputs builds the result, taking the result calls onTake.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-public abstract class ItemCombinerMenu {
+public abstract class ItemCombinerMenu extends AbstractContainerMenu {
     public static final int INPUT_SLOT = 0;
     public static final int ADDITIONAL_SLOT = 1;
     public static final int RESULT_SLOT = 2;
-    public final List<Slot> slots = new ArrayList<>();
     protected final ResultContainer resultSlots = new ResultContainer();
     protected final SimpleContainer inputSlots = new SimpleContainer(2) {
         @Override
@@ -23,6 +20,7 @@ public abstract class ItemCombinerMenu {
     protected final Player player;
 
     protected ItemCombinerMenu(int containerId, Inventory inventory) {
+        super(null, containerId);
         this.player = inventory.player;
         addSlot(new Slot(inputSlots, INPUT_SLOT, 27, 47));
         addSlot(new Slot(inputSlots, ADDITIONAL_SLOT, 76, 47));
@@ -34,14 +32,14 @@ public abstract class ItemCombinerMenu {
         });
     }
 
-    protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
-        slots.add(slot);
-        return slot;
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
     }
 
-    public Slot getSlot(int index) {
-        return slots.get(index);
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        return ItemStack.EMPTY;
     }
 
     protected abstract void onTake(Player player, ItemStack stack);
