@@ -5,6 +5,9 @@ import com.google.gson.JsonObject;
 import lgbt.greenhouse.config.api.v3.event.GreenhouseConfigEvents;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataOutput;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -12,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -42,7 +46,8 @@ public final class Launcher {
     public static void main(String[] args) {
         try {
             boot();
-            printModEntries();
+            if (args.length > 0 && args[0].equals("datagen")) datagen(Path.of(System.getProperty("fabric-api.datagen.output-dir")));
+            else printModEntries();
             MixinAgent.check();
         } catch (Throwable t) {
             t.printStackTrace();
@@ -132,6 +137,17 @@ public final class Launcher {
         Minecraft.getInstance().level = new ClientLevel(registries);
         Minecraft.getInstance().player = new LocalPlayer(Minecraft.getInstance().level);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player, server);
+    }
+
+    /** Data generation: each "fabric-datagen" entrypoint's registries are built over the game's, and its providers write to the folder. */
+    public static void datagen(Path folder) {
+        for (DataGeneratorEntrypoint entrypoint : entrypoints("fabric-datagen", DataGeneratorEntrypoint.class)) {
+            RegistrySetBuilder builder = new RegistrySetBuilder();
+            entrypoint.buildRegistry(builder);
+            FabricDataGenerator generator = new FabricDataGenerator(new FabricDataOutput(folder), builder.build(registries));
+            entrypoint.onInitializeDataGenerator(generator);
+            generator.run();
+        }
     }
 
     public static MinecraftServer server() {
