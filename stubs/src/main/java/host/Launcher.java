@@ -18,6 +18,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.predicates.DataComponentPredicates;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.resources.Identifier;
@@ -71,7 +72,7 @@ public final class Launcher {
 
     /** The game registers its own blocks, items and particle types before any mod starts. */
     static void bootstrapBuiltIns() {
-        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class, CriteriaTriggers.class)) {
+        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class, CriteriaTriggers.class, DataComponentPredicates.class)) {
             try {
                 Class.forName(builtIns.getName(), true, builtIns.getClassLoader());
             } catch (ClassNotFoundException e) {

@@ -150,13 +150,19 @@ public interface Codec<A> {
 
     /** A JSON object (or other map form) with any keys; decoded maps keep their order and are unmodifiable. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
+        return dispatchedMap(keyCodec, key -> valueCodec);
+    }
+
+    /** Like unboundedMap, each value read and written with the codec its key names. */
+    @SuppressWarnings("unchecked")
+    static <K, V> Codec<Map<K, V>> dispatchedMap(Codec<K> keyCodec, Function<K, ? extends Codec<? extends V>> valueCodecs) {
         return new Codec<>() {
             public <T> DataResult<Map<K, V>> parse(DynamicOps<T> ops, T input) {
                 return ops.getMap(input).flatMap(entries -> {
                     Map<K, V> out = new LinkedHashMap<>();
                     for (Map.Entry<String, T> e : entries.entrySet()) {
                         DataResult<K> k = keyCodec.parse(ops, ops.createString(e.getKey()));
-                        DataResult<V> v = k.isSuccess() ? valueCodec.parse(ops, e.getValue()) : null;
+                        DataResult<V> v = k.isSuccess() ? ((Codec<V>) valueCodecs.apply(k.getOrThrow())).parse(ops, e.getValue()) : null;
                         if (v == null || !v.isSuccess()) return (v == null ? k : v).<Map<K, V>>map(x -> null).mapError(prefix("key '" + e.getKey() + "'"));
                         out.put(k.getOrThrow(), v.getOrThrow());
                     }
@@ -168,7 +174,7 @@ public interface Codec<A> {
                 Map<String, T> out = new LinkedHashMap<>();
                 for (Map.Entry<K, V> e : value.entrySet()) {
                     DataResult<String> k = keyCodec.encodeStart(ops, e.getKey()).flatMap(ops::getStringValue);
-                    DataResult<T> v = k.isSuccess() ? valueCodec.encodeStart(ops, e.getValue()) : null;
+                    DataResult<T> v = k.isSuccess() ? ((Codec<V>) valueCodecs.apply(e.getKey())).encodeStart(ops, e.getValue()) : null;
                     if (v == null || !v.isSuccess()) return (v == null ? k : v).<T>map(x -> null).mapError(prefix("key '" + e.getKey() + "'"));
                     out.put(k.getOrThrow(), v.getOrThrow());
                 }

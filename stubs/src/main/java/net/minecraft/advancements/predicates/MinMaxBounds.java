@@ -38,6 +38,10 @@ public interface MinMaxBounds<T extends Number & Comparable<T>> {
     record Doubles(Optional<Double> min, Optional<Double> max) implements MinMaxBounds<Double> {
         public static final Codec<Doubles> CODEC = MinMaxBounds.codec(Codec.DOUBLE, Doubles::new);
 
+        public static Doubles atLeast(double min) {
+            return new Doubles(Optional.of(min), Optional.empty());
+        }
+
         public boolean matches(double value) {
             return contains(value);
         }

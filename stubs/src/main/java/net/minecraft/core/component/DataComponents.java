@@ -11,6 +11,7 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.world.item.enchantment.Enchantable;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.enchantment.Repairable;
+import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class DataComponents {
@@ -23,6 +24,7 @@ public class DataComponents {
     public static final DataComponentType<Integer> MAX_DAMAGE = register("max_damage", b -> b.persistent(Codec.INT));
     public static final DataComponentType<Integer> DAMAGE = register("damage", b -> b.persistent(Codec.INT));
     public static final DataComponentType<Repairable> REPAIRABLE = register("repairable", b -> b);
+    public static final DataComponentType<ItemContainerContents> CONTAINER = register("container", b -> b);
 
     private static <T> DataComponentType<T> register(String name, UnaryOperator<DataComponentType.Builder<T>> builder) {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, name, builder.apply(DataComponentType.builder()).build());

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Item: a kind of item, registered in BuiltInRegistries.ITEM.
 package net.minecraft.world.item;
 
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.resources.ResourceKey;
 
 import net.minecraft.core.component.DataComponents;
@@ -16,7 +17,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
-public class Item {
+public class Item implements ItemLike {
     public static final Codec<Holder<Item>> CODEC = BuiltInRegistries.ITEM.holderByNameCodec();
     // The item's id.
     public static final StreamCodec<RegistryFriendlyByteBuf, Holder<Item>> STREAM_CODEC = StreamCodec.of(
@@ -36,6 +37,11 @@ public class Item {
 
     public Item(DataComponentMap components) {
         this.components = components;
+    }
+
+    @Override
+    public Item asItem() {
+        return this;
     }
 
     /** The components every stack of this item has unless its patch changes them. */

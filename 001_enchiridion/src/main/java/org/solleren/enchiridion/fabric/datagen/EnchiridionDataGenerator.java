@@ -22,6 +22,7 @@ import org.solleren.enchiridion.registry.EnchiridionRegistries;
 import org.solleren.enchiridion.world.item.crafting.SiphoningBookCategory;
 import org.solleren.enchiridion.world.item.crafting.SiphoningRecipeBuilder;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchiridionEnchantmentCategories;
+import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchiridionEnchantingTableParticleProviders;
 
 /**
  * The data generation entrypoint: writes the data-pack registry entries that the bootstrap
@@ -37,6 +38,7 @@ public class EnchiridionDataGenerator implements DataGeneratorEntrypoint {
 
     @Override
     public void buildRegistry(RegistrySetBuilder registryBuilder) {
+        registryBuilder.add(EnchiridionRegistries.ENCHANTING_TABLE_PARTICLE_PROVIDER, EnchiridionEnchantingTableParticleProviders::bootstrap);
     }
 
     private static class DynamicRegistryProvider extends FabricDynamicRegistryProvider {
@@ -46,6 +48,7 @@ public class EnchiridionDataGenerator implements DataGeneratorEntrypoint {
 
         @Override
         protected void configure(HolderLookup.Provider registries, Entries entries) {
+            entries.addAll(registries.lookupOrThrow(EnchiridionRegistries.ENCHANTING_TABLE_PARTICLE_PROVIDER));
         }
     }
 

@@ -2,6 +2,9 @@
 package net.minecraft.world.level.block.entity;
 
 import java.util.Arrays;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.component.ItemContainerContents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -12,6 +15,12 @@ public class ChiseledBookShelfBlockEntity extends BlockEntity {
     public ChiseledBookShelfBlockEntity(BlockPos pos, BlockState state) {
         super(null, pos, state);
         Arrays.fill(items, ItemStack.EMPTY);
+    }
+
+    /** The books it holds are its container component. */
+    @Override
+    public DataComponentMap components() {
+        return DataComponentMap.builder().addAll(super.components()).set(DataComponents.CONTAINER, new ItemContainerContents(Arrays.stream(items).filter(stack -> !stack.isEmpty()).toList())).build();
     }
 
     public ItemStack getItem(int slot) {

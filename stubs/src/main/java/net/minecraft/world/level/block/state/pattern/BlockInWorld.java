@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state.pattern;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -13,6 +14,10 @@ public class BlockInWorld {
     public BlockInWorld(WorldGenLevel level, BlockPos pos) {
         this.level = level;
         this.pos = pos;
+    }
+
+    public BlockEntity getEntity() {
+        return level.getBlockEntity(pos);
     }
 
     public BlockState getState() {
