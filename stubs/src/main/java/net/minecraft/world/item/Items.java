@@ -13,7 +13,6 @@ public class Items {
     public static final Item BOOK = register("book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
     public static final Item LAPIS_LAZULI = register("lapis_lazuli", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
     public static final Item COMPASS = register("compass", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
-    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
     public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
     public static final Item DIAMOND_SWORD = register("diamond_sword", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(10)));
     public static final Item ENCHANTED_BOOK = register("enchanted_book", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1));
@@ -21,6 +20,10 @@ public class Items {
     public static final Item IRON_SWORD = register("iron_sword", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(14))
             .set(DataComponents.MAX_DAMAGE, 250).set(DataComponents.DAMAGE, 0).set(DataComponents.REPAIRABLE, new Repairable(HolderSet.direct(BuiltInRegistries.ITEM.wrapAsHolder(IRON_INGOT)))));
 
+    public static final Item COBBLESTONE = register("cobblestone", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item COD = register("cod", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(10)));
+    public static final Item FISHING_ROD = register("fishing_rod", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).set(DataComponents.ENCHANTABLE, new Enchantable(1)));
     public static final Item SKELETON_SKULL = register("skeleton_skull", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
     public static final Item ARROW = register("arrow", DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 64));
     public static final Item BOW = Registry.register(BuiltInRegistries.ITEM, "bow", new ProjectileWeaponItem(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).build()));

@@ -9,6 +9,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.effects.EnchantmentEntityEffect;
 import net.minecraft.world.item.enchantment.effects.EnchantmentValueEffect;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunctions;
 
 import org.solleren.enchiridion.registry.EnchiridionDeferredRegistry;
 import org.solleren.enchiridion.registry.EnchiridionDeferredValue;
@@ -83,6 +85,31 @@ public class EnchiridionEnchantmentEffectComponents {
             "target_block_changed", builder -> builder.persistent(EnchantmentEntityEffect.CODEC.listOf())
     );
 
+    /**
+     * Extra loot rolled when a block's loot rolls with the enchanted tool.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<LootEffect>>> BLOCK_LOOT = register(
+            "block_loot", builder -> builder.persistent(LootEffect.CODEC.listOf())
+    );
+    /**
+     * Extra loot rolled when a fishing table (tag is_fishing) rolls with the enchanted rod.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<LootEffect>>> FISHING_LOOT = register(
+            "fishing_loot", builder -> builder.persistent(LootEffect.CODEC.listOf())
+    );
+    /**
+     * Loot functions run, in turn, on every item of a block's loot rolled with the enchanted tool.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<LootItemFunction>>> RUN_FUNCTIONS_ON_BLOCK_LOOT = register(
+            "run_functions_on_block_loot", builder -> builder.persistent(LootItemFunctions.ROOT_CODEC.listOf())
+    );
+    /**
+     * Loot functions run, in turn, on every item of a fishing table's loot rolled with the enchanted
+     * rod.
+     */
+    public static final EnchiridionDeferredValue<DataComponentType<?>, DataComponentType<List<LootItemFunction>>> RUN_FUNCTIONS_ON_FISHING_LOOT = register(
+            "run_functions_on_fishing_loot", builder -> builder.persistent(LootItemFunctions.ROOT_CODEC.listOf())
+    );
     /**
      * Attributes the holder hands to the living entity it rides.
      */
