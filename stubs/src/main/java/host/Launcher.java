@@ -28,7 +28,14 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.world.entity.npc.villager.VillagerType;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.storage.loot.functions.DiscardItem;
+import net.minecraft.world.level.storage.loot.functions.EnchantWithLevelsFunction;
+import net.minecraft.world.level.storage.loot.functions.FilteredFunction;
+import net.minecraft.world.level.storage.loot.predicates.AllOfCondition;
+import net.minecraft.world.level.storage.loot.predicates.InvertedLootItemCondition;
+import net.minecraft.world.level.storage.loot.predicates.LootItemEntityPropertyCondition;
 import net.minecraft.world.level.block.Blocks;
 
 import java.lang.invoke.MethodHandles;
@@ -74,7 +81,8 @@ public final class Launcher {
 
     /** The game registers its own blocks, items and particle types before any mod starts. */
     static void bootstrapBuiltIns() {
-        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class, CriteriaTriggers.class, DataComponentPredicates.class)) {
+        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class, CriteriaTriggers.class, DataComponentPredicates.class, VillagerType.class,
+                AllOfCondition.class, InvertedLootItemCondition.class, LootItemEntityPropertyCondition.class, FilteredFunction.class, DiscardItem.class, EnchantWithLevelsFunction.class)) {
             try {
                 Class.forName(builtIns.getName(), true, builtIns.getClassLoader());
             } catch (ClassNotFoundException e) {

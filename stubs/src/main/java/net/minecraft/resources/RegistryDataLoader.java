@@ -9,7 +9,9 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.IntStream;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -18,6 +20,8 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.trading.VillagerTrade;
+import net.minecraft.world.item.trading.VillagerTrade;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public class RegistryDataLoader {
@@ -25,7 +29,8 @@ public class RegistryDataLoader {
     public static final List<RegistryData<?>> WORLDGEN_REGISTRIES = new ArrayList<>(List.of(
             new RegistryData<>(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC),
             new RegistryData<>(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC),
-            new RegistryData<>(Registries.LOOT_TABLE, LootTable.DIRECT_CODEC)));
+            new RegistryData<>(Registries.LOOT_TABLE, LootTable.DIRECT_CODEC),
+            new RegistryData<>(Registries.VILLAGER_TRADE, VillagerTrade.CODEC)));
 
     public record RegistryData<T>(ResourceKey<? extends Registry<T>> key, Codec<T> elementCodec) {
         MappedRegistry<T> create() {
@@ -41,7 +46,9 @@ public class RegistryDataLoader {
         all.addAll(loaded);
         RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(all);
         RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, access);
-        for (int i = 0; i < dataRegistries.size(); i++) loadEntries(manager, ops, dataRegistries.get(i), loaded.get(i));
+        // Trades name entries of the other data-pack registries (the mods' own too), so they load last.
+        IntStream.range(0, dataRegistries.size()).boxed().sorted(Comparator.comparing(i -> dataRegistries.get(i).key().equals(Registries.VILLAGER_TRADE)))
+                .forEach(i -> loadEntries(manager, ops, dataRegistries.get(i), loaded.get(i)));
         for (Registry<?> registry : all) {
             if (registry instanceof MappedRegistry<?> mapped) TagLoader.loadAndBind(manager, mapped);
         }

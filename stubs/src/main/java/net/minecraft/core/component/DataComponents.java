@@ -3,11 +3,13 @@ package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
 import java.util.function.UnaryOperator;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentSerialization;
 import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.world.entity.npc.villager.VillagerType;
 import net.minecraft.world.item.enchantment.Enchantable;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.item.enchantment.Repairable;
@@ -26,6 +28,7 @@ public class DataComponents {
     public static final DataComponentType<Integer> DAMAGE = register("damage", b -> b.persistent(Codec.INT));
     public static final DataComponentType<Repairable> REPAIRABLE = register("repairable", b -> b);
     public static final DataComponentType<ItemContainerContents> CONTAINER = register("container", b -> b);
+    public static final DataComponentType<Holder<VillagerType>> VILLAGER_VARIANT = register("villager/variant", b -> b);
 
     private static <T> DataComponentType<T> register(String name, UnaryOperator<DataComponentType.Builder<T>> builder) {
         return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, name, builder.apply(DataComponentType.builder()).build());

@@ -23,6 +23,7 @@ import org.solleren.enchiridion.world.item.crafting.SiphoningBookCategory;
 import org.solleren.enchiridion.world.item.crafting.SiphoningRecipeBuilder;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchiridionEnchantmentCategories;
 import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchiridionEnchantingTableParticleProviders;
+import org.solleren.enchiridion.world.item.trading.EnchiridionVillagerTrades;
 
 /**
  * The data generation entrypoint: writes the data-pack registry entries that the bootstrap
@@ -38,6 +39,7 @@ public class EnchiridionDataGenerator implements DataGeneratorEntrypoint {
 
     @Override
     public void buildRegistry(RegistrySetBuilder registryBuilder) {
+        registryBuilder.add(Registries.VILLAGER_TRADE, EnchiridionVillagerTrades::bootstrap);
         registryBuilder.add(EnchiridionRegistries.ENCHANTING_TABLE_PARTICLE_PROVIDER, EnchiridionEnchantingTableParticleProviders::bootstrap);
     }
 
@@ -48,6 +50,7 @@ public class EnchiridionDataGenerator implements DataGeneratorEntrypoint {
 
         @Override
         protected void configure(HolderLookup.Provider registries, Entries entries) {
+            entries.addAll(registries.lookupOrThrow(Registries.VILLAGER_TRADE));
             entries.addAll(registries.lookupOrThrow(EnchiridionRegistries.ENCHANTING_TABLE_PARTICLE_PROVIDER));
         }
     }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's LootContext: the level, random source, queried loot table id and a map of parameters that loot is rolled with.
 package net.minecraft.world.level.storage.loot;
 
+import com.mojang.serialization.Codec;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import net.minecraft.core.HolderLookup;
@@ -52,5 +55,23 @@ public class LootContext {
 
     public Identifier getQueriedLootTableId() {
         return queriedLootTableId;
+    }
+
+    /** Which entity of the context a condition reads. */
+    public enum EntityTarget {
+        THIS("this", LootContextParams.THIS_ENTITY);
+
+        public static final Codec<EntityTarget> CODEC = Codec.STRING.xmap(name -> THIS, target -> target.name);
+        private final String name;
+        private final ContextKey<? extends Entity> param;
+
+        EntityTarget(String name, ContextKey<? extends Entity> param) {
+            this.name = name;
+            this.param = param;
+        }
+
+        public ContextKey<? extends Entity> getParam() {
+            return param;
+        }
     }
 }

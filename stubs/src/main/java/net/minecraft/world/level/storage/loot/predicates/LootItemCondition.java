@@ -15,5 +15,13 @@ public interface LootItemCondition extends Predicate<LootContext> {
 
     interface Builder {
         LootItemCondition build();
+
+        default AllOfCondition.Builder and(Builder other) {
+            return new AllOfCondition.Builder(this, other);
+        }
+
+        default Builder invert() {
+            return () -> new InvertedLootItemCondition(build());
+        }
     }
 }
