@@ -5,6 +5,9 @@ import com.google.gson.JsonObject;
 import lgbt.greenhouse.config.api.v3.event.GreenhouseConfigEvents;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataOutput;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -12,8 +15,10 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.RegistrySetBuilder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.predicates.DataComponentPredicates;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.resources.Identifier;
@@ -23,7 +28,14 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.world.entity.npc.villager.VillagerType;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.storage.loot.functions.DiscardItem;
+import net.minecraft.world.level.storage.loot.functions.EnchantWithLevelsFunction;
+import net.minecraft.world.level.storage.loot.functions.FilteredFunction;
+import net.minecraft.world.level.storage.loot.predicates.AllOfCondition;
+import net.minecraft.world.level.storage.loot.predicates.InvertedLootItemCondition;
+import net.minecraft.world.level.storage.loot.predicates.LootItemEntityPropertyCondition;
 import net.minecraft.world.level.block.Blocks;
 
 import java.lang.invoke.MethodHandles;
@@ -42,7 +54,8 @@ public final class Launcher {
     public static void main(String[] args) {
         try {
             boot();
-            printModEntries();
+            if (args.length > 0 && args[0].equals("datagen")) datagen(Path.of(System.getProperty("fabric-api.datagen.output-dir")));
+            else printModEntries();
             MixinAgent.check();
         } catch (Throwable t) {
             t.printStackTrace();
@@ -68,7 +81,8 @@ public final class Launcher {
 
     /** The game registers its own blocks, items and particle types before any mod starts. */
     static void bootstrapBuiltIns() {
-        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class, CriteriaTriggers.class)) {
+        for (Class<?> builtIns : List.of(Blocks.class, Items.class, ParticleTypes.class, CriteriaTriggers.class, DataComponentPredicates.class, VillagerType.class,
+                AllOfCondition.class, InvertedLootItemCondition.class, LootItemEntityPropertyCondition.class, FilteredFunction.class, DiscardItem.class, EnchantWithLevelsFunction.class)) {
             try {
                 Class.forName(builtIns.getName(), true, builtIns.getClassLoader());
             } catch (ClassNotFoundException e) {
@@ -134,6 +148,17 @@ public final class Launcher {
         Minecraft.getInstance().level = new ClientLevel(registries);
         Minecraft.getInstance().player = new LocalPlayer(Minecraft.getInstance().level);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player, server);
+    }
+
+    /** Data generation: each "fabric-datagen" entrypoint's registries are built over the game's, and its providers write to the folder. */
+    public static void datagen(Path folder) {
+        for (DataGeneratorEntrypoint entrypoint : entrypoints("fabric-datagen", DataGeneratorEntrypoint.class)) {
+            RegistrySetBuilder builder = new RegistrySetBuilder();
+            entrypoint.buildRegistry(builder);
+            FabricDataGenerator generator = new FabricDataGenerator(new FabricDataOutput(folder), builder.build(registries));
+            entrypoint.onInitializeDataGenerator(generator);
+            generator.run();
+        }
     }
 
     public static MinecraftServer server() {

@@ -27,7 +27,7 @@ import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private MinecraftServer server;
-    private final GameRules gameRules = new GameRules();
+    private final GameRules rules = new GameRules();
     /** The features the world was created with. */
     public FeatureFlagSet features = FeatureFlagSet.of(FeatureFlags.VANILLA);
     private final ServerChunkCache chunkSource = new ServerChunkCache();
@@ -50,7 +50,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     public GameRules getGameRules() {
-        return gameRules;
+        return rules;
     }
 
     public FeatureFlagSet enabledFeatures() {
