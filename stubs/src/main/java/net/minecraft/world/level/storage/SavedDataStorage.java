@@ -39,22 +39,6 @@ public class SavedDataStorage {
         });
     }
 
-    /** Writes every dirty entry and marks it clean. */
-    @SuppressWarnings("unchecked")
-    public void saveAndJoin() {
-        cache.forEach((type, data) -> {
-            if (!data.isDirty()) return;
-            try {
-                Path file = file(type);
-                Files.createDirectories(file.getParent());
-                Files.writeString(file, ((SavedDataType<SavedData>) type).codec().encodeStart(ops, data).getOrThrow().toString());
-                data.setDirty(false);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
-    }
-
     private Path file(SavedDataType<?> type) {
         return dataFolder.resolve(type.id().getNamespace()).resolve(type.id().getPath() + ".json");
     }
