@@ -1,4 +1,4 @@
-// Host part: launcher standing in for Fabric Loader's game start (NeoForge's when the agent's argument is "neoforge"); tests call Launcher.boot() to boot the mod the same way.
+// Host part: launcher standing in for Fabric Loader's game start (NeoForge's when the agent's argument is "neoforge"), then the client's session (join, block entities in view, frames, disconnect); tests call Launcher.boot() to boot the mod the same way.
 package host;
 
 import com.google.gson.JsonObject;
@@ -8,6 +8,19 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.item.v1.DefaultItemComponentEvents;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientBlockEntityEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.ModelLayerRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelExtractionEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
+import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.state.LevelRenderState;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -43,6 +56,7 @@ public final class Launcher {
         try {
             boot();
             printModEntries();
+            disconnect();
             MixinAgent.check();
         } catch (Throwable t) {
             t.printStackTrace();
@@ -81,6 +95,7 @@ public final class Launcher {
     static void initializeMods() {
         for (ModInitializer init : entrypoints("main", ModInitializer.class)) init.onInitialize();
         for (ClientModInitializer init : entrypoints("client", ClientModInitializer.class)) init.onInitializeClient();
+        Minecraft.getInstance().reloadResourcePacks();
         DefaultItemComponentEvents.MODIFY.invoker().modify((item, changes) -> {
             DataComponentMap.Builder builder = DataComponentMap.builder().addAll(item.components());
             changes.accept(builder);
@@ -133,7 +148,35 @@ public final class Launcher {
         server.getPlayerList().placeNewPlayer(player);
         Minecraft.getInstance().level = new ClientLevel(registries);
         Minecraft.getInstance().player = new LocalPlayer(Minecraft.getInstance().level);
+        Minecraft.getInstance().cameraEntity = Minecraft.getInstance().player;
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player, server);
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(null, null, Minecraft.getInstance());
+    }
+
+    /** A block entity comes into the client's view; in one JVM the client's copy is the server's own. */
+    public static void loadBlockEntity(BlockEntity blockEntity) {
+        Minecraft.getInstance().level.blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+        ClientBlockEntityEvents.BLOCK_ENTITY_LOAD.invoker().onLoad(blockEntity, Minecraft.getInstance().level);
+    }
+
+    public static void unloadBlockEntity(BlockEntity blockEntity) {
+        Minecraft.getInstance().level.blockEntities.remove(blockEntity.getBlockPos());
+        ClientBlockEntityEvents.BLOCK_ENTITY_UNLOAD.invoker().onUnload(blockEntity, Minecraft.getInstance().level);
+    }
+
+    /** One frame of the client's level: its state is extracted, then its draws are collected. */
+    public static SubmitNodeCollector renderFrame() {
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        LevelExtractionEvents.END_EXTRACTION.invoker().endExtraction(new LevelExtractionEvents.Context(Minecraft.getInstance().level));
+        LevelRenderEvents.COLLECT_SUBMITS.invoker().collectSubmits(new LevelRenderEvents.Context(collector, new LevelRenderState()));
+        return collector;
+    }
+
+    /** The client leaves the server: the disconnect event fires, then the client drops its level and player. */
+    static void disconnect() {
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, Minecraft.getInstance());
+        Minecraft.getInstance().level = null;
+        Minecraft.getInstance().player = null;
     }
 
     public static MinecraftServer server() {
@@ -154,5 +197,11 @@ public final class Launcher {
             }
         });
         server.getRecipeManager().recipes().keySet().forEach(key -> System.out.println("data recipe " + key.identifier()));
+        MenuScreens.SCREENS.keySet().forEach(type -> System.out.println("client screen " + BuiltInRegistries.MENU.getKey(type)));
+        BlockEntityRenderers.PROVIDERS.keySet().forEach(type -> System.out.println("client block entity renderer " + BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type)));
+        EntityRenderers.PROVIDERS.keySet().forEach(type -> System.out.println("client entity renderer " + BuiltInRegistries.ENTITY_TYPE.getKey(type)));
+        ModelLayerRegistry.LAYERS.keySet().forEach(layer -> System.out.println("client model layer " + layer.model() + "#" + layer.layer()));
+        ParticleProviderRegistry.getInstance().factories.keySet().forEach(type -> System.out.println("client particle provider " + BuiltInRegistries.PARTICLE_TYPE.getKey(type)));
+        ResourceLoader.get(PackType.CLIENT_RESOURCES).listeners.keySet().forEach(id -> System.out.println("client reload listener " + id));
     }
 }

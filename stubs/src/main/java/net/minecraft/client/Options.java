@@ -3,4 +3,9 @@ package net.minecraft.client;
 
 public class Options {
     public boolean advancedItemTooltips;
+    public CameraType cameraType = CameraType.FIRST_PERSON;
+
+    public CameraType getCameraType() {
+        return cameraType;
+    }
 }

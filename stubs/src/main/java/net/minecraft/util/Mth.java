@@ -2,6 +2,10 @@
 package net.minecraft.util;
 
 public class Mth {
+    public static final float PI = (float) Math.PI;
+    public static final float HALF_PI = PI / 2.0F;
+    public static final float TWO_PI = PI * 2.0F;
+
     public static int floor(double value) {
         return (int) Math.floor(value);
     }

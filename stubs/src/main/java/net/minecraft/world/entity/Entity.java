@@ -4,6 +4,9 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import lgbt.greenhouse.cowponents.entities.api.v1.CowponentsEntityHelper;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -31,7 +34,7 @@ public class Entity {
     /** Degrees: xRot looks down (90) or up (-90), yRot turns from south toward west. */
     public float xRot, yRot;
     private static int nextId;
-    private final int id = nextId++;
+    private int id = nextId++;
     protected final RandomSource random = RandomSource.create();
     private final Level level;
     private Entity vehicle;
@@ -74,6 +77,11 @@ public class Entity {
 
     public List<Entity> getPassengers() {
         return passengers;
+    }
+
+    /** A client's copy of an entity takes the id the server gave it. */
+    public void setId(int id) {
+        this.id = id;
     }
 
     public int getId() {
@@ -133,6 +141,19 @@ public class Entity {
 
     public Vec3 position() {
         return position;
+    }
+
+    public BlockPos blockPosition() {
+        return BlockPos.containing(position);
+    }
+
+    /** Cowponents' own access to this entity's components. */
+    public boolean cowponents$has(DataComponentType<?> type) {
+        return CowponentsEntityHelper.has(this, type);
+    }
+
+    public <T> T cowponents$getOrDefault(DataComponentType<T> type, T defaultValue) {
+        return CowponentsEntityHelper.getOrDefault(this, type, defaultValue);
     }
 
     public double getX() {

@@ -30,6 +30,7 @@ public class Level implements LevelAccessor {
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
     public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
+    public long gameTime;
     public final List<PlayedSound> sounds = new ArrayList<>();
     public final List<Map.Entry<Entity, Byte>> entityEvents = new ArrayList<>();
     public final List<Map.Entry<Holder<GameEvent>, BlockPos>> gameEvents = new ArrayList<>();
@@ -42,6 +43,10 @@ public class Level implements LevelAccessor {
     }
 
     /** The host's levels are the server's. */
+    public long getGameTime() {
+        return gameTime;
+    }
+
     public boolean isClientSide() {
         return false;
     }

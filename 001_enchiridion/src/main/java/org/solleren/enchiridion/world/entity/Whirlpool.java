@@ -100,6 +100,18 @@ public class Whirlpool extends Entity {
         return this.targetHeight <= 0 ? 0.0F : this.currentHeight / this.targetHeight;
     }
 
+    public LivingEntity getOwner() {
+        return this.owner;
+    }
+
+    public float getTargetHeight() {
+        return this.targetHeight;
+    }
+
+    public int getAge() {
+        return this.age;
+    }
+
     public void setOwner(LivingEntity owner) {
         this.owner = owner;
     }

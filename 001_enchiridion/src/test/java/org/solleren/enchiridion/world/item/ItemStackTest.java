@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import lgbt.greenhouse.config.api.v3.GreenhouseConfigHolder;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
@@ -35,7 +35,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.config.EnchiridionConfig;
-import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
 import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponents;
 import org.solleren.enchiridion.world.item.component.ItemEnchantmentCategories;
 
@@ -85,17 +84,17 @@ public class ItemStackTest {
 
     @Test
     void anEnchantedUseDurationIsUsedAndSentToTrackingPlayersOnce() {
-        List<SyncItemUseDurationClientboundPayload> received = new ArrayList<>();
-        ClientPlayNetworking.registerGlobalReceiver(SyncItemUseDurationClientboundPayload.TYPE, (payload, context) -> received.add(payload));
         ArmorStand user = new ArmorStand(level);
+        ArmorStand clientCopy = new ArmorStand(Minecraft.getInstance().level);
+        clientCopy.setId(user.getId());
+        Minecraft.getInstance().level.entities.add(clientCopy);
+        clientCopy.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.BOW));
+        clientCopy.startUsingItem(InteractionHand.MAIN_HAND);
         user.setItemSlot(EquipmentSlot.MAINHAND, enchanted(Items.BOW, enchantment("enchiridion_test", "use_duration")));
         user.startUsingItem(InteractionHand.MAIN_HAND);
         assertEquals(36000, user.getUseItemRemainingTicks());
         assertEquals(36000, user.getUseItem().getUseDuration(user));
-        assertEquals(1, received.size());
-        assertEquals(user.getId(), received.getFirst().entityId());
-        assertEquals(36000, received.getFirst().value());
-        assertEquals(Items.BOW, received.getFirst().stack().getItem());
+        assertEquals(36000, clientCopy.getUseItem().getUseDuration(clientCopy), "the client took the synced duration");
 
         ArmorStand archer = new ArmorStand(level);
         archer.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.BOW));

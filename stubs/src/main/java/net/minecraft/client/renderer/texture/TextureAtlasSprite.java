@@ -12,6 +12,26 @@ public class TextureAtlasSprite {
         this.name = name;
     }
 
+    public Identifier atlasLocation() {
+        return atlasLocation;
+    }
+
+    public float getU0() {
+        return 0.0F;
+    }
+
+    public float getU1() {
+        return 1.0F;
+    }
+
+    public float getV0() {
+        return 0.0F;
+    }
+
+    public float getV1() {
+        return 1.0F;
+    }
+
     @Override
     public String toString() {
         return "TextureAtlasSprite{" + atlasLocation + " / " + name + "}";

@@ -6,9 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Launcher;
-import java.util.ArrayList;
 import java.util.List;
-import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -22,7 +21,6 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.duck.Duck_ServerSmashDamageSource;
-import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
 import org.solleren.enchiridion.world.item.ItemStackTest;
 
 /** Items enchanted from test data, used by players as the stand-in host ticks them. */
@@ -67,10 +65,11 @@ class EnchiridionEnchantmentHelperTest {
 
     @Test
     void theMaceSmashReachesFartherAndPushesHarderWithTheEnchantment() {
-        List<SyncSmashAttackSourceClientboundPayload> received = new ArrayList<>();
-        ClientPlayNetworking.registerGlobalReceiver(SyncSmashAttackSourceClientboundPayload.TYPE, (payload, context) -> received.add(payload));
         for (String enchantment : new String[] {null, "mace"}) {
             ServerPlayer attacker = new ServerPlayer(level);
+            ArmorStand clientCopy = new ArmorStand(Minecraft.getInstance().level);
+            clientCopy.setId(attacker.getId());
+            Minecraft.getInstance().level.entities.add(clientCopy);
             attacker.setItemSlot(EquipmentSlot.MAINHAND, enchanted(Items.MACE, enchantment));
             ArmorStand target = stand(1000), near = stand(999), far = stand(1004);
             attacker.fallDistance = 3;
@@ -79,7 +78,7 @@ class EnchiridionEnchantmentHelperTest {
             assertEquals(-push, near.deltaMovement.x, 1e-6);
             assertEquals(enchantment == null ? 0.0 : 0.35, far.deltaMovement.x, 1e-6);
             assertNull(((Duck_ServerSmashDamageSource) attacker).enchiridion$getSmashAttackTarget());
-            assertEquals(new SyncSmashAttackSourceClientboundPayload(attacker.getId(), 3.0), received.getLast());
+            assertEquals(3.0, ((Duck_ServerSmashDamageSource) clientCopy).enchiridion$getSmashAttackSource(), "the client took the smash source");
             level.entities.removeAll(List.of(target, near, far));
         }
     }

@@ -16,6 +16,11 @@ public final class CowponentsBlockEntityHelper {
         return COMPONENTS.getOrDefault(blockEntity, Map.of()).containsKey(type);
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T> T get(BlockEntity blockEntity, DataComponentType<T> type) {
+        return (T) COMPONENTS.getOrDefault(blockEntity, Map.of()).get(type);
+    }
+
     public static <T> void set(BlockEntity blockEntity, DataComponentType<T> type, T value) {
         COMPONENTS.computeIfAbsent(blockEntity, b -> new IdentityHashMap<>()).put(type, value);
     }

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's BookModel: the enchanting book's model, posed by its animation state.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+
+public class BookModel {
+    public final ModelPart root;
+
+    public BookModel(ModelPart root) {
+        this.root = root;
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        return new LayerDefinition();
+    }
+
+    public record State(float animationPos, float pageFlip1, float pageFlip2, float open) {
+    }
+}
