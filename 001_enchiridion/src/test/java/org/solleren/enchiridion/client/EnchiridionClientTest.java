@@ -1,17 +1,71 @@
 package org.solleren.enchiridion.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.solleren.enchiridion.world.item.ItemStackTest.enchanted;
 import static org.solleren.enchiridion.world.item.ItemStackTest.enchantment;
 
 import host.Launcher;
+import com.mojang.blaze3d.vertex.PoseStack;
+import lgbt.greenhouse.cowponents.entities.api.v1.CowponentsEntityHelper;
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry;
+import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.model.BookModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.ScreenEffectRenderer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.item.properties.select.SelectItemModelProperties;
+import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.data.AtlasIds;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.commands.EnchantCommand;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChiseledBookShelfBlockEntity;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.Vec2;
+import net.minecraft.world.phys.Vec3;
+import org.solleren.enchiridion.Enchiridion;
+import org.solleren.enchiridion.client.render.entity.state.WhirlpoolRenderState;
+import org.solleren.enchiridion.client.render.item.EnchantedBookConfigTint;
+import org.solleren.enchiridion.client.render.item.EnchantedBookFirstCategorySelectProperty;
+import org.solleren.enchiridion.client.render.item.EnchantedBookHasCategoryConfigColorConditionSelector;
+import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
+import org.solleren.enchiridion.world.block.entity.EnchiridionBlockEntityTypes;
+import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
+import org.solleren.enchiridion.world.component.EnchiridionEntityDataComponents;
+import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
+import org.solleren.enchiridion.world.entity.Whirlpool;
+import org.solleren.enchiridion.world.item.enchantment.effect.EnchantmentEffectsTest;
+import org.solleren.enchiridion.world.menu.EnchiridionMenuTypes;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import lgbt.greenhouse.config.api.v3.GreenhouseConfigHolder;
+import lgbt.greenhouse.config.api.v3.event.GreenhouseConfigEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
@@ -36,7 +90,6 @@ import org.solleren.enchiridion.client.particle.EnchantedAttackSweepParticle;
 import org.solleren.enchiridion.client.particle.FrostParticle;
 import org.solleren.enchiridion.world.particle.CategoryColorEnchantParticleOptions;
 import org.solleren.enchiridion.world.particle.EnchiridionParticleTypes;
-import org.solleren.enchiridion.client.util.ItemTooltipHelper;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchiridionEnchantmentCategories;
 
 class EnchiridionClientTest {
@@ -79,14 +132,14 @@ class EnchiridionClientTest {
         ItemStack sword = enchanted(Items.DIAMOND_SWORD, sharpness);
         Component name = Component.literal("Sword");
         List<Component> lines = new ArrayList<>(List.of(name, Enchantment.getFullname(sharpness, 1)));
-        ItemTooltipHelper.modifyEnchantmentTooltips(sword, null, TooltipFlag.NORMAL, lines);
+        ItemTooltipCallback.EVENT.invoker().getTooltip(sword, null, TooltipFlag.NORMAL, lines);
         assertEquals(3, lines.size(), "the hint to hold the key is added");
         assertEquals(0xFFAA00, lines.get(1).getColor().getValue(), "sharpness is primary, gold");
 
         var key = EnchiridionClientConfig.HOLDER.get().tooltips().keybinds().getFirst();
         key.setDown(true);
         lines = new ArrayList<>(List.of(name, Enchantment.getFullname(sharpness, 1)));
-        ItemTooltipHelper.modifyEnchantmentTooltips(sword, null, TooltipFlag.NORMAL, lines);
+        ItemTooltipCallback.EVENT.invoker().getTooltip(sword, null, TooltipFlag.NORMAL, lines);
         key.setDown(false);
         assertEquals(List.of(name, Component.translatable("enchantment_category.enchiridion.primary"), Enchantment.getFullname(sharpness, 1)), lines);
         assertEquals(0xFFAA00, lines.get(1).getColor().getValue());
@@ -106,5 +159,117 @@ class EnchiridionClientTest {
         Particle frost = new FrostParticle.Provider(sprites).createParticle(EnchiridionParticleTypes.FROST.get(), level, 0, 0, 0, 0, -0.1, 0, RandomSource.create());
         assertEquals(-0.1, frost.yd);
         assertTrue(frost.lifetime >= 20 && frost.lifetime < 40);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void theClientStartRegistersReceiversParticlesReloadListenersTheScreenAndRenderers() {
+        assertFalse(ClientPlayNetworking.registerGlobalReceiver(SyncItemUseDurationClientboundPayload.TYPE, (payload, context) -> {}), "already registered");
+        assertTrue(ParticleProviderRegistry.getInstance().factories.containsKey(EnchiridionParticleTypes.FROST.get()));
+        assertEquals(3, ResourceLoader.get(PackType.CLIENT_RESOURCES).listeners.size());
+        assertTrue(MenuScreens.SCREENS.containsKey(EnchiridionMenuTypes.SIPHONING.get()));
+
+        Whirlpool whirlpool = new Whirlpool(EnchiridionEntityTypes.WHIRLPOOL.get(), Launcher.player().level());
+        whirlpool.setTargetHeight(4);
+        EntityRenderer renderer = ((EntityRendererProvider) EntityRenderers.PROVIDERS.get(EnchiridionEntityTypes.WHIRLPOOL.get())).create(new EntityRendererProvider.Context());
+        WhirlpoolRenderState state = (WhirlpoolRenderState) renderer.createRenderState();
+        renderer.extractRenderState(whirlpool, state, 0.5F);
+        assertEquals(0.5F, state.ageWithDelta);
+        assertEquals(4, state.targetHeight);
+        assertEquals(0x3F76E4, state.waterColor);
+
+        SiphoningTableBlockEntity table = new SiphoningTableBlockEntity(new BlockPos(0, 0, 0), Blocks.AIR.defaultBlockState());
+        table.time = 3;
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        ((BlockEntityRendererProvider) BlockEntityRenderers.PROVIDERS.get(EnchiridionBlockEntityTypes.SIPHONING_TABLE.get())).create(new BlockEntityRendererProvider.Context()).submit(table, 0.5F, new PoseStack(), collector);
+        assertEquals(3.5F, ((BookModel.State) collector.submitted.getFirst()).animationPos(), "the book is drawn as its animation ticked");
+    }
+
+    @Test
+    void theEnchantMessageIsColouredByTheCategoryTheServerSent() {
+        ServerPlayer player = Launcher.player();
+        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.IRON_SWORD));
+        CommandSourceStack source = new CommandSourceStack(player);
+        EnchantCommand.enchant(source, List.of(player), enchantment("minecraft", "sharpness"), 1);
+        player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+        Component name = (Component) ((TranslatableContents) source.clientMessages.getLast().getContents()).args().getFirst();
+        assertEquals(0xFFAA00, name.getColor().getValue());
+    }
+
+    @Test
+    void theEnchantedBookModelFollowsItsFirstCategoryAndTheConfigColour() throws Exception {
+        ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);
+        book.set(DataComponents.STORED_ENCHANTMENTS, enchanted(Items.BOOK, enchantment("minecraft", "unbreaking"), enchantment("minecraft", "sharpness")).get(DataComponents.ENCHANTMENTS));
+        var level = Minecraft.getInstance().level;
+        assertEquals(EnchantedBookFirstCategorySelectProperty.TYPE, SelectItemModelProperties.ID_MAPPER.get(Enchiridion.id("enchanted_book_first_category")));
+        assertEquals(EnchiridionEnchantmentCategories.PRIMARY, new EnchantedBookFirstCategorySelectProperty().get(book, level, null, 0, ItemDisplayContext.GUI).unwrapKey().orElseThrow());
+        assertFalse(new EnchantedBookHasCategoryConfigColorConditionSelector().get(book, level, null, 0, ItemDisplayContext.GUI));
+        readConfig("{\"version\": 2, \"category_color_overrides\": {\"enchiridion:primary\": \"#FF0000\"}}");
+        GreenhouseConfigEvents.populate(level.registryAccess());
+        assertTrue(new EnchantedBookHasCategoryConfigColorConditionSelector().get(book, level, null, 0, ItemDisplayContext.GUI));
+        assertEquals(0xFFFF0000, new EnchantedBookConfigTint().calculate(book, level, null));
+        readConfig("{}");
+    }
+
+    @Test
+    void aLoadedBookshelfAsksForItsCategoriesAndItsBooksAreDrawn() {
+        BlockPos pos = new BlockPos(410, 64, 410);
+        ChiseledBookShelfBlockEntity bookshelf = new ChiseledBookShelfBlockEntity(pos, Blocks.AIR.defaultBlockState());
+        Launcher.player().level().blockEntities.put(pos, bookshelf);
+        bookshelf.items[0] = new ItemStack(Items.ENCHANTED_BOOK);
+        bookshelf.items[0].enchant(enchantment("minecraft", "sharpness"), 1);
+        Launcher.loadBlockEntity(bookshelf);
+        assertEquals(List.of(new BlockStateModel(Identifier.parse("enchiridion:block/enchanted_chiseled_bookshelf/top_left"))), Launcher.renderFrame().submitted);
+        Launcher.unloadBlockEntity(bookshelf);
+        assertTrue(Launcher.renderFrame().submitted.isEmpty());
+    }
+
+    @Test
+    void anAttackSendsTheAttackPayloadAndSprintingSidewaysSendsTheDirection() {
+        Minecraft minecraft = Minecraft.getInstance();
+        ServerPlayer player = Launcher.player();
+        ItemStack weapon = new ItemStack(Items.BOOK);
+        weapon.enchant(enchantment("enchiridion_test", "hit_attack"), 1);
+        player.setItemSlot(EquipmentSlot.MAINHAND, weapon);
+        minecraft.hitResult = new EntityHitResult(player, new Vec3(0, 0, 0));
+        minecraft.startAttack();
+        assertEquals(60 + player.getTicksRequiredToFreeze(), player.getTicksFrozen(), "the server ran the hit effects");
+        player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+        player.setTicksFrozen(0);
+        minecraft.hitResult = null;
+
+        CowponentsEntityHelper.set(minecraft.player, EnchiridionEntityDataComponents.ALLOWED_SPRINT_DIRECTIONS.get(), List.of(Direction.WEST));
+        minecraft.player.input.moveVector = new Vec2(1, 0);
+        minecraft.tick();
+        assertEquals(Direction.WEST, CowponentsEntityHelper.get(player, EnchiridionEntityDataComponents.CURRENT_SPRINTING_DIRECTION.get()));
+        minecraft.player.input.moveVector = Vec2.ZERO;
+        minecraft.tick();
+        assertNull(CowponentsEntityHelper.get(player, EnchiridionEntityDataComponents.CURRENT_SPRINTING_DIRECTION.get()));
+        CowponentsEntityHelper.remove(minecraft.player, EnchiridionEntityDataComponents.ALLOWED_SPRINT_DIRECTIONS.get());
+    }
+
+    @Test
+    void theWhirlpoolOverlayIsDrawnWhenTheCameraEntityIsInsideOne() {
+        Minecraft minecraft = Minecraft.getInstance();
+        var level = Launcher.player().level();
+        Player attacker = EnchantmentEffectsTest.attacker("whirlpool", -200);
+        ArmorStand stand = new ArmorStand(level);
+        stand.setPos(new Vec3(-199.5, 0, 0));
+        level.addFreshEntityWithPassengers(attacker);
+        level.addFreshEntityWithPassengers(stand);
+        minecraft.cameraEntity = stand;
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        new ScreenEffectRenderer(minecraft, buffers).renderScreenEffect(false, 0);
+        assertTrue(buffers.buffers.isEmpty(), "not inside a whirlpool");
+
+        attacker.attack(stand);
+        level.tick();
+        new ScreenEffectRenderer(minecraft, buffers).renderScreenEffect(false, 0);
+        var drawn = buffers.buffers.get(RenderTypes.blockScreenEffect(AtlasIds.BLOCKS));
+        assertEquals(32, drawn.colors.size(), "four layers of two textures");
+        assertEquals(63, drawn.colors.getFirst() >>> 24, "a quarter grown");
+        minecraft.cameraEntity = minecraft.player;
+        for (int i = 0; i < 10; i++) level.tick();
+        level.entities.removeAll(List.of(attacker, stand));
     }
 }

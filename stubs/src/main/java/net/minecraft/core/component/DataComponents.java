@@ -14,7 +14,6 @@ import net.minecraft.world.item.enchantment.Repairable;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.component.UseEffects;
-import net.minecraft.resources.Identifier;
 
 public class DataComponents {
     public static final DataComponentType<Integer> MAX_STACK_SIZE = register("max_stack_size", b -> b.persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT));
@@ -28,7 +27,6 @@ public class DataComponents {
     public static final DataComponentType<Integer> DAMAGE = register("damage", b -> b.persistent(Codec.INT));
     public static final DataComponentType<Repairable> REPAIRABLE = register("repairable", b -> b);
     public static final DataComponentType<TooltipDisplay> TOOLTIP_DISPLAY = register("tooltip_display", b -> b);
-    public static final DataComponentType<Identifier> ITEM_MODEL = register("item_model", b -> b.persistent(Identifier.CODEC));
     public static final DataComponentType<UseEffects> USE_EFFECTS = register("use_effects", b -> b);
 
     private static <T> DataComponentType<T> register(String name, UnaryOperator<DataComponentType.Builder<T>> builder) {

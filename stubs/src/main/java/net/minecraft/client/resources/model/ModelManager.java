@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelManager: on reload, bakes the item models found under items/ and the extra models that model loading plugins add; unknown ones give the missing models.
+// Stand-in for Minecraft's ModelManager: on reload, bakes the extra models that model loading plugins add; the block model set has the missing model.
 package net.minecraft.client.resources.model;
 
 import java.util.HashMap;
@@ -10,22 +10,16 @@ import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
 import net.fabricmc.fabric.api.client.model.loading.v1.PreparableModelLoadingPlugin;
 import net.fabricmc.fabric.api.client.model.loading.v1.SimpleUnbakedExtraModel;
 import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
-import net.minecraft.client.renderer.item.ItemModel;
-import net.minecraft.resources.FileToIdConverter;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 
 public class ModelManager implements PreparableReloadListener {
-    private final MissingModels missingModels = new MissingModels(new BlockStateModel(Identifier.withDefaultNamespace("missing")), new ItemModel(Identifier.withDefaultNamespace("missing")));
-    private final Map<Identifier, ItemModel> itemModels = new HashMap<>();
+    private final BlockStateModel missingModel = new BlockStateModel(Identifier.withDefaultNamespace("missing"));
     private final Map<ExtraModelKey<?>, Object> extraModels = new HashMap<>();
 
     @Override
     public CompletableFuture<Void> reload(SharedState sharedState, Executor executor, PreparationBarrier barrier, Executor applyExecutor) {
-        itemModels.clear();
         extraModels.clear();
-        FileToIdConverter items = FileToIdConverter.json("items");
-        items.listMatchingResources(sharedState.resourceManager()).keySet().forEach(file -> itemModels.put(items.fileToId(file), new ItemModel(items.fileToId(file))));
         PreparableModelLoadingPlugin.PLUGINS.forEach(plugin -> plugin.run(sharedState, new ModelLoadingPlugin.Context() {
             @Override
             public <T> void addModel(ExtraModelKey<T> key, SimpleUnbakedExtraModel<T> model) {
@@ -40,15 +34,8 @@ public class ModelManager implements PreparableReloadListener {
         return (T) extraModels.get(key);
     }
 
-    public ItemModel getItemModel(Identifier id) {
-        return itemModels.getOrDefault(id, missingModels.item());
-    }
-
     public BlockStateModelSet getBlockStateModelSet() {
-        return new BlockStateModelSet(missingModels.block());
-    }
-
-    public record MissingModels(BlockStateModel block, ItemModel item) {
+        return new BlockStateModelSet(missingModel);
     }
 
     public record BlockStateModelSet(BlockStateModel missingModel) {
