@@ -61,7 +61,7 @@ public class GuiGraphicsExtractor {
 
     /** The book is posed, and recorded as its texture over the box x0, y0 to x1, y1. */
     public void book(BookModel model, Identifier texture, float scale, float open, float flip, int x0, int y0, int x1, int y1) {
-        model.setupAnim(new BookModel.State(open, flip));
+        model.setupAnim(new BookModel.State(0.0F, flip, flip, open));
         blits.add(new Blit(texture, x0, y0, x1 - x0, y1 - y0));
     }
 

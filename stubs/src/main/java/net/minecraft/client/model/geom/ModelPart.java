@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelPart: a part of a model; here only its scale.
+// Stand-in for Minecraft's ModelPart: a baked model part, with its scale; drawing is recorded by the submit collector.
 package net.minecraft.client.model.geom;
 
 public class ModelPart {

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.object.book.BookModel;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.Holder;
@@ -33,7 +34,7 @@ public class EnchantmentScreen extends AbstractContainerScreen<EnchantmentMenu> 
     @Override
     protected void init() {
         super.init();
-        this.bookModel = new BookModel();
+        this.bookModel = new BookModel(new ModelPart());
     }
 
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
