@@ -25,6 +25,7 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.item.properties.select.SelectItemModelProperties;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.commands.CommandSourceStack;
@@ -55,6 +56,7 @@ import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientbou
 import org.solleren.enchiridion.world.block.entity.EnchiridionBlockEntityTypes;
 import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
 import org.solleren.enchiridion.world.component.EnchiridionEntityDataComponents;
+import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponents;
 import org.solleren.enchiridion.world.entity.EnchiridionEntityTypes;
 import org.solleren.enchiridion.world.entity.Whirlpool;
 import org.solleren.enchiridion.world.item.enchantment.effect.EnchantmentEffectsTest;
@@ -209,6 +211,19 @@ class EnchiridionClientTest {
         assertTrue(new EnchantedBookHasCategoryConfigColorConditionSelector().get(book, level, null, 0, ItemDisplayContext.GUI));
         assertEquals(0xFFFF0000, new EnchantedBookConfigTint().calculate(book, level, null));
         readConfig("{}");
+    }
+
+    @Test
+    void anItemModelOverrideSwapsTheModelOnlyForALoadedModel() {
+        ItemModelResolver resolver = new ItemModelResolver(Minecraft.getInstance().getModelManager());
+        Identifier override = Identifier.fromNamespaceAndPath("enchiridion_test", "glowing_bow");
+        ItemStack bow = new ItemStack(Items.BOW);
+        bow.set(DataComponents.ITEM_MODEL, Identifier.withDefaultNamespace("bow"));
+        assertEquals(Identifier.withDefaultNamespace("missing"), resolver.appendItemLayers(bow).id());
+        bow.set(EnchiridionItemStackDataComponents.ENCHANTMENT_ITEM_MODEL_OVERRIDE.get(), override);
+        assertEquals(override, resolver.appendItemLayers(bow).id());
+        bow.set(DataComponents.ITEM_MODEL, Identifier.withDefaultNamespace("crossbow"));
+        assertEquals(Identifier.withDefaultNamespace("missing"), resolver.appendItemLayers(bow).id(), "an override to an unloaded model keeps the item's own");
     }
 
     @Test
