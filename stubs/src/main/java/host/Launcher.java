@@ -49,9 +49,7 @@ import net.minecraft.world.level.storage.loot.functions.FilteredFunction;
 import net.minecraft.world.level.storage.loot.predicates.AllOfCondition;
 import net.minecraft.world.level.storage.loot.predicates.InvertedLootItemCondition;
 import net.minecraft.world.level.storage.loot.predicates.LootItemEntityPropertyCondition;
-import net.minecraft.world.level.block.Blocks;
 
-import java.lang.invoke.MethodHandles;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -143,11 +141,6 @@ public final class Launcher {
 
     /** Builds the data-pack registries from the data/ resources on the class path, and binds every registry's tags. */
     static void buildDataPackRegistries() {
-        try {
-            MethodHandles.lookup().ensureInitialized(Blocks.class); // the game's bootstrap registers its blocks before data loads
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
         registries = RegistryDataLoader.load(new MultiPackResourceManager(PackType.SERVER_DATA),
                 BuiltInRegistries.REGISTRY.stream().toList(), RegistryDataLoader.WORLDGEN_REGISTRIES);
     }
