@@ -28,6 +28,6 @@ public class PlayerAdvancements {
     private void award(AdvancementHolder advancement, String name) {
         met.computeIfAbsent(advancement, a -> new HashSet<>()).add(name);
         if (advancement.value().requirements().test(met.get(advancement)::contains) && done.add(advancement))
-            player.knownRecipes.addAll(advancement.value().rewards().recipes());
+            player.getRecipeBook().known.addAll(advancement.value().rewards().recipes());
     }
 }

@@ -1,18 +1,14 @@
 // Stand-in for Minecraft's ServerPlayer: a player on the server, in a server level; opening a menu sends the open request to the client.
 package net.minecraft.server.level;
 
-import java.util.HashSet;
 import java.util.OptionalInt;
-import java.util.Set;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerFactory;
 import net.fabricmc.fabric.api.screenhandler.v1.ExtendedScreenHandlerType;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.stats.ServerRecipeBook;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.item.crafting.Recipe;
 
 public class ServerPlayer extends Player {
     private int containerCounter;
@@ -20,7 +16,6 @@ public class ServerPlayer extends Player {
     public AbstractContainerMenu clientMenu;
     /** Set when the player joins. */
     public PlayerAdvancements advancements;
-    public final Set<ResourceKey<Recipe<?>>> knownRecipes = new HashSet<>();
     private final ServerRecipeBook recipeBook = new ServerRecipeBook();
 
     public ServerPlayer(ServerLevel level) {

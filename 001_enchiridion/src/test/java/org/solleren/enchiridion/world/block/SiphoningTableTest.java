@@ -210,8 +210,8 @@ class SiphoningTableTest {
         assertEquals(Set.of(BuiltInRegistries.ITEM.wrapAsHolder(Items.IRON_INGOT), EnchiridionItems.SIPHONING_TABLE.holder()),
                 ObtainedItemsSavedData.getOrCreateObtainedItems(Launcher.server()).getItems(newcomer));
         assertTrue(newcomer.advancements.done.stream().anyMatch(advancement -> advancement.id().equals(Enchiridion.id("recipes/siphoning/tools/efficiency"))));
-        assertTrue(newcomer.knownRecipes.contains(EFFICIENCY));
-        assertEquals(3, newcomer.knownRecipes.size(), "the iron ingot recipes, not mending's book");
+        assertTrue(newcomer.getRecipeBook().known.contains(EFFICIENCY));
+        assertEquals(3, newcomer.getRecipeBook().known.size(), "the iron ingot recipes, not mending's book");
         Launcher.server().getPlayerList().getPlayers().remove(newcomer);
     }
 
