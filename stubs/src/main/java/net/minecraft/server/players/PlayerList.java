@@ -11,6 +11,7 @@ public class PlayerList {
 
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
+        player.level().addFreshEntity(player);
         player.advancements = new PlayerAdvancements(player, player.level().getServer().getAdvancements());
     }
 
