@@ -1,4 +1,4 @@
-// Host part: NeoForge's start for the launcher's NeoForge mode (FML's part and no more): the mods' @Mod classes built with the mod bus, a RegisterEvent per registry, the data-pack registries declared, the global loot modifiers loaded with the data.
+// Host part: NeoForge's start for the launcher's NeoForge mode (FML's part and no more): the mods' @Mod classes built with the mod bus, a RegisterEvent per registry, the data-pack registries and payloads declared, the global loot modifiers loaded with the data.
 package host;
 
 import java.io.IOException;
@@ -22,6 +22,7 @@ import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.DataPackRegistryEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -35,7 +36,7 @@ final class NeoForgeStart {
 
     private NeoForgeStart() {}
 
-    /** Constructs every mod's @Mod class with the mod bus, then posts a RegisterEvent for each registry and the NewRegistry event. */
+    /** Constructs every mod's @Mod class with the mod bus, then posts a RegisterEvent for each registry, NewRegistry and the payload event. */
     static void initializeMods() {
         List<String> ids = ModToml.values("modId");
         new ModList(new HashSet<>(ids));
@@ -50,6 +51,7 @@ final class NeoForgeStart {
         NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.key(); // NeoForge's own registries exist before the events
         BuiltInRegistries.REGISTRY.stream().toList().forEach(registry -> modBus.post(new RegisterEvent(registry.key())));
         modBus.post(new DataPackRegistryEvent.NewRegistry());
+        modBus.post(new RegisterPayloadHandlersEvent());
     }
 
     /** Loads the global loot modifiers, as NeoForge does with the server's data. */

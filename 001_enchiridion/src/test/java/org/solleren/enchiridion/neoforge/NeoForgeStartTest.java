@@ -2,13 +2,21 @@ package org.solleren.enchiridion.neoforge;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.solleren.enchiridion.world.item.ItemStackTest.enchanted;
+import static org.solleren.enchiridion.world.item.ItemStackTest.enchantment;
 
 import host.Launcher;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.List;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.commands.EnchantCommand;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
@@ -17,6 +25,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.Enchiridion;
+import org.solleren.enchiridion.client.util.ClientTextHelper;
 import org.solleren.enchiridion.neoforge.world.loot.modifier.EnchantedBlockLootModifier;
 import org.solleren.enchiridion.neoforge.world.loot.modifier.EnchantedFishingLootModifier;
 import org.solleren.enchiridion.neoforge.world.loot.modifier.RunEnchantedBlockFunctionsLootModifier;
@@ -65,5 +74,15 @@ class NeoForgeStartTest {
         ObjectArrayList<ItemStack> loot = ObjectArrayList.of(new ItemStack(Items.COD));
         IGlobalLootModifier none = LootTest.decode(IGlobalLootModifier.DIRECT_CODEC, "{\"type\": \"enchiridion:none\"}");
         assertEquals(List.of("cod"), LootTest.names(none.apply(loot, LootTest.context("minecraft:gameplay/fishing"))));
+    }
+
+    @Test
+    void payloadsReachTheClient() {
+        var archer = new ArmorStand(Launcher.player().level());
+        archer.setItemSlot(EquipmentSlot.MAINHAND, enchanted(Items.BOW, enchantment("enchiridion_test", "use_duration")));
+        EnchantCommand.enchant(new CommandSourceStack(Launcher.player()), List.of(archer), enchantment("minecraft", "sharpness"), 1);
+        assertNotNull(ClientTextHelper.enchantCommandCategory);
+        archer.startUsingItem(InteractionHand.MAIN_HAND);
+        assertEquals(36000, archer.getUseItemRemainingTicks());
     }
 }

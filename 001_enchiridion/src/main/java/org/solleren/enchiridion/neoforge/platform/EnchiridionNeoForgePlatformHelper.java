@@ -16,13 +16,14 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.solleren.enchiridion.platform.EnchiridionPlatformHelper;
 import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
 import org.solleren.enchiridion.world.menu.SiphoningMenu;
 
 /**
- * The NeoForge part registers loot modifiers and conditions only; it has no payloads to send and no client.
+ * The NeoForge part sends clientbound payloads only, and has no client.
  */
 public class EnchiridionNeoForgePlatformHelper implements EnchiridionPlatformHelper {
     @Override
@@ -42,12 +43,12 @@ public class EnchiridionNeoForgePlatformHelper implements EnchiridionPlatformHel
 
     @Override
     public void sendClientbound(ServerPlayer player, CustomPacketPayload payload) {
-        throw new UnsupportedOperationException("No payloads on NeoForge");
+        PacketDistributor.sendToPlayer(player, payload);
     }
 
     @Override
     public void sendClientboundTracking(Entity entity, CustomPacketPayload payload) {
-        throw new UnsupportedOperationException("No payloads on NeoForge");
+        PacketDistributor.sendToPlayersTrackingEntity(entity, payload);
     }
 
     @Override
