@@ -164,11 +164,13 @@ public final class Launcher {
 
     /** A block entity comes into the client's view; in one JVM the client's copy is the server's own. */
     public static void loadBlockEntity(BlockEntity blockEntity) {
+        Minecraft.getInstance().level.blocks.put(blockEntity.getBlockPos(), blockEntity.getBlockState());
         Minecraft.getInstance().level.blockEntities.put(blockEntity.getBlockPos(), blockEntity);
         ClientBlockEntityEvents.BLOCK_ENTITY_LOAD.invoker().onLoad(blockEntity, Minecraft.getInstance().level);
     }
 
     public static void unloadBlockEntity(BlockEntity blockEntity) {
+        Minecraft.getInstance().level.blocks.remove(blockEntity.getBlockPos());
         Minecraft.getInstance().level.blockEntities.remove(blockEntity.getBlockPos());
         ClientBlockEntityEvents.BLOCK_ENTITY_UNLOAD.invoker().onUnload(blockEntity, Minecraft.getInstance().level);
     }

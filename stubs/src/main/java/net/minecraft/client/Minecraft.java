@@ -74,6 +74,7 @@ public class Minecraft {
 
     public void tick() {
         gui.tick();
+        if (level != null) level.tickBlockEntities();
         if (player != null) player.aiStep();
     }
 }

@@ -53,6 +53,7 @@ import org.solleren.enchiridion.client.render.item.EnchantedBookConfigTint;
 import org.solleren.enchiridion.client.render.item.EnchantedBookFirstCategorySelectProperty;
 import org.solleren.enchiridion.client.render.item.EnchantedBookHasCategoryConfigColorConditionSelector;
 import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
+import org.solleren.enchiridion.world.block.EnchiridionBlocks;
 import org.solleren.enchiridion.world.block.entity.EnchiridionBlockEntityTypes;
 import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
 import org.solleren.enchiridion.world.component.EnchiridionEntityDataComponents;
@@ -180,8 +181,12 @@ class EnchiridionClientTest {
         assertEquals(4, state.targetHeight);
         assertEquals(0x3F76E4, state.waterColor);
 
-        SiphoningTableBlockEntity table = new SiphoningTableBlockEntity(new BlockPos(0, 0, 0), Blocks.AIR.defaultBlockState());
-        table.time = 3;
+        BlockPos pos = new BlockPos(0, 40, 0);
+        Launcher.player().level().setBlockAndUpdate(pos, EnchiridionBlocks.SIPHONING_TABLE.get().defaultBlockState());
+        SiphoningTableBlockEntity table = (SiphoningTableBlockEntity) Launcher.player().level().getBlockEntity(pos);
+        Launcher.loadBlockEntity(table);
+        for (int i = 0; i < 3; i++) Minecraft.getInstance().tick();
+        Launcher.unloadBlockEntity(table);
         SubmitNodeCollector collector = new SubmitNodeCollector();
         ((BlockEntityRendererProvider) BlockEntityRenderers.PROVIDERS.get(EnchiridionBlockEntityTypes.SIPHONING_TABLE.get())).create(new BlockEntityRendererProvider.Context()).submit(table, 0.5F, new PoseStack(), collector);
         assertEquals(3.5F, ((BookModel.State) collector.submitted.getFirst()).animationPos(), "the book is drawn as its animation ticked");

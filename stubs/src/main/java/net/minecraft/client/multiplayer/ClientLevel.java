@@ -10,6 +10,11 @@ public class ClientLevel extends Level {
         super(registryAccess);
     }
 
+    @Override
+    public boolean isClientSide() {
+        return true;
+    }
+
     public Entity getEntity(int id) {
         return entities.stream().filter(entity -> entity.getId() == id).findFirst().orElse(null);
     }

@@ -14,12 +14,10 @@ import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SculkCatalystBlockEntity;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.entity.EntityTypeTest;
@@ -85,15 +83,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     /** One tick of every block entity that has a ticker, then of every entity; removed ones leave the level. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
-        List.copyOf(blockEntities.values()).forEach(blockEntity -> {
-            BlockState state = getBlockState(blockEntity.getBlockPos());
-            if (state.getBlock() instanceof EntityBlock entityBlock) {
-                BlockEntityTicker ticker = entityBlock.getTicker(this, state, blockEntity.getType());
-                if (ticker != null) ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
-            }
-        });
+        tickBlockEntities();
         List.copyOf(entities).forEach(e -> {
             if (!e.isRemoved()) e.tick();
         });

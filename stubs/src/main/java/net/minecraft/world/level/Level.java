@@ -19,6 +19,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
@@ -84,6 +85,18 @@ public class Level implements LevelAccessor {
             }
         }
         return true;
+    }
+
+    /** One tick of every block entity that has a ticker. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tickBlockEntities() {
+        List.copyOf(blockEntities.values()).forEach(blockEntity -> {
+            BlockState state = getBlockState(blockEntity.getBlockPos());
+            if (state.getBlock() instanceof EntityBlock entityBlock) {
+                BlockEntityTicker ticker = entityBlock.getTicker(this, state, blockEntity.getType());
+                if (ticker != null) ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
+            }
+        });
     }
 
     public boolean isLoaded(BlockPos pos) {
