@@ -1,5 +1,6 @@
 package org.solleren.enchiridion.world.entity.subpredicate;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,9 +9,12 @@ import com.mojang.serialization.JsonOps;
 import host.Launcher;
 import net.minecraft.advancements.criterion.EntitySubPredicate;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.Enchiridion;
 
@@ -42,5 +46,16 @@ class EntitySubPredicatesTest {
         assertFalse(charged.matches(player, level, null));
         player.getFoodData().foodLevel = 20;
         assertFalse(charged.matches(stand, level, null));
+
+        ServerPlayer reader = new ServerPlayer(level);
+        Launcher.server().getPlayerList().placeNewPlayer(reader);
+        reader.getFoodData().foodLevel = 5;
+        reader.getInventory().setItem(0, new ItemStack(Items.BOOK));
+        assertTrue(reader.advancements.done.isEmpty(), "a hungry player is not awarded");
+        reader.getFoodData().foodLevel = 20;
+        reader.getInventory().setItem(1, new ItemStack(Items.BOOK));
+        assertEquals(Identifier.parse("enchiridion_test:fed_player"), reader.advancements.done.iterator().next().id());
+        Launcher.server().getPlayerList().getPlayers().remove(reader);
+        level.entities.remove(reader);
     }
 }
