@@ -211,7 +211,7 @@ class EnchiridionClientTest {
         assertEquals(EnchantedBookFirstCategorySelectProperty.TYPE, SelectItemModelProperties.ID_MAPPER.get(Enchiridion.id("enchanted_book_first_category")));
         assertEquals(EnchiridionEnchantmentCategories.PRIMARY, new EnchantedBookFirstCategorySelectProperty().get(book, level, null, 0, ItemDisplayContext.GUI).unwrapKey().orElseThrow());
         assertFalse(new EnchantedBookHasCategoryConfigColorConditionSelector().get(book, level, null, 0, ItemDisplayContext.GUI));
-        readConfig("{\"version\": 2, \"category_color_overrides\": {\"enchiridion:primary\": \"#FF0000\"}}");
+        readConfig("{\"version\": 2, \"category_color_overrides\": {\"enchiridion:missing\": \"#00FF00\", \"enchiridion:primary\": \"#FF0000\"}}");
         GreenhouseConfigEvents.populate(level.registryAccess());
         assertTrue(new EnchantedBookHasCategoryConfigColorConditionSelector().get(book, level, null, 0, ItemDisplayContext.GUI));
         assertEquals(0xFFFF0000, new EnchantedBookConfigTint().calculate(book, level, null));

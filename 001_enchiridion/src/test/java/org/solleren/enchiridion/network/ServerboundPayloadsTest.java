@@ -53,6 +53,8 @@ class ServerboundPayloadsTest {
     void theSprintDirectionPayloadSetsTheComponent() {
         ClientPlayNetworking.send(new SyncCurrentSprintDirectionServerboundPayload(Direction.EAST));
         assertEquals(Direction.EAST, CowponentsEntityHelper.get(Launcher.player(), EnchiridionEntityDataComponents.CURRENT_SPRINTING_DIRECTION.get()));
+        ClientPlayNetworking.send(new SyncCurrentSprintDirectionServerboundPayload(null));
+        assertFalse(CowponentsEntityHelper.has(Launcher.player(), EnchiridionEntityDataComponents.CURRENT_SPRINTING_DIRECTION.get()), "a stopped sprint removes it");
     }
 
     @Test

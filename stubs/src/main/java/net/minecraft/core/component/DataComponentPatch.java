@@ -40,7 +40,8 @@ public final class DataComponentPatch {
             Map<String, T> out = new LinkedHashMap<>();
             for (Map.Entry<DataComponentType<?>, Optional<?>> e : patch.map.entrySet()) {
                 Identifier id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(e.getKey());
-                if (id == null || e.getKey().codec() == null) return DataResult.error(() -> "Unregistered or unsaved component " + e.getKey());
+                if (e.getKey().codec() == null) continue; // transient: left out of saves
+                if (id == null) return DataResult.error(() -> "Unregistered component " + e.getKey());
                 if (e.getValue().isEmpty()) {
                     out.put("!" + id, ops.createMap(Map.of()));
                     continue;

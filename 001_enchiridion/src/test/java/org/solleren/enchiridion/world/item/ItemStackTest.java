@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.serialization.JsonOps;
 import host.Launcher;
 import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
 import java.lang.reflect.Field;
@@ -17,6 +18,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.RegistryOps;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -114,6 +116,8 @@ public class ItemStackTest {
         assertEquals(Items.ARROW, bow.get(EnchiridionItemStackDataComponents.DEFAULT_AMMO.get()).item().value());
         assertEquals(Identifier.fromNamespaceAndPath("enchiridion_test", "glowing_bow"), bow.get(EnchiridionItemStackDataComponents.ENCHANTMENT_ITEM_MODEL_OVERRIDE.get()));
         assertEquals(3, bow.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get()).getInt(Identifier.fromNamespaceAndPath("enchiridion_test", "shots")));
+        String saved = ItemStack.CODEC.encodeStart(RegistryOps.create(JsonOps.INSTANCE, level.registryAccess()), bow).getOrThrow().toString();
+        assertFalse(saved.contains("model_override"), "a transient component is not saved");
     }
 
     @Test

@@ -49,6 +49,12 @@ public final class LateHolder<T> implements Holder<T> {
         return bound.value();
     }
 
+    /** By key: an unbound late holder matches nothing. */
+    @Override
+    public boolean is(Holder<T> other) {
+        return other.is(key);
+    }
+
     @Override
     public boolean isBound() {
         return bound != null && bound.isBound();

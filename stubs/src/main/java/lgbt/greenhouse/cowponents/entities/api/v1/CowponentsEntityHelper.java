@@ -36,8 +36,10 @@ public final class CowponentsEntityHelper {
         return value != null ? value : defaultValue;
     }
 
+    /** Setting null removes the component. */
     public static <T> void set(Entity entity, DataComponentType<T> type, T value) {
-        of(entity).put(type, value);
+        if (value == null) of(entity).remove(type);
+        else of(entity).put(type, value);
     }
 
     public static void remove(Entity entity, DataComponentType<?> type) {
