@@ -98,24 +98,28 @@ public interface Codec<A> {
     }
 
     /**
-     * Reads an object whose "type" field is decoded by this codec; the MapCodec chosen for that key
+     * Reads an object whose "type" field (or the given key) is decoded by this codec; the MapCodec chosen for that key
      * reads the other fields of the same object.
      */
     default <E> Codec<E> dispatch(Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        return dispatch("type", type, codec);
+    }
+
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
         Codec<A> self = this;
         return new MapCodec<E>() {
             public <T> DataResult<E> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T key = input.get("type");
-                if (key == null) return DataResult.error(() -> "Missing field 'type'");
-                return self.parse(ops, key).mapError(prefix("type"))
+                T key = input.get(typeKey);
+                if (key == null) return DataResult.error(() -> "Missing field '" + typeKey + "'");
+                return self.parse(ops, key).mapError(prefix(typeKey))
                         .flatMap(k -> codec.apply(k).decode(ops, input).<E>map(e -> e));
             }
 
             @SuppressWarnings("unchecked")
             public <T> DataResult<Map<String, T>> encode(E value, DynamicOps<T> ops, Map<String, T> out) {
                 A key = type.apply(value);
-                return self.encodeStart(ops, key).mapError(prefix("type")).flatMap(k -> {
-                    out.put("type", k);
+                return self.encodeStart(ops, key).mapError(prefix(typeKey)).flatMap(k -> {
+                    out.put(typeKey, k);
                     return ((MapCodec<E>) codec.apply(key)).encode(value, ops, out);
                 });
             }

@@ -53,9 +53,9 @@ class NeoForgeStartTest {
 
     @Test
     void neoForgeConditionsAndModifierFromJson() {
-        LootItemCondition always = LootTest.decode(LootItemCondition.DIRECT_CODEC, "{\"type\": \"enchiridion:always_true\"}");
-        LootItemCondition tag = LootTest.decode(LootItemCondition.DIRECT_CODEC, "{\"type\": \"enchiridion:loot_table_tag\", \"tag\": \"enchiridion:is_fishing\"}");
-        LootItemCondition stone = LootTest.decode(LootItemCondition.DIRECT_CODEC, "{\"type\": \"enchiridion:base_stone_loot_table\"}");
+        LootItemCondition always = LootTest.decode(LootItemCondition.DIRECT_CODEC, "{\"condition\": \"enchiridion:always_true\"}");
+        LootItemCondition tag = LootTest.decode(LootItemCondition.DIRECT_CODEC, "{\"condition\": \"enchiridion:loot_table_tag\", \"tag\": \"enchiridion:is_fishing\"}");
+        LootItemCondition stone = LootTest.decode(LootItemCondition.DIRECT_CODEC, "{\"condition\": \"enchiridion:base_stone_loot_table\"}");
         assertTrue(always.test(LootTest.context("minecraft:blocks/stone")));
         assertTrue(tag.test(LootTest.context("minecraft:gameplay/fishing")));
         assertFalse(tag.test(LootTest.context("minecraft:blocks/stone")));

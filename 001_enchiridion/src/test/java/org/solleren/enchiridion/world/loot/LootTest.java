@@ -107,7 +107,7 @@ public class LootTest {
     @Test
     void lootFunctionsAndConditionsFromJson() {
         ItemStack book = decode(LootItemFunctions.ROOT_CODEC, """
-                {"type": "enchiridion:enchant_randomly_with_level", "include_additional_cost_component": true,
+                {"function": "enchiridion:enchant_randomly_with_level", "include_additional_cost_component": true,
                  "enchantments": [{"options": ["minecraft:sharpness", "minecraft:unbreaking"], "only_compatible": false}],
                  "categories": [{"categories": ["enchiridion:primary"], "level": 2, "only_compatible": false}]}""")
                 .apply(new ItemStack(Items.DIAMOND_SWORD), context("minecraft:empty"));
@@ -116,16 +116,16 @@ public class LootTest {
         assertTrue(book.has(DataComponents.ADDITIONAL_TRADE_COST));
 
         ItemStack sword = decode(LootItemFunctions.ROOT_CODEC, """
-                {"type": "enchiridion:inclusive_enchant_with_levels", "levels": {"type": "minecraft:constant", "value": 15},
+                {"function": "enchiridion:inclusive_enchant_with_levels", "levels": {"type": "minecraft:constant", "value": 15},
                  "options": ["minecraft:sharpness", "enchiridion_test:keen"]}""")
                 .apply(new ItemStack(Items.DIAMOND_SWORD), context("minecraft:empty"));
         assertEquals(2, level(sword, "enchiridion_test:keen"));
         assertEquals(0, level(sword, "minecraft:sharpness"));
 
         LootItemCondition features = decode(LootItemCondition.DIRECT_CODEC, """
-                {"type": "enchiridion:features_enabled", "features": ["minecraft:trade_rebalance"]}""");
+                {"condition": "enchiridion:features_enabled", "features": ["minecraft:trade_rebalance"]}""");
         LootItemCondition rule = decode(LootItemCondition.DIRECT_CODEC, """
-                {"type": "enchiridion:game_rule", "rule": "enchiridion:simplify_armorer_trades", "value": true}""");
+                {"condition": "enchiridion:game_rule", "rule": "enchiridion:simplify_armorer_trades", "value": true}""");
         assertFalse(features.test(context("minecraft:empty")));
         assertFalse(rule.test(context("minecraft:empty")));
         level().features = FeatureFlagSet.of(FeatureFlags.VANILLA, FeatureFlags.TRADE_REBALANCE);

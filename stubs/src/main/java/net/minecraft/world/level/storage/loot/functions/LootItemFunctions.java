@@ -7,5 +7,5 @@ import net.minecraft.core.registries.BuiltInRegistries;
 
 public class LootItemFunctions {
     public static final Codec<LootItemFunction> ROOT_CODEC = BuiltInRegistries.LOOT_FUNCTION_TYPE.byNameCodec()
-            .dispatch(LootItemFunction::codec, Function.identity());
+            .dispatch("function", LootItemFunction::codec, Function.identity());
 }
