@@ -46,8 +46,8 @@ public class RegistryDataLoader {
         all.addAll(loaded);
         RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(all);
         RegistryOps<JsonElement> ops = RegistryOps.create(JsonOps.INSTANCE, access);
-        // Trades name entries of the other data-pack registries (the mods' own too), so they load last.
-        IntStream.range(0, dataRegistries.size()).boxed().sorted(Comparator.comparing(i -> dataRegistries.get(i).key().equals(Registries.VILLAGER_TRADE)))
+        // Loot tables and trades name entries of the other data-pack registries (the mods' own too), so they load last.
+        IntStream.range(0, dataRegistries.size()).boxed().sorted(Comparator.comparing(i -> List.of(Registries.LOOT_TABLE, Registries.VILLAGER_TRADE).contains(dataRegistries.get(i).key())))
                 .forEach(i -> loadEntries(manager, ops, dataRegistries.get(i), loaded.get(i)));
         for (Registry<?> registry : all) {
             if (registry instanceof MappedRegistry<?> mapped) TagLoader.loadAndBind(manager, mapped);

@@ -106,11 +106,7 @@ public class LootTest {
 
     @Test
     void lootFunctionsAndConditionsFromJson() {
-        ItemStack book = decode(LootItemFunctions.ROOT_CODEC, """
-                {"function": "enchiridion:enchant_randomly_with_level", "include_additional_cost_component": true,
-                 "enchantments": [{"options": ["minecraft:sharpness", "minecraft:unbreaking"], "only_compatible": false}],
-                 "categories": [{"categories": ["enchiridion:primary"], "level": 2, "only_compatible": false}]}""")
-                .apply(new ItemStack(Items.DIAMOND_SWORD), context("minecraft:empty"));
+        ItemStack book = roll("enchiridion_test:primary_sword", ItemStack.EMPTY, false).getFirst();
         assertEquals(2, level(book, "minecraft:sharpness"));
         assertEquals(0, level(book, "minecraft:unbreaking"));
         assertTrue(book.has(DataComponents.ADDITIONAL_TRADE_COST));
