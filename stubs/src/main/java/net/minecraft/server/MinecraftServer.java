@@ -9,7 +9,6 @@ import com.mojang.datafixers.DataFixer;
 import java.nio.file.Path;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.util.profiling.jfr.JvmProfiler;
 import net.minecraft.util.thread.ReentrantBlockableEventLoop;
@@ -38,7 +37,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<TickTask> {
     /** One pass of the game's server loop: the level and the players tick, then the profiler is told. The host calls it once a tick. */
     public void runServer() {
         overworld.tick();
-        playerList.getPlayers().forEach(ServerPlayer::tick);
         JvmProfiler.INSTANCE.onServerTick(50.0F);
     }
 
