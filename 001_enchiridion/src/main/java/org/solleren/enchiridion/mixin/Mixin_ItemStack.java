@@ -80,8 +80,7 @@ public abstract class Mixin_ItemStack implements Duck_EntityHeldItemStack, Duck_
   @Inject(method = "getComponents", at = @At("HEAD"))
   private void enchiridion$validateCategories(CallbackInfoReturnable<DataComponentMap> cir) {
     // If categories are disabled and we have categories, we should remove them
-    if (!EnchiridionConfig.HOLDER.get().enableCategories()
-        && components.has(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get())) {
+    if (!EnchiridionConfig.HOLDER.get().enableCategories()) {
       components.remove(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get());
     } else {
       RegistryAccess registries = Enchiridion.getRegistryAccess();

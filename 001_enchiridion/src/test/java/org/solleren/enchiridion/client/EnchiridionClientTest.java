@@ -111,11 +111,13 @@ class EnchiridionClientTest {
 
     @Test
     void aVersionOneConfigIsMigratedAndTheToggleStateIsSavedWhenTheInventoryCloses() throws Exception {
-        readConfig("{\"version\": 1, \"category_visual_overrides\": {\"enchiridion:primary\": \"#FF0000\"},"
-                + " \"tooltips\": {\"keybinds\": [{\"mode\": \"toggle\", \"key\": \"key.keyboard.left.shift\"}]}}");
+        readConfig("{\"version\": 1, \"category_visual_overrides\": {\"enchiridion:primary\": {\"color\": \"#FF0000\", \"book_color\": \"#7744EE\"},"
+                + " \"enchiridion:secondary\": {\"text_color\": \"#123456\"}}, \"tooltips\": {\"keybinds\": [{\"mode\": \"toggle\", \"key\": \"key.keyboard.left.shift\"}]}}");
         assertEquals(0xFF0000, EnchiridionClientConfig.HOLDER.get().getBookVisuals(EnchiridionEnchantmentCategories.PRIMARY).orElseThrow().textColor().getValue());
+        assertEquals(0x7744EE, EnchiridionClientConfig.HOLDER.get().getBookVisuals(EnchiridionEnchantmentCategories.PRIMARY).orElseThrow().bookColor().getValue());
+        assertEquals(0x123456, EnchiridionClientConfig.HOLDER.get().getBookVisuals(EnchiridionEnchantmentCategories.SECONDARY).orElseThrow().textColor().getValue());
         String saved = Files.readString(CONFIG);
-        assertTrue(saved.contains("\"version\": 2") && saved.contains("\"category_color_overrides\"") && saved.contains("\"toggle_state\": false"), saved);
+        assertTrue(saved.contains("\"version\": 2") && saved.contains("\"category_color_overrides\"") && saved.contains("#7744EE") && saved.contains("\"toggle_state\": false"), saved);
 
         AbstractContainerScreen<?> inventory = new AbstractContainerScreen<>(null, null, Component.literal("")) {
             public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
@@ -142,8 +144,12 @@ class EnchiridionClientTest {
         key.setDown(true);
         lines = new ArrayList<>(List.of(name, Enchantment.getFullname(sharpness, 1)));
         ItemTooltipCallback.EVENT.invoker().getTooltip(sword, null, TooltipFlag.NORMAL, lines);
-        key.setDown(false);
         assertEquals(List.of(name, Component.translatable("enchantment_category.enchiridion.primary"), Enchantment.getFullname(sharpness, 1)), lines);
+        Holder<Enchantment> keen = enchantment("enchiridion_test", "keen");
+        List<Component> keenLines = new ArrayList<>(List.of(name, Enchantment.getFullname(keen, 1)));
+        ItemTooltipCallback.EVENT.invoker().getTooltip(enchanted(Items.DIAMOND_SWORD, keen), null, TooltipFlag.NORMAL, keenLines);
+        key.setDown(false);
+        assertEquals(List.of(name, Component.translatable("enchantment_category.enchiridion.uncategorized"), Enchantment.getFullname(keen, 1)), keenLines);
         assertEquals(0xFFAA00, lines.get(1).getColor().getValue());
     }
 

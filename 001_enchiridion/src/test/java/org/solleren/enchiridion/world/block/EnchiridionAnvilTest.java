@@ -95,6 +95,18 @@ class EnchiridionAnvilTest {
     }
 
     @Test
+    void anEnchantmentInNoCategoryStaysOnTheResult() {
+        // Fortune is in no category; creative mode lets it and efficiency onto the sword.
+        ItemStack sword = stack(Items.IRON_SWORD, "{'minecraft:sharpness': 1, 'minecraft:fortune': 2}", "{}", "{'enchiridion:primary': 1}");
+        sword.remove(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get());
+        player.getAbilities().instabuild = true;
+        AnvilMenu menu = anvil(sword, stack(Items.ENCHANTED_BOOK, "{'minecraft:efficiency': 1}", "{'enchiridion:primary': ['minecraft:efficiency']}", "{}"));
+        player.getAbilities().instabuild = false;
+        assertEnchantments("{'minecraft:efficiency': 1, 'minecraft:fortune': 2}", menu.getSlot(AnvilMenu.RESULT_SLOT).getItem());
+        assertEnchantments("{'minecraft:sharpness': 1}", ((Duck_EnchiridionAnvilMenu) menu).enchiridion$swapResult());
+    }
+
+    @Test
     void materialRepairAndRenamingCostWhatMendermansGameRulesSay() {
         // The test class path holds a fabric.mod.json for "menderman", so its game rules decide.
         ItemStack sword = new ItemStack(Items.IRON_SWORD);

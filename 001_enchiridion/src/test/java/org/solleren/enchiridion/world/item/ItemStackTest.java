@@ -77,6 +77,7 @@ public class ItemStackTest {
         value.set(EnchiridionConfig.HOLDER, new EnchiridionConfig(false));
         try {
             assertNull(stack.get(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get()));
+            assertNull(stack.get(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get()), "nor on the next read");
         } finally {
             value.set(EnchiridionConfig.HOLDER, new EnchiridionConfig(true));
         }

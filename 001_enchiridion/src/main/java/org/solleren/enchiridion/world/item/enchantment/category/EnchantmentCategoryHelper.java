@@ -64,13 +64,13 @@ public class EnchantmentCategoryHelper {
 
     /**
      * Places each enchantment on the item that no category holds yet into its highest-priority
-     * category. An enchantment that no category holds stays out.
+     * category. An enchantment that no category holds goes to enchiridion:uncategorized.
      */
     public static void categorizeUncategorizedEnchantmentsOnItem(RegistryAccess registries, PatchedDataComponentMap components, DataComponentType<ItemEnchantments> enchantmentsComponentType) {
         ItemEnchantmentCategories.Mutable categories = new ItemEnchantmentCategories.Mutable(components.getOrDefault(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get(), ItemEnchantmentCategories.EMPTY));
         for (Holder<Enchantment> enchantment : components.getOrDefault(enchantmentsComponentType, ItemEnchantments.EMPTY).keySet()) {
             if (!categories.contains(enchantment)) {
-                getFirstEnchantmentCategoryForEnchantment(registries, enchantment).ifPresent(category -> categories.add(category, enchantment));
+                categories.add(getFirstEnchantmentCategoryForEnchantment(registries, enchantment).orElseGet(() -> registries.getOrThrow(EnchiridionEnchantmentCategories.UNCATEGORIZED)), enchantment);
             }
         }
         components.set(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get(), categories.toImmutable());
