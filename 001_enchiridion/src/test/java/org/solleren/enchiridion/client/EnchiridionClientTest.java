@@ -235,6 +235,9 @@ class EnchiridionClientTest {
         bookshelf.items[0].enchant(enchantment("minecraft", "sharpness"), 1);
         Launcher.loadBlockEntity(bookshelf);
         assertEquals(List.of(new BlockStateModel(Identifier.parse("enchiridion:block/enchanted_chiseled_bookshelf/top_left"))), Launcher.renderFrame().submitted);
+        bookshelf.setItem(1, bookshelf.items[0]);
+        bookshelf.setItem(0, ItemStack.EMPTY);
+        assertEquals(List.of(new BlockStateModel(Identifier.parse("enchiridion:block/enchanted_chiseled_bookshelf/top_mid"))), Launcher.renderFrame().submitted, "the moved book's overlay follows it");
         Launcher.unloadBlockEntity(bookshelf);
         assertTrue(Launcher.renderFrame().submitted.isEmpty());
     }

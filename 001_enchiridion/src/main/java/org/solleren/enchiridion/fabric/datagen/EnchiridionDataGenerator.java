@@ -67,8 +67,8 @@ public class EnchiridionDataGenerator implements DataGeneratorEntrypoint {
         @Override
         protected void buildRecipes(HolderLookup.Provider registries, RecipeOutput output) {
             siphoning(registries, output, "efficiency", Items.IRON_INGOT, SiphoningBookCategory.TOOLS);
-            siphoning(registries, output, "sharpness", Items.IRON_INGOT, SiphoningBookCategory.WEAPONS);
-            siphoning(registries, output, "protection", Items.IRON_INGOT, SiphoningBookCategory.ARMOR);
+            siphoning(registries, output, "sharpness", Items.DIAMOND, SiphoningBookCategory.WEAPONS);
+            siphoning(registries, output, "protection", Items.EMERALD, SiphoningBookCategory.ARMOR);
             siphoning(registries, output, "mending", Items.BOOK, SiphoningBookCategory.MISC);
         }
 

@@ -135,7 +135,7 @@ class SiphoningScreenTest {
         assertEquals(List.of(), books(draw(screen, 0, 0, 0.0F)), "2 experience affords no recipe");
         table.giveExperiencePoints(3);
         screen.tick();
-        assertEquals(List.of("minecraft:efficiency", "minecraft:sharpness", "minecraft:protection"), books(draw(screen, 0, 0, 0.0F)));
+        assertEquals(List.of("minecraft:efficiency"), books(draw(screen, 0, 0, 0.0F)));
 
         EnchiridionClientboundPayloadHandlersFabric.handleReceiveRecipeBookValues(new SendRecipeBookValuesClientboundPacket(new RecipeBookSettings.TypeSettings(true, false)));
         component.selectTab(component.getTabs().get(1));

@@ -141,23 +141,26 @@ class SiphoningTableTest {
 
     @Test
     void placingARecipeMovesTheItemsInAndExperienceDecidesCraftability() {
+        ResourceKey<Recipe<?>> sharpness = ResourceKey.create(Registries.RECIPE, Enchiridion.id("sharpness"));
         SiphoningMenu menu = openTable();
-        player.getInventory().setItem(0, new ItemStack(Items.IRON_INGOT, 6));
+        player.getInventory().setItem(0, new ItemStack(Items.DIAMOND, 6));
         player.getInventory().setItem(1, new ItemStack(Items.LAPIS_LAZULI, 3));
         player.getInventory().setItem(2, new ItemStack(Items.BOOK, 2));
-        menu.handlePlacement(false, false, Launcher.server().getRecipeManager().byKey(EFFICIENCY).orElseThrow(), level, player.getInventory());
+        menu.handlePlacement(false, false, Launcher.server().getRecipeManager().byKey(sharpness).orElseThrow(), level, player.getInventory());
         assertEquals(4, menu.getSlot(0).getItem().getCount());
         assertEquals(2, menu.getSlot(1).getItem().getCount());
         assertTrue(menu.getSlot(2).getItem().is(Items.BOOK));
         assertEquals(2, player.getInventory().getItem(0).getCount());
 
         List<RecipeDisplayEntry> entries = new ArrayList<>();
-        Launcher.server().getRecipeManager().listDisplaysForRecipe(EFFICIENCY, entries::add);
+        Launcher.server().getRecipeManager().listDisplaysForRecipe(sharpness, entries::add);
         SiphoningStackedItemContents contents = new SiphoningStackedItemContents(menu);
         menu.fillCraftSlotsStackedContents(contents);
         assertFalse(entries.getFirst().canCraft(contents), "no experience in the table");
         table(menu).giveExperiencePoints(5);
         assertTrue(entries.getFirst().canCraft(contents));
+        for (int i = 0; i <= 4800; i++) level.tick();
+        assertEquals("minecraft:sharpness", menu.takeFromSlot(player, 3).get(DataComponents.STORED_ENCHANTMENTS).keySet().iterator().next().getRegisteredName());
         player.getInventory().setItem(0, ItemStack.EMPTY);
         player.getInventory().setItem(1, ItemStack.EMPTY);
         player.getInventory().setItem(2, ItemStack.EMPTY);
@@ -211,7 +214,7 @@ class SiphoningTableTest {
                 ObtainedItemsSavedData.getOrCreateObtainedItems(Launcher.server()).getItems(newcomer));
         assertTrue(newcomer.advancements.done.stream().anyMatch(advancement -> advancement.id().equals(Enchiridion.id("recipes/siphoning/tools/efficiency"))));
         assertTrue(newcomer.getRecipeBook().known.contains(EFFICIENCY));
-        assertEquals(3, newcomer.getRecipeBook().known.size(), "the iron ingot recipes, not mending's book");
+        assertEquals(1, newcomer.getRecipeBook().known.size(), "the iron ingot recipe, not mending's book");
         Launcher.server().getPlayerList().getPlayers().remove(newcomer);
     }
 

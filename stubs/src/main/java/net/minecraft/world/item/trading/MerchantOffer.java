@@ -5,4 +5,7 @@ import java.util.Optional;
 import net.minecraft.world.item.ItemStack;
 
 public record MerchantOffer(ItemStack baseCostA, Optional<ItemStack> costB, ItemStack result) {
+    public ItemStack getResult() {
+        return result;
+    }
 }

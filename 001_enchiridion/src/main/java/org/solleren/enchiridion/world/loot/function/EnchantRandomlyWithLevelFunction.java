@@ -16,23 +16,28 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.valueproviders.IntProvider;
+import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 import org.jspecify.annotations.Nullable;
 import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.registry.EnchiridionRegistries;
+import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponents;
+import org.solleren.enchiridion.world.item.component.ItemEnchantmentCategories;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchantmentCategory;
 
 /**
  * Enchants the item at chosen levels. Without category values, each enchantment value adds its
  * count of enchantments from its options. With category values, one of them is drawn by weight and
  * adds its count of the enchantment values' options that lie in its categories, at its level. The
- * item's own enchantments are never drawn again; an enchanted book takes any enchantment.
+ * item's own enchantments are never drawn again; an enchanted book takes any enchantment. Unless
+ * duplicate categories are allowed, none is drawn from a category a villager's offers hold.
  */
 public record EnchantRandomlyWithLevelFunction(List<EnchantmentValue> enchantments, List<EnchantmentCategoryValue> categories, boolean allowDuplicateCategoriesOnVillager, boolean includeAdditionalCostComponent) implements LootItemFunction {
     public static final MapCodec<EnchantRandomlyWithLevelFunction> CODEC = RecordCodecBuilder.mapCodec(
@@ -53,9 +58,14 @@ public record EnchantRandomlyWithLevelFunction(List<EnchantmentValue> enchantmen
         RandomSource random = context.getRandom();
         List<Holder<Enchantment>> all = new ArrayList<>(context.getLevel().registryAccess().lookupOrThrow(Registries.ENCHANTMENT).listElements().toList());
         int cost = 0;
+        List<Holder<Enchantment>> taken = new ArrayList<>();
+        if (!allowDuplicateCategoriesOnVillager && context.getOptionalParameter(LootContextParams.THIS_ENTITY) instanceof Villager villager) {
+            villager.getOffers().forEach(offer -> offer.getResult().getOrDefault(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get(), ItemEnchantmentCategories.EMPTY)
+                    .keySet().forEach(category -> category.value().enchantments().forEach(taken::add)));
+        }
         if (categories.isEmpty()) {
             for (EnchantmentValue value : enchantments) {
-                cost += enchant(stack, candidates(stack, value.options() == null ? all : value.options().contents(), value.onlyCompatible()), value.level(), value.count(), random);
+                cost += enchant(stack, candidates(stack, value.options() == null ? all : value.options().contents(), value.onlyCompatible()), value.level(), value.count(), taken, random);
             }
         } else {
             EnchantmentCategoryValue drawn = draw(random);
@@ -65,7 +75,7 @@ public record EnchantRandomlyWithLevelFunction(List<EnchantmentValue> enchantmen
                 candidates(stack, value.options() == null ? all : value.options().contents(), value.onlyCompatible() || drawn.onlyCompatible()).stream()
                         .filter(inCategories::contains).filter(enchantment -> !options.contains(enchantment)).forEach(options::add);
             }
-            cost += enchant(stack, options, drawn.level(), drawn.count(), random);
+            cost += enchant(stack, options, drawn.level(), drawn.count(), taken, random);
         }
         if (includeAdditionalCostComponent) stack.set(DataComponents.ADDITIONAL_TRADE_COST, cost);
         return stack;
@@ -92,11 +102,12 @@ public record EnchantRandomlyWithLevelFunction(List<EnchantmentValue> enchantmen
     }
 
     /**
-     * Adds up to count of the options, each at the level drawn (a random one when there is none),
-     * held within its enchantment's levels; returns their trade cost.
+     * Adds up to count of the options not taken, each at the level drawn (a random one when there
+     * is none), held within its enchantment's levels; returns their trade cost.
      */
-    private static int enchant(ItemStack stack, List<Holder<Enchantment>> options, @Nullable IntProvider level, int count, RandomSource random) {
+    private static int enchant(ItemStack stack, List<Holder<Enchantment>> options, @Nullable IntProvider level, int count, List<Holder<Enchantment>> taken, RandomSource random) {
         List<Holder<Enchantment>> left = new ArrayList<>(options);
+        left.removeAll(taken);
         int cost = 0;
         for (int i = 0; i < count && !left.isEmpty(); i++) {
             Holder<Enchantment> enchantment = left.remove(random.nextInt(left.size()));

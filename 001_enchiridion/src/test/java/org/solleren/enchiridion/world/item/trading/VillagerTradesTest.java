@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Set;
 
 import host.Launcher;
 import net.minecraft.core.Holder;
@@ -28,6 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.registry.EnchiridionVillagerTradesTags;
 import org.solleren.enchiridion.world.gamerule.EnchiridionGameRules;
+import org.solleren.enchiridion.world.item.enchantment.category.EnchantmentCategoryHelper;
 import org.solleren.enchiridion.world.loot.function.InclusiveEnchantWithLevelsFunction;
 
 /** V1: the trades loaded from data, offered to villagers by profession, level and biome type. */
@@ -55,6 +57,16 @@ public class VillagerTradesTest {
             assertEquals(offer.result().get(DataComponents.ADDITIONAL_TRADE_COST), offer.baseCostA().getCount());
             assertTrue(offer.baseCostA().getCount() > 0);
             assertEquals(Items.BOOK, offer.costB().orElseThrow().getItem());
+        }
+    }
+
+    @Test
+    void aLibrarianLevelledFrom1To3OffersBooksOfDifferentCategories() {
+        for (int i = 0; i < 20; i++) {
+            Villager villager = new Villager(Launcher.player().level(), "librarian", 1, BuiltInRegistries.VILLAGER_TYPE.getOrThrow(VillagerType.PLAINS));
+            for (; villager.villagerLevel <= 3; villager.villagerLevel++) villager.updateTrades();
+            List<?> categories = villager.offers.stream().map(offer -> EnchantmentCategoryHelper.getFirstEnchantmentCategoryForItemStack(offer.result()).orElseThrow()).toList();
+            assertEquals(Set.copyOf(categories).size(), categories.size(), categories.toString());
         }
     }
 

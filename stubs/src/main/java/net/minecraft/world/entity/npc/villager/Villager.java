@@ -20,7 +20,7 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public class Villager extends Entity implements DataComponentGetter {
     private final String profession;
-    private final int villagerLevel;
+    public int villagerLevel;
     private final Holder<VillagerType> type;
     public final List<MerchantOffer> offers = new ArrayList<>();
 
@@ -35,6 +35,10 @@ public class Villager extends Entity implements DataComponentGetter {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> component) {
         return component == DataComponents.VILLAGER_VARIANT ? (T) type : null;
+    }
+
+    public List<MerchantOffer> getOffers() {
+        return offers;
     }
 
     /** The trades of the set (tag) minecraft:<profession>/level_<level>. */

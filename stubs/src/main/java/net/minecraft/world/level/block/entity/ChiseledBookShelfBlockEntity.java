@@ -26,4 +26,12 @@ public class ChiseledBookShelfBlockEntity extends BlockEntity {
     public ItemStack getItem(int slot) {
         return items[slot];
     }
+
+    public void setItem(int slot, ItemStack stack) {
+        items[slot] = stack;
+        updateState(slot);
+    }
+
+    private void updateState(int slot) {
+    }
 }
