@@ -15,6 +15,7 @@ import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticles
 import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncWhirlpoolPercentageClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SendEnchantmentCategoryFromCommandClientboundPayload;
 import org.solleren.enchiridion.network.serverbound.AttackEnchantmentEffectServerboundPayload;
 import org.solleren.enchiridion.network.serverbound.QueryChiseledBookshelfCategoriesServerboundPayload;
@@ -44,6 +45,7 @@ public class EnchiridionFabric implements ModInitializer {
         PayloadTypeRegistry.playS2C().register(SyncEnchantingTableLevelUpValuesClientboundPayload.TYPE, SyncEnchantingTableLevelUpValuesClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SyncItemUseDurationClientboundPayload.TYPE, SyncItemUseDurationClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SyncSmashAttackSourceClientboundPayload.TYPE, SyncSmashAttackSourceClientboundPayload.STREAM_CODEC);
+        PayloadTypeRegistry.playS2C().register(SyncWhirlpoolPercentageClientboundPayload.TYPE, SyncWhirlpoolPercentageClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SendEnchantmentCategoryFromCommandClientboundPayload.TYPE, SendEnchantmentCategoryFromCommandClientboundPayload.STREAM_CODEC);
         PayloadTypeRegistry.playS2C().register(SendRecipeBookValuesClientboundPacket.TYPE, SendRecipeBookValuesClientboundPacket.STREAM_CODEC);
         ServerPlayConnectionEvents.JOIN.register((player, server) -> ServerPlayNetworking.send(player, new SendRecipeBookValuesClientboundPacket(player.getRecipeBook().getBookSettings().getSettings(EnchiridionRecipeBook.SIPHONING))));

@@ -8,11 +8,13 @@ import org.solleren.enchiridion.client.util.ClientTextHelper;
 import org.solleren.enchiridion.duck.Duck_EnchiridionEnchantmentMenu;
 import org.solleren.enchiridion.duck.Duck_ServerSmashDamageSource;
 import org.solleren.enchiridion.duck.Duck_UseDuration;
+import org.solleren.enchiridion.duck.Duck_Whirlpool;
 import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticlesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SendEnchantmentCategoryFromCommandClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncWhirlpoolPercentageClientboundPayload;
 import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchantingTableParticleHelper;
 
 /**
@@ -46,6 +48,12 @@ public class EnchiridionClientboundPayloadHandlers {
     public static void handleSyncingSmashAttackSource(SyncSmashAttackSourceClientboundPayload payload) {
         if (getEntity(payload.attackerId()) instanceof Duck_ServerSmashDamageSource attacker) {
             attacker.enchiridion$setSmashAttackSource(payload.value());
+        }
+    }
+
+    public static void handleSyncingWhirlpoolPercentage(SyncWhirlpoolPercentageClientboundPayload payload) {
+        if (getEntity(payload.entityId()) instanceof Duck_Whirlpool entity) {
+            entity.enchiridion$setWhirlpoolPercentage(payload.value());
         }
     }
 

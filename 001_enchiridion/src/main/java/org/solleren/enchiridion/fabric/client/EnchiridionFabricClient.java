@@ -54,6 +54,7 @@ import org.solleren.enchiridion.network.clientbound.SendEnchantmentCategoryFromC
 import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncWhirlpoolPercentageClientboundPayload;
 import org.solleren.enchiridion.network.serverbound.QueryChiseledBookshelfCategoriesServerboundPayload;
 import org.solleren.enchiridion.network.serverbound.QueryEnchantingTableValuesServerboundPayload;
 import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchantingTableParticleHelper;
@@ -221,6 +222,10 @@ public class EnchiridionFabricClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(
                 SyncSmashAttackSourceClientboundPayload.TYPE,
                 (payload, context) -> EnchiridionClientboundPayloadHandlers.handleSyncingSmashAttackSource(payload));
+
+        ClientPlayNetworking.registerGlobalReceiver(
+                SyncWhirlpoolPercentageClientboundPayload.TYPE,
+                (payload, context) -> EnchiridionClientboundPayloadHandlers.handleSyncingWhirlpoolPercentage(payload));
     }
 
     private static void chiseledBookshelfRenderEvents() {

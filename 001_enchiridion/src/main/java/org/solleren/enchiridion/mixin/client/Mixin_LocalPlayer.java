@@ -220,7 +220,7 @@ public abstract class Mixin_LocalPlayer extends LivingEntity {
 
     /**
      * When south sprinting is allowed, pressing backward is reported as not held, so vanilla does
-     * not block a tap-sprint.
+     * not block a tap-sprint; otherwise the key's real state counts.
      */
     @ModifyExpressionValue(method = "aiStep",
             at = @At(
@@ -241,7 +241,7 @@ public abstract class Mixin_LocalPlayer extends LivingEntity {
                 Collections.emptyList()
         );
 
-        return !allowedSprintingDirections.contains(Direction.SOUTH);
+        return original && !allowedSprintingDirections.contains(Direction.SOUTH);
 
 
     }

@@ -1,8 +1,10 @@
 package org.solleren.enchiridion.world.entity;
 
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -17,7 +19,9 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraft.world.phys.Vec3;
 
+import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.duck.Duck_Whirlpool;
+import org.solleren.enchiridion.network.clientbound.SyncWhirlpoolPercentageClientboundPayload;
 import org.solleren.enchiridion.world.sound.EnchiridionSoundEvents;
 
 /**
@@ -43,6 +47,7 @@ public class Whirlpool extends Entity {
     private int lifetime;
     private LootItemCondition disperseCondition;
     private int age;
+    private List<? extends LivingEntity> caught = List.of();
 
     public Whirlpool(EntityType<Whirlpool> type, Level level) {
         super(type, level);
@@ -67,20 +72,35 @@ public class Whirlpool extends Entity {
         this.width = this.currentWidth;
         this.height = this.currentHeight;
 
-        for (LivingEntity target : level.getEntities(EntityTypeTest.forClass(LivingEntity.class), this::isInside)) {
+        List<? extends LivingEntity> inside = level.getEntities(EntityTypeTest.forClass(LivingEntity.class), this::isInside);
+        for (LivingEntity target : inside) {
             target.setPos(target.position().add(new Vec3((this.getX() - target.getX()) * PULL, 0, (this.getZ() - target.getZ()) * PULL)));
             DamageSource source = level.damageSources().drown();
             float damage = EnchantmentHelper.modifyDamage(level, this.weaponItem, target, source, 0.0F);
             target.hurtServer(level, source, this.damageModifier.process(this.enchantmentLevel, level.getRandom(), damage));
-            ((Duck_Whirlpool) target).enchiridion$setWhirlpoolPercentage(this.getPercentage());
+            setPercentage(target, this.getPercentage());
         }
+        // Those that left since the last tick are let go.
+        this.caught.stream().filter(target -> !inside.contains(target)).forEach(target -> setPercentage(target, 0.0F));
+        this.caught = inside;
 
         if (this.age >= this.lifetime || this.disperseCondition != null
                 && this.disperseCondition.test(new LootContext(level, Map.of(LootContextParams.THIS_ENTITY, this), level.getRandom(), null))) {
-            level.getEntities(EntityTypeTest.forClass(LivingEntity.class), this::isInside)
-                    .forEach(target -> ((Duck_Whirlpool) target).enchiridion$setWhirlpoolPercentage(0.0F));
+            inside.forEach(target -> setPercentage(target, 0.0F));
             this.discard();
         }
+    }
+
+    /**
+     * Sets the entity's percentage and, when it changes, sends it to the entity's client and those
+     * tracking it, where the overlay reads it.
+     */
+    private static void setPercentage(LivingEntity target, float percentage) {
+        if (((Duck_Whirlpool) target).enchiridion$whirlpoolPercentage() == percentage) return;
+        ((Duck_Whirlpool) target).enchiridion$setWhirlpoolPercentage(percentage);
+        var payload = new SyncWhirlpoolPercentageClientboundPayload(target.getId(), percentage);
+        Enchiridion.getPlatformHelper().sendClientboundTracking(target, payload);
+        if (target instanceof ServerPlayer player) Enchiridion.getPlatformHelper().sendClientbound(player, payload);
     }
 
     /**

@@ -257,8 +257,9 @@ public class EnchiridionEnchantmentHelper {
     }
 
     /**
-     * Each tick, the client's side of the weapon's hit and miss effects whose requirements hold is
-     * attached to the entity, in place of the last tick's, for the client to run on its next attack.
+     * Each tick, the client's side of the weapon's hit and miss effects whose requirements hold at
+     * the looked-at target is attached to the entity, in place of the last tick's, for the client
+     * to run on its next attack.
      */
     public static void tickOnAttackOrMissEffects(LivingEntity entity, Vec3 target,
                                                  DataComponentType<List<ConditionalSidedEnchantmentEntityEffect>> hitType,
@@ -273,7 +274,7 @@ public class EnchiridionEnchantmentHelper {
             for (EffectEntry<ConditionalSidedEnchantmentEntityEffect> entry : getEnchantmentEffects(entity.level().registryAccess(), entity.getWeaponItem(), type)) {
                 if (entry.effect().side() == ConditionalSidedEnchantmentEntityEffect.Side.CLIENT
                         && entry.effect().effect() instanceof SidedEnchantmentEntityEffectInstance instance
-                        && requirementsHold(entry.effect(), entity)) {
+                        && requirementsHold(entry.effect(), entity, target)) {
                     effects.computeIfAbsent(new ConditionalSidedEnchantmentEntityEffect.Key(id, entry.enchantment()), key -> new ArrayList<>())
                             .add(Pair.of(instance, entry.level()));
                 }
@@ -297,18 +298,19 @@ public class EnchiridionEnchantmentHelper {
     private static void runAttackEffects(ServerPlayer player, Vec3 hitTarget, DataComponentType<List<ConditionalSidedEnchantmentEntityEffect>> type) {
         ItemStack weapon = player.getWeaponItem();
         for (EffectEntry<ConditionalSidedEnchantmentEntityEffect> entry : getEnchantmentEffects(player.level().registryAccess(), weapon, type)) {
-            if (entry.effect().side() == ConditionalSidedEnchantmentEntityEffect.Side.SERVER && requirementsHold(entry.effect(), player)) {
+            if (entry.effect().side() == ConditionalSidedEnchantmentEntityEffect.Side.SERVER && requirementsHold(entry.effect(), player, hitTarget)) {
                 entry.effect().effect().apply(player.level(), entry.level(), new EnchantedItemInUse(weapon, EquipmentSlot.MAINHAND, player), player, hitTarget);
             }
         }
     }
 
     /**
-     * Requirements are tested with the entity as this entity; on a client nothing is tested.
+     * Requirements are tested with the entity as this entity at the target point; on a client
+     * nothing is tested.
      */
-    private static boolean requirementsHold(ConditionalSidedEnchantmentEntityEffect effect, Entity entity) {
+    private static boolean requirementsHold(ConditionalSidedEnchantmentEntityEffect effect, Entity entity, Vec3 target) {
         return effect.requirements().map(condition -> entity.level() instanceof ServerLevel level
-                && condition.test(new LootContext(level, Map.of(LootContextParams.THIS_ENTITY, entity), entity.getRandom(), null))).orElse(true);
+                && condition.test(new LootContext(level, Map.of(LootContextParams.THIS_ENTITY, entity, LootContextParams.ORIGIN, target), entity.getRandom(), null))).orElse(true);
     }
 
     /**

@@ -73,7 +73,7 @@ public class EnchantmentEffectsTest {
         Player player = attacker("damage_and_cooldown", 0);
         ArmorStand victim = stand(1);
         player.attack(victim);
-        assertEquals(15.0F, victim.health, "2 from the hit, then the item's 0 plus 3");
+        assertEquals(13.0F, victim.health, "2 from the hit, then 2 plus the item's 0 plus 3");
         assertEquals(15, victim.invulnerableTime);
         assertEquals(20, player.getCooldowns().cooldowns.get(Items.BOOK));
     }
@@ -96,8 +96,8 @@ public class EnchantmentEffectsTest {
         passenger.startRiding(victim);
         List.of(player, victim, near, far).forEach(level::addFreshEntityWithPassengers);
         player.attack(victim);
-        assertEquals(16.0F, victim.health, "the hit, then twice 1 in the area");
-        assertEquals(18.0F, near.health);
+        assertEquals(12.0F, victim.health, "the hit, then twice 2 plus 1 in the area");
+        assertEquals(14.0F, near.health);
         assertEquals(20.0F, far.health);
         assertEquals(20.0F, player.health, "the owner is left out");
         assertEquals(7, passenger.invulnerableTime);

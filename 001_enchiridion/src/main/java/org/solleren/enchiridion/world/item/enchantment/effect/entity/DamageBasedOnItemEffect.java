@@ -53,9 +53,9 @@ public record DamageBasedOnItemEffect(Holder<DamageType> damageType, Optional<En
                 damage.setValue(attributes.compute(Attributes.ATTACK_DAMAGE, damage.doubleValue(), item.inSlot()));
             }
             if (owner instanceof Player) {
-                // The item's attack bonus is consulted only for player owners, and it replaces the
-                // running total with the returned value.
-                damage.setValue(item.itemStack().getItem().getAttackDamageBonus(entity, damage.floatValue(), source));
+                // The item's attack bonus is consulted only for player owners, and it is added to
+                // the running total, as in a player's attack.
+                damage.add(item.itemStack().getItem().getAttackDamageBonus(entity, damage.floatValue(), source));
             }
         }
         damage.setValue(EnchantmentHelper.modifyDamage(serverLevel, item.itemStack(), entity, source, damage.floatValue()));

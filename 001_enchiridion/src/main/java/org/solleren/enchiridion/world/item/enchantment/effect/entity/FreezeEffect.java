@@ -5,29 +5,29 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import lgbt.greenhouse.cowponents.entities.api.v1.CowponentsEntityHelper;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.util.Unit;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.enchantment.EnchantedItemInUse;
 import net.minecraft.world.item.enchantment.LevelBasedValue;
-import net.minecraft.world.item.enchantment.effects.EnchantmentEntityEffect;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.NonNull;
 import org.solleren.enchiridion.world.component.EnchiridionEntityDataComponents;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.sided.SidedEnchantmentEntityEffectInstance;
 
 /**
  * Freezes the target for a level-scaled number of ticks and tags it as frozen by this enchantment.
  */
-public record FreezeEffect(LevelBasedValue duration) implements EnchantmentEntityEffect {
+public record FreezeEffect(LevelBasedValue duration) implements SidedEnchantmentEntityEffectInstance {
     static final MapCodec<FreezeEffect> CODEC = RecordCodecBuilder.mapCodec(
             inst -> inst.group(LevelBasedValue.CODEC.fieldOf("duration").forGetter(FreezeEffect::duration))
                     .apply(inst, FreezeEffect::new)
     );
 
     @Override
-    public void apply(@NonNull ServerLevel serverLevel, int level, @NonNull EnchantedItemInUse enchantedItem, Entity entity, @NonNull Vec3 origin) {
+    public void apply(@NonNull Level world, int level, @NonNull EnchantedItemInUse enchantedItem, Entity entity, @NonNull Vec3 origin) {
         // Duration is scaled by 40 and floored, e.g. 1.5 gives 60 ticks.
         int i = Mth.floor(this.duration.calculate(level) * 40.0F);
         // Returns when the new value is below the entity's current frozen ticks, so this never
