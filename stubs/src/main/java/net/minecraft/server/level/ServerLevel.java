@@ -75,6 +75,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
             if (blockEntity instanceof SculkCatalystBlockEntity catalyst) catalyst.getListener().handleGameEvent(this, event, new GameEvent.Context(source), Vec3.atCenterOf(pos));
     }
 
+    @Override
+    public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {
+    }
+
     public RecipeManager recipeAccess() {
         return server.getRecipeManager();
     }

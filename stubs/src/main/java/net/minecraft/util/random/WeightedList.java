@@ -4,8 +4,10 @@ package net.minecraft.util.random;
 import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.util.RandomSource;
 
 public final class WeightedList<E> {
     private final List<Weighted<E>> items;
@@ -37,6 +39,13 @@ public final class WeightedList<E> {
         public WeightedList<E> build() {
             return new WeightedList<>(items);
         }
+    }
+
+    /** A value drawn by weight; none from an empty list. */
+    public Optional<E> getRandom(RandomSource random) {
+        int pick = items.isEmpty() ? 0 : random.nextInt(items.stream().mapToInt(Weighted::weight).sum());
+        for (Weighted<E> item : items) if ((pick -= item.weight()) < 0) return Optional.of(item.value());
+        return Optional.empty();
     }
 
     public List<Weighted<E>> unwrap() {

@@ -83,7 +83,11 @@ public class Level implements LevelAccessor {
                 }
             }
         }
+        onBlockStateChange(pos, old, state);
         return true;
+    }
+
+    public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {
     }
 
     public boolean isLoaded(BlockPos pos) {

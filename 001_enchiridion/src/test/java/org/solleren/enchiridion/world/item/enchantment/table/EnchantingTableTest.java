@@ -15,6 +15,7 @@ import java.util.Optional;
 import java.util.concurrent.atomic.AtomicBoolean;
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.advancements.predicates.MinMaxBounds;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
@@ -34,6 +35,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChiseledBookShelfBlockEntity;
 import net.minecraft.world.level.block.entity.EnchantingTableBlockEntity;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProviders;
@@ -47,8 +49,10 @@ import org.solleren.enchiridion.network.serverbound.SwapEnchantedItemFunctionSer
 import org.solleren.enchiridion.stats.EnchiridionStats;
 import org.solleren.enchiridion.world.EnchiridionTicketTypes;
 import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponents;
+import org.solleren.enchiridion.world.item.enchantment.category.EnchiridionEnchantmentCategories;
 import org.solleren.enchiridion.world.item.enchantment.table.provider.power.EnchantingTablePowerHelper;
 import org.solleren.enchiridion.world.loot.EnchiridionLootContextKeys;
+import org.solleren.enchiridion.world.particle.CategoryColorEnchantParticleOptions;
 
 class EnchantingTableTest {
     private static Holder<Enchantment> enchantment(String name) {
@@ -130,7 +134,6 @@ class EnchantingTableTest {
         BlockPos table = new BlockPos(200, 64, 200);
         ServerLevel level = tableWithBookshelves(table);
 
-        assertFalse(EnchantingTablePowerHelper.isPowerCached(table));
         assertEquals(2.0, EnchantingTablePowerHelper.cacheEnchantingPowerForComponent(level, table));
         assertTrue(EnchantingTablePowerHelper.isPowerCached(table));
         assertEquals(2.0, level.getBlockEntity(table).components().get(EnchiridionItemStackDataComponents.ENCHANTING_POWER.get()));
@@ -154,5 +157,34 @@ class EnchantingTableTest {
         assertEquals(2, particles.size());
         assertEquals(List.of(new Weighted<>(ParticleTypes.ENCHANT, 1)), particles.get(new BlockPos(2, 1, 0)).unwrap());
         assertTrue(level.getChunkSource().tickets.stream().anyMatch(ticket -> ticket.type() == EnchiridionTicketTypes.ENCHANTING_TABLE_CHECK.get()));
+    }
+
+    @Test
+    void powerAndParticlesFollowBlockChangesAndTheClientSpawnsThem() {
+        Launcher.boot();
+        ServerLevel level = Launcher.player().level();
+        var client = Minecraft.getInstance().level;
+        BlockPos table = new BlockPos(500, 64, 500);
+        level.setBlockAndUpdate(table, Blocks.ENCHANTING_TABLE.defaultBlockState());
+        Launcher.loadBlockEntity(level.getBlockEntity(table));
+        Runnable animateTicks = () -> {
+            client.particles.clear();
+            for (int i = 0; i < 400; i++) Blocks.ENCHANTING_TABLE.animateTick(level.getBlockState(table), client, table, client.getRandom());
+        };
+        animateTicks.run();
+        assertTrue(client.particles.isEmpty());
+
+        // A chiseled bookshelf with a primary book, 24 bookshelves, then 2 broken.
+        var offsets = EnchantingTablePowerHelper.ENCHANTING_TABLE_POWER_PROVIDER_POSITIONS;
+        var shelf = new ChiseledBookShelfBlockEntity(table.offset(offsets.get(12)), Blocks.AIR.defaultBlockState());
+        level.blockEntities.put(shelf.getBlockPos(), shelf);
+        shelf.items[0] = new ItemStack(Items.ENCHANTED_BOOK);
+        shelf.items[0].enchant(enchantment("sharpness"), 1);
+        for (int i = 0; i < 25; i++) if (i != 12) level.setBlockAndUpdate(table.offset(offsets.get(i)), Blocks.BOOKSHELF.defaultBlockState());
+        for (int i = 0; i < 2; i++) level.setBlockAndUpdate(table.offset(offsets.get(i)), Blocks.AIR.defaultBlockState());
+        assertEquals(22.0, EnchantingTablePowerHelper.getEnchantingPower(level, table));
+        animateTicks.run();
+        assertTrue(client.particles.contains(ParticleTypes.ENCHANT));
+        assertTrue(client.particles.contains(new CategoryColorEnchantParticleOptions(EnchiridionEnchantmentCategories.PRIMARY)));
     }
 }

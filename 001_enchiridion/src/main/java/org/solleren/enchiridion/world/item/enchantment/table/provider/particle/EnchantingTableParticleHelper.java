@@ -87,8 +87,8 @@ public class EnchantingTableParticleHelper {
     }
 
     /**
-     * Called when a provider block changes, this rescans every enchanting table close enough to be
-     * affected and resyncs each one to the players tracking it.
+     * Called when a block changes, this recounts the power of every enchanting table close enough
+     * to be affected, rescans it and resyncs each one to the players tracking it.
      */
     public static void reloadParticlePositionsAfterUpdate(ServerLevel level, BlockPos providerPos) {
         var chunkPos = ChunkPos.containing(providerPos);
@@ -108,6 +108,7 @@ public class EnchantingTableParticleHelper {
                             // The stream reuses a mutable position, so it is made immutable before
                             // it is offset and used as a map key.
                             var enchantingTablePos = pos.immutable().offset(providerPos);
+                            EnchantingTablePowerHelper.cacheEnchantingPowerForComponent(level, enchantingTablePos);
                             loadParticlePositions(level, enchantingTablePos);
                             for (ServerPlayer player : Enchiridion.getPlatformHelper().getTracking(level, enchantingTablePos)) {
                                 syncToPlayer(player, enchantingTablePos);
