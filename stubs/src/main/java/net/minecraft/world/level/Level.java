@@ -84,6 +84,7 @@ public class Level implements LevelAccessor {
                 }
             }
         }
+        onBlockStateChange(pos, old, state);
         return true;
     }
 
@@ -97,6 +98,9 @@ public class Level implements LevelAccessor {
                 if (ticker != null) ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
             }
         });
+    }
+
+    public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {
     }
 
     public boolean isLoaded(BlockPos pos) {
