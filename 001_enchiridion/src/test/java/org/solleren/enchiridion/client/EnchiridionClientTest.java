@@ -38,6 +38,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.commands.EnchantCommand;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.world.entity.player.Input;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.decoration.ArmorStand;
@@ -47,12 +48,16 @@ import net.minecraft.world.level.block.entity.ChiseledBookShelfBlockEntity;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
+import io.netty.buffer.Unpooled;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import org.solleren.enchiridion.Enchiridion;
+import org.solleren.enchiridion.duck.Duck_Whirlpool;
 import org.solleren.enchiridion.client.render.entity.state.WhirlpoolRenderState;
 import org.solleren.enchiridion.client.render.item.EnchantedBookConfigTint;
 import org.solleren.enchiridion.client.render.item.EnchantedBookFirstCategorySelectProperty;
 import org.solleren.enchiridion.client.render.item.EnchantedBookHasCategoryConfigColorConditionSelector;
 import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
+import org.solleren.enchiridion.world.block.EnchiridionBlocks;
 import org.solleren.enchiridion.world.block.entity.EnchiridionBlockEntityTypes;
 import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
 import org.solleren.enchiridion.world.component.EnchiridionEntityDataComponents;
@@ -111,11 +116,13 @@ class EnchiridionClientTest {
 
     @Test
     void aVersionOneConfigIsMigratedAndTheToggleStateIsSavedWhenTheInventoryCloses() throws Exception {
-        readConfig("{\"version\": 1, \"category_visual_overrides\": {\"enchiridion:primary\": \"#FF0000\"},"
-                + " \"tooltips\": {\"keybinds\": [{\"mode\": \"toggle\", \"key\": \"key.keyboard.left.shift\"}]}}");
+        readConfig("{\"version\": 1, \"category_visual_overrides\": {\"enchiridion:primary\": {\"color\": \"#FF0000\", \"book_color\": \"#7744EE\"},"
+                + " \"enchiridion:secondary\": {\"text_color\": \"#123456\"}}, \"tooltips\": {\"keybinds\": [{\"mode\": \"toggle\", \"key\": \"key.keyboard.left.shift\"}]}}");
         assertEquals(0xFF0000, EnchiridionClientConfig.HOLDER.get().getBookVisuals(EnchiridionEnchantmentCategories.PRIMARY).orElseThrow().textColor().getValue());
+        assertEquals(0x7744EE, EnchiridionClientConfig.HOLDER.get().getBookVisuals(EnchiridionEnchantmentCategories.PRIMARY).orElseThrow().bookColor().getValue());
+        assertEquals(0x123456, EnchiridionClientConfig.HOLDER.get().getBookVisuals(EnchiridionEnchantmentCategories.SECONDARY).orElseThrow().textColor().getValue());
         String saved = Files.readString(CONFIG);
-        assertTrue(saved.contains("\"version\": 2") && saved.contains("\"category_color_overrides\"") && saved.contains("\"toggle_state\": false"), saved);
+        assertTrue(saved.contains("\"version\": 2") && saved.contains("\"category_color_overrides\"") && saved.contains("#7744EE") && saved.contains("\"toggle_state\": false"), saved);
 
         AbstractContainerScreen<?> inventory = new AbstractContainerScreen<>(null, null, Component.literal("")) {
             public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
@@ -142,8 +149,12 @@ class EnchiridionClientTest {
         key.setDown(true);
         lines = new ArrayList<>(List.of(name, Enchantment.getFullname(sharpness, 1)));
         ItemTooltipCallback.EVENT.invoker().getTooltip(sword, null, TooltipFlag.NORMAL, lines);
-        key.setDown(false);
         assertEquals(List.of(name, Component.translatable("enchantment_category.enchiridion.primary"), Enchantment.getFullname(sharpness, 1)), lines);
+        Holder<Enchantment> keen = enchantment("enchiridion_test", "keen");
+        List<Component> keenLines = new ArrayList<>(List.of(name, Enchantment.getFullname(keen, 1)));
+        ItemTooltipCallback.EVENT.invoker().getTooltip(enchanted(Items.DIAMOND_SWORD, keen), null, TooltipFlag.NORMAL, keenLines);
+        key.setDown(false);
+        assertEquals(List.of(name, Component.translatable("enchantment_category.enchiridion.uncategorized"), Enchantment.getFullname(keen, 1)), keenLines);
         assertEquals(0xFFAA00, lines.get(1).getColor().getValue());
     }
 
@@ -180,8 +191,12 @@ class EnchiridionClientTest {
         assertEquals(4, state.targetHeight);
         assertEquals(0x3F76E4, state.waterColor);
 
-        SiphoningTableBlockEntity table = new SiphoningTableBlockEntity(new BlockPos(0, 0, 0), Blocks.AIR.defaultBlockState());
-        table.time = 3;
+        BlockPos pos = new BlockPos(0, 40, 0);
+        Launcher.player().level().setBlockAndUpdate(pos, EnchiridionBlocks.SIPHONING_TABLE.get().defaultBlockState());
+        SiphoningTableBlockEntity table = (SiphoningTableBlockEntity) Launcher.player().level().getBlockEntity(pos);
+        Launcher.loadBlockEntity(table);
+        for (int i = 0; i < 3; i++) Minecraft.getInstance().tick();
+        Launcher.unloadBlockEntity(table);
         SubmitNodeCollector collector = new SubmitNodeCollector();
         ((BlockEntityRendererProvider) BlockEntityRenderers.PROVIDERS.get(EnchiridionBlockEntityTypes.SIPHONING_TABLE.get())).create(new BlockEntityRendererProvider.Context()).submit(table, 0.5F, new PoseStack(), collector);
         assertEquals(3.5F, ((BookModel.State) collector.submitted.getFirst()).animationPos(), "the book is drawn as its animation ticked");
@@ -206,7 +221,7 @@ class EnchiridionClientTest {
         assertEquals(EnchantedBookFirstCategorySelectProperty.TYPE, SelectItemModelProperties.ID_MAPPER.get(Enchiridion.id("enchanted_book_first_category")));
         assertEquals(EnchiridionEnchantmentCategories.PRIMARY, new EnchantedBookFirstCategorySelectProperty().get(book, level, null, 0, ItemDisplayContext.GUI).unwrapKey().orElseThrow());
         assertFalse(new EnchantedBookHasCategoryConfigColorConditionSelector().get(book, level, null, 0, ItemDisplayContext.GUI));
-        readConfig("{\"version\": 2, \"category_color_overrides\": {\"enchiridion:primary\": \"#FF0000\"}}");
+        readConfig("{\"version\": 2, \"category_color_overrides\": {\"enchiridion:missing\": \"#00FF00\", \"enchiridion:primary\": \"#FF0000\"}}");
         GreenhouseConfigEvents.populate(level.registryAccess());
         assertTrue(new EnchantedBookHasCategoryConfigColorConditionSelector().get(book, level, null, 0, ItemDisplayContext.GUI));
         assertEquals(0xFFFF0000, new EnchantedBookConfigTint().calculate(book, level, null));
@@ -235,6 +250,9 @@ class EnchiridionClientTest {
         bookshelf.items[0].enchant(enchantment("minecraft", "sharpness"), 1);
         Launcher.loadBlockEntity(bookshelf);
         assertEquals(List.of(new BlockStateModel(Identifier.parse("enchiridion:block/enchanted_chiseled_bookshelf/top_left"))), Launcher.renderFrame().submitted);
+        bookshelf.setItem(1, bookshelf.items[0]);
+        bookshelf.setItem(0, ItemStack.EMPTY);
+        assertEquals(List.of(new BlockStateModel(Identifier.parse("enchiridion:block/enchanted_chiseled_bookshelf/top_mid"))), Launcher.renderFrame().submitted, "the moved book's overlay follows it");
         Launcher.unloadBlockEntity(bookshelf);
         assertTrue(Launcher.renderFrame().submitted.isEmpty());
     }
@@ -247,16 +265,31 @@ class EnchiridionClientTest {
         weapon.enchant(enchantment("enchiridion_test", "hit_attack"), 1);
         player.setItemSlot(EquipmentSlot.MAINHAND, weapon);
         minecraft.hitResult = new EntityHitResult(player, new Vec3(0, 0, 0));
+        player.tick();
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), player.level().registryAccess());
+        CowponentsEntityHelper.sync(player, buf);
+        CowponentsEntityHelper.receive(minecraft.player, buf);
         minecraft.startAttack();
         assertEquals(60 + player.getTicksRequiredToFreeze(), player.getTicksFrozen(), "the server ran the hit effects");
+        assertEquals(40 + minecraft.player.getTicksRequiredToFreeze(), minecraft.player.getTicksFrozen(), "the client ran its side");
         player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         player.setTicksFrozen(0);
         minecraft.hitResult = null;
 
-        CowponentsEntityHelper.set(minecraft.player, EnchiridionEntityDataComponents.ALLOWED_SPRINT_DIRECTIONS.get(), List.of(Direction.WEST));
+        CowponentsEntityHelper.set(minecraft.player, EnchiridionEntityDataComponents.ALLOWED_SPRINT_DIRECTIONS.get(), List.of(Direction.NORTH, Direction.WEST));
         minecraft.player.input.moveVector = new Vec2(1, 0);
         minecraft.tick();
+        assertTrue(minecraft.player.sprinting, "the back key is up");
         assertEquals(Direction.WEST, CowponentsEntityHelper.get(player, EnchiridionEntityDataComponents.CURRENT_SPRINTING_DIRECTION.get()));
+        minecraft.player.input.moveVector = Vec2.ZERO;
+        minecraft.tick();
+        minecraft.player.input.moveVector = new Vec2(0, 1);
+        minecraft.player.input.keyPresses = new Input(false, true);
+        minecraft.tick();
+        assertFalse(minecraft.player.sprinting, "the back key is held");
+        minecraft.player.input.keyPresses = Input.EMPTY;
+        minecraft.tick();
+        assertTrue(minecraft.player.sprinting);
         minecraft.player.input.moveVector = Vec2.ZERO;
         minecraft.tick();
         assertNull(CowponentsEntityHelper.get(player, EnchiridionEntityDataComponents.CURRENT_SPRINTING_DIRECTION.get()));
@@ -266,25 +299,36 @@ class EnchiridionClientTest {
     @Test
     void theWhirlpoolOverlayIsDrawnWhenTheCameraEntityIsInsideOne() {
         Minecraft minecraft = Minecraft.getInstance();
-        var level = Launcher.player().level();
+        ServerPlayer player = Launcher.player();
+        var level = player.level();
+        minecraft.player.setId(player.getId());
+        minecraft.level.entities.add(minecraft.player);
         Player attacker = EnchantmentEffectsTest.attacker("whirlpool", -200);
-        ArmorStand stand = new ArmorStand(level);
-        stand.setPos(new Vec3(-199.5, 0, 0));
+        Vec3 inside = new Vec3(-199.5, 0, 0), start = player.position();
+        player.setPos(inside);
         level.addFreshEntityWithPassengers(attacker);
-        level.addFreshEntityWithPassengers(stand);
-        minecraft.cameraEntity = stand;
         MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
         new ScreenEffectRenderer(minecraft, buffers).renderScreenEffect(false, 0);
         assertTrue(buffers.buffers.isEmpty(), "not inside a whirlpool");
 
-        attacker.attack(stand);
+        attacker.attack(new ArmorStand(level));
+        level.tick();
         level.tick();
         new ScreenEffectRenderer(minecraft, buffers).renderScreenEffect(false, 0);
         var drawn = buffers.buffers.get(RenderTypes.blockScreenEffect(AtlasIds.BLOCKS));
         assertEquals(32, drawn.colors.size(), "four layers of two textures");
-        assertEquals(63, drawn.colors.getFirst() >>> 24, "a quarter grown");
-        minecraft.cameraEntity = minecraft.player;
+        assertEquals(127, drawn.colors.getFirst() >>> 24, "half grown");
+        Duck_Whirlpool client = (Duck_Whirlpool) minecraft.player;
+        player.setPos(start);
+        level.tick();
+        assertEquals(0.0F, client.enchiridion$whirlpoolPercentage(), "walked out");
+        player.setPos(inside);
+        level.tick();
+        assertEquals(1.0F, client.enchiridion$whirlpoolPercentage());
         for (int i = 0; i < 10; i++) level.tick();
-        level.entities.removeAll(List.of(attacker, stand));
+        assertEquals(0.0F, client.enchiridion$whirlpoolPercentage(), "dispersed");
+        level.entities.remove(attacker);
+        player.setPos(start);
+        player.health = 20;
     }
 }
