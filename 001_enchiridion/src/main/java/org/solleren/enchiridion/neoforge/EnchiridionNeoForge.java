@@ -1,5 +1,6 @@
 package org.solleren.enchiridion.neoforge;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -12,14 +13,26 @@ import org.solleren.enchiridion.client.network.EnchiridionClientboundPayloadHand
 import org.solleren.enchiridion.neoforge.platform.EnchiridionNeoForgePlatformHelper;
 import org.solleren.enchiridion.neoforge.world.loot.modifier.EnchiridionLootModifiers;
 import org.solleren.enchiridion.neoforge.world.loot.predicate.EnchiridionLootItemConditionsNeoForge;
+import org.solleren.enchiridion.network.EnchiridionServerboundPayloadHandlers;
+import org.solleren.enchiridion.network.clientbound.SendEnchantingTableParticlesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SendEnchantmentCategoryFromCommandClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncEnchantingTableLevelUpValuesClientboundPayload;
 import org.solleren.enchiridion.network.clientbound.SyncItemUseDurationClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncSmashAttackSourceClientboundPayload;
+import org.solleren.enchiridion.network.clientbound.SyncWhirlpoolPercentageClientboundPayload;
+import org.solleren.enchiridion.network.serverbound.AttackEnchantmentEffectServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.QueryChiseledBookshelfCategoriesServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.QueryEnchantingTableValuesServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.SwapEnchantedItemFunctionServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.SyncCurrentSprintDirectionServerboundPayload;
+import org.solleren.enchiridion.network.serverbound.SyncEnchantScrollIndexServerboundPayload;
 import org.solleren.enchiridion.registry.EnchiridionRegistries;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchantmentCategory;
+import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchantingTableParticleProvider;
 
 /**
  * The NeoForge start: the common init and the loot modifiers, once registries take entries, the
- * synced enchantment category registry and the clientbound payloads.
+ * synced data-pack registries and the payloads.
  */
 @Mod(Enchiridion.MOD_ID)
 public class EnchiridionNeoForge {
@@ -32,8 +45,19 @@ public class EnchiridionNeoForge {
             EnchiridionLootModifiers.DEFERRED.registerContents();
         });
         modBus.addListener(DataPackRegistryEvent.NewRegistry.class, event -> event.dataPackRegistry(EnchiridionRegistries.ENCHANTMENT_CATEGORY, EnchantmentCategory.DIRECT_CODEC, EnchantmentCategory.DIRECT_CODEC));
+        modBus.addListener(DataPackRegistryEvent.NewRegistry.class, event -> event.dataPackRegistry(EnchiridionRegistries.ENCHANTING_TABLE_PARTICLE_PROVIDER, EnchantingTableParticleProvider.CODEC, EnchantingTableParticleProvider.CODEC));
         modBus.addListener(RegisterPayloadHandlersEvent.class, event -> event.registrar("1")
                 .playToClient(SyncItemUseDurationClientboundPayload.TYPE, SyncItemUseDurationClientboundPayload.STREAM_CODEC, (p, c) -> EnchiridionClientboundPayloadHandlers.handleSyncingItemUseDuration(p))
-                .playToClient(SendEnchantmentCategoryFromCommandClientboundPayload.TYPE, SendEnchantmentCategoryFromCommandClientboundPayload.STREAM_CODEC, (p, c) -> EnchiridionClientboundPayloadHandlers.handleSentEnchantmentCategoryFromCommand(p)));
+                .playToClient(SendEnchantmentCategoryFromCommandClientboundPayload.TYPE, SendEnchantmentCategoryFromCommandClientboundPayload.STREAM_CODEC, (p, c) -> EnchiridionClientboundPayloadHandlers.handleSentEnchantmentCategoryFromCommand(p))
+                .playToClient(SendEnchantingTableParticlesClientboundPayload.TYPE, SendEnchantingTableParticlesClientboundPayload.STREAM_CODEC, (p, c) -> EnchiridionClientboundPayloadHandlers.handleSentEnchantingTableParticles(p))
+                .playToClient(SyncEnchantingTableLevelUpValuesClientboundPayload.TYPE, SyncEnchantingTableLevelUpValuesClientboundPayload.STREAM_CODEC, (p, c) -> EnchiridionClientboundPayloadHandlers.handleSyncingEnchantingLevelUpValues(p))
+                .playToClient(SyncSmashAttackSourceClientboundPayload.TYPE, SyncSmashAttackSourceClientboundPayload.STREAM_CODEC, (p, c) -> EnchiridionClientboundPayloadHandlers.handleSyncingSmashAttackSource(p))
+                .playToClient(SyncWhirlpoolPercentageClientboundPayload.TYPE, SyncWhirlpoolPercentageClientboundPayload.STREAM_CODEC, (p, c) -> EnchiridionClientboundPayloadHandlers.handleSyncingWhirlpoolPercentage(p))
+                .playToServer(QueryEnchantingTableValuesServerboundPayload.TYPE, QueryEnchantingTableValuesServerboundPayload.STREAM_CODEC, (p, c) -> EnchiridionServerboundPayloadHandlers.handleQueryingEnchantingTableValues(p, (ServerPlayer) c.player()))
+                .playToServer(SwapEnchantedItemFunctionServerboundPayload.TYPE, SwapEnchantedItemFunctionServerboundPayload.STREAM_CODEC, (p, c) -> EnchiridionServerboundPayloadHandlers.handleSwappingEnchantedItemFunction(p, (ServerPlayer) c.player()))
+                .playToServer(SyncEnchantScrollIndexServerboundPayload.TYPE, SyncEnchantScrollIndexServerboundPayload.STREAM_CODEC, (p, c) -> EnchiridionServerboundPayloadHandlers.handleSyncEnchantScrollIndex(p, (ServerPlayer) c.player()))
+                .playToServer(QueryChiseledBookshelfCategoriesServerboundPayload.TYPE, QueryChiseledBookshelfCategoriesServerboundPayload.STREAM_CODEC, (p, c) -> EnchiridionServerboundPayloadHandlers.handleQueryingChiseledBookshelfCategories(p, (ServerPlayer) c.player()))
+                .playToServer(AttackEnchantmentEffectServerboundPayload.TYPE, AttackEnchantmentEffectServerboundPayload.STREAM_CODEC, (p, c) -> EnchiridionServerboundPayloadHandlers.handleAttackEnchantmentEffects(p, (ServerPlayer) c.player()))
+                .playToServer(SyncCurrentSprintDirectionServerboundPayload.TYPE, SyncCurrentSprintDirectionServerboundPayload.STREAM_CODEC, (p, c) -> EnchiridionServerboundPayloadHandlers.handleSyncingCurrentSprintDirection(p, (ServerPlayer) c.player())));
     }
 }

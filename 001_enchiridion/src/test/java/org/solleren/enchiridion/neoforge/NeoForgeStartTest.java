@@ -11,7 +11,9 @@ import static org.solleren.enchiridion.world.item.ItemStackTest.enchantment;
 import host.Launcher;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.List;
+import java.util.Set;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.commands.EnchantCommand;
 import net.minecraft.world.InteractionHand;
@@ -19,6 +21,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -27,6 +30,9 @@ import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.client.util.ClientTextHelper;
 import org.solleren.enchiridion.neoforge.world.loot.modifier.EnchantedBlockLootModifier;
+import org.solleren.enchiridion.network.serverbound.QueryEnchantingTableValuesServerboundPayload;
+import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchantingTableParticleHelper;
+import org.solleren.enchiridion.world.item.enchantment.table.provider.power.EnchantingTablePowerHelper;
 import org.solleren.enchiridion.neoforge.world.loot.modifier.EnchantedFishingLootModifier;
 import org.solleren.enchiridion.neoforge.world.loot.modifier.RunEnchantedBlockFunctionsLootModifier;
 import org.solleren.enchiridion.neoforge.world.loot.modifier.RunEnchantedFishingFunctionsLootModifier;
@@ -84,5 +90,12 @@ class NeoForgeStartTest {
         assertNotNull(ClientTextHelper.enchantCommandCategory);
         archer.startUsingItem(InteractionHand.MAIN_HAND);
         assertEquals(36000, archer.getUseItemRemainingTicks());
+
+        BlockPos table = new BlockPos(300, 64, 300);
+        Launcher.player().level().setBlockAndUpdate(table, Blocks.ENCHANTING_TABLE.defaultBlockState());
+        Launcher.player().level().setBlockAndUpdate(table.offset(2, 0, 0), Blocks.BOOKSHELF.defaultBlockState());
+        Enchiridion.getPlatformHelper().sendServerbound(new QueryEnchantingTableValuesServerboundPayload(table));
+        assertTrue(EnchantingTablePowerHelper.isPowerCached(table));
+        assertEquals(Set.of(new BlockPos(2, 0, 0)), EnchantingTableParticleHelper.getRelativeParticlePositions(table).keySet());
     }
 }

@@ -8,6 +8,11 @@ import java.util.List;
 
 public class ServerChunkCache {
     public final List<Ticket> tickets = new ArrayList<>();
+    public final ChunkMap chunkMap;
+
+    ServerChunkCache(ServerLevel level) {
+        chunkMap = new ChunkMap(level);
+    }
 
     public void addTicketAndLoadWithRadius(TicketType type, ChunkPos pos, int radius) {
         tickets.add(new Ticket(type, pos, radius));

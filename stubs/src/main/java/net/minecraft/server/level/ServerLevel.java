@@ -28,7 +28,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final GameRules rules = new GameRules();
     /** The features the world was created with. */
     public FeatureFlagSet features = FeatureFlagSet.of(FeatureFlags.VANILLA);
-    private final ServerChunkCache chunkSource = new ServerChunkCache();
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
 
     public ServerLevel(RegistryAccess registryAccess) {
         super(registryAccess);

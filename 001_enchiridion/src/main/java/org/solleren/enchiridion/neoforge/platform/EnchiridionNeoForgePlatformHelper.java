@@ -14,7 +14,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.ChunkPos;
 import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -23,7 +25,7 @@ import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
 import org.solleren.enchiridion.world.menu.SiphoningMenu;
 
 /**
- * The NeoForge part sends clientbound payloads only, and has no client.
+ * The NeoForge part sends its payloads through NeoForge's networking, and has no client.
  */
 public class EnchiridionNeoForgePlatformHelper implements EnchiridionPlatformHelper {
     @Override
@@ -38,7 +40,7 @@ public class EnchiridionNeoForgePlatformHelper implements EnchiridionPlatformHel
 
     @Override
     public void sendServerbound(CustomPacketPayload payload) {
-        throw new UnsupportedOperationException("No payloads on NeoForge");
+        ClientPacketDistributor.sendToServer(payload);
     }
 
     @Override
@@ -53,7 +55,7 @@ public class EnchiridionNeoForgePlatformHelper implements EnchiridionPlatformHel
 
     @Override
     public Collection<ServerPlayer> getTracking(ServerLevel level, BlockPos pos) {
-        throw new UnsupportedOperationException("No payloads on NeoForge");
+        return level.getChunkSource().chunkMap.getPlayers(ChunkPos.containing(pos), false);
     }
 
     @Override
