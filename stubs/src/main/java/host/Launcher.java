@@ -151,12 +151,14 @@ public final class Launcher {
         GreenhouseConfigEvents.populate(registries);
     }
 
-    /** One player joins the integrated server; the client gets its level and player, then the join event fires. */
+    /** One player joins the integrated server; the client gets its level and player (the server player's id, in that level), then the join event fires. */
     static void joinPlayer() {
         player = new ServerPlayer(server.overworld());
         server.getPlayerList().placeNewPlayer(player);
         Minecraft.getInstance().level = new ClientLevel(registries);
         Minecraft.getInstance().player = new LocalPlayer(Minecraft.getInstance().level);
+        Minecraft.getInstance().player.setId(player.getId());
+        Minecraft.getInstance().level.entities.add(Minecraft.getInstance().player);
         Minecraft.getInstance().cameraEntity = Minecraft.getInstance().player;
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player, server);
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(null, null, Minecraft.getInstance());

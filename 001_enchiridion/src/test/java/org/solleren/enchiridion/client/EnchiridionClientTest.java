@@ -132,6 +132,11 @@ class EnchiridionClientTest {
         EnchiridionClientConfig.HOLDER.get().tooltips().keybinds().getFirst().setDown(true);
         inventory.removed();
         assertTrue(Files.readString(CONFIG).contains("\"toggle_state\": true"));
+        String[] allowed = saved.substring(saved.indexOf("Allowed values"), saved.indexOf("\"show_item_enchantment_colors\"")).split("\"");
+        for (int i = 1; i < allowed.length; i += 2) {
+            readConfig("{\"version\": 2, \"tooltips\": {\"show_item_enchantment_colors\": \"" + allowed[i] + "\"}}");
+            assertEquals(allowed[i], EnchiridionClientConfig.HOLDER.get().tooltips().showItemEnchantmentColors().getSerializedName());
+        }
         readConfig("{}");
     }
 
@@ -301,8 +306,6 @@ class EnchiridionClientTest {
         Minecraft minecraft = Minecraft.getInstance();
         ServerPlayer player = Launcher.player();
         var level = player.level();
-        minecraft.player.setId(player.getId());
-        minecraft.level.entities.add(minecraft.player);
         Player attacker = EnchantmentEffectsTest.attacker("whirlpool", -200);
         Vec3 inside = new Vec3(-199.5, 0, 0), start = player.position();
         player.setPos(inside);

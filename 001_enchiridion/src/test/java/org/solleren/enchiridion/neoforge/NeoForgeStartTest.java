@@ -97,5 +97,7 @@ class NeoForgeStartTest {
         Enchiridion.getPlatformHelper().sendServerbound(new QueryEnchantingTableValuesServerboundPayload(table));
         assertTrue(EnchantingTablePowerHelper.isPowerCached(table));
         assertEquals(Set.of(new BlockPos(2, 0, 0)), EnchantingTableParticleHelper.getRelativeParticlePositions(table).keySet());
+        Launcher.player().level().setBlockAndUpdate(table.offset(-2, 0, 0), Blocks.BOOKSHELF.defaultBlockState());
+        assertEquals(Set.of(new BlockPos(2, 0, 0), new BlockPos(-2, 0, 0)), EnchantingTableParticleHelper.getRelativeParticlePositions(table).keySet());
     }
 }

@@ -254,6 +254,7 @@ public class EnchiridionAnvilHelper {
             return;
         } else if ((EnchantmentCategoryHelper.getAllEnchantmentCategories(player.level().registryAccess(), entry).isEmpty() && (resultEnchantmentsMutable.keySet().contains(entry) && (level > resultEnchantmentsMutable.getLevel(entry)) || ((EnchantmentHelper.isEnchantmentCompatible(resultEnchantmentsMutable.keySet(), entry)) && (player.getAbilities().instabuild || Enchiridion.getPlatformHelper().supportsEnchantment(result, entry)))))) {
             //directly apply enchantment if enchantment is compatible with first slot AND doesn't have a category
+            resultCategoriesMutable.add(inputCategory2, entry);
             resultEnchantmentsMutable.set(entry, level);
             return;
         } else if (resultEnchantmentsMutable.keySet().contains(entry) && (level > resultEnchantmentsMutable.getLevel(entry)) || (!EnchantmentCategoryHelper.isCategoryLimitReached(inputCategory2, Invoker_EnchantmentHelper.enchiridion$invokeGetComponentType(result), resultCategoriesMutable.toImmutable(), resultLimit, entry)) && (EnchantmentHelper.isEnchantmentCompatible(resultEnchantmentsMutable.keySet(), entry)) && (player.getAbilities().instabuild || Enchiridion.getPlatformHelper().supportsEnchantment(result, entry))) {

@@ -102,7 +102,9 @@ class EnchiridionAnvilTest {
         player.getAbilities().instabuild = true;
         AnvilMenu menu = anvil(sword, stack(Items.ENCHANTED_BOOK, "{'minecraft:efficiency': 1}", "{'enchiridion:primary': ['minecraft:efficiency']}", "{}"));
         player.getAbilities().instabuild = false;
-        assertEnchantments("{'minecraft:efficiency': 1, 'minecraft:fortune': 2}", menu.getSlot(AnvilMenu.RESULT_SLOT).getItem());
+        ItemStack result = menu.getSlot(AnvilMenu.RESULT_SLOT).getItem();
+        assertEnchantments("{'minecraft:efficiency': 1, 'minecraft:fortune': 2}", result);
+        assertEquals(decode(ItemEnchantmentCategories.CODEC, "{'enchiridion:primary': ['minecraft:efficiency'], 'enchiridion:uncategorized': ['minecraft:fortune']}"), result.get(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get()));
         assertEnchantments("{'minecraft:sharpness': 1}", ((Duck_EnchiridionAnvilMenu) menu).enchiridion$swapResult());
     }
 

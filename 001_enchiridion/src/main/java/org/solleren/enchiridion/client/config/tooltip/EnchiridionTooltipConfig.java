@@ -35,7 +35,7 @@ public record EnchiridionTooltipConfig(
         // must match the enum serialized names used by each codec.
         builder.withValue("show_item_enchantment_colors", """
                         Determines which types of items to color enchantment names based on category within regular tooltips.
-                        Allowed values: true/"enabled", false/"disabled", and "books_only\"""", TooltipItemOptions.CODEC, TooltipItemOptions.ALL,
+                        Allowed values: "all", "none", and "books_only\"""", TooltipItemOptions.CODEC, TooltipItemOptions.ALL,
                 EnchiridionTooltipConfig::showItemEnchantmentColors)
                 .withValue("keybinds", """
                         Every use-able keybind for toggling the keybind value within

@@ -1,4 +1,4 @@
-package org.solleren.enchiridion.fabric.mixin;
+package org.solleren.enchiridion.mixin.client;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;

@@ -1,4 +1,4 @@
-package org.solleren.enchiridion.fabric.mixin;
+package org.solleren.enchiridion.mixin;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
