@@ -42,14 +42,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
         return get(key).map(Holder.Reference::value).orElse(null);
     }
 
-    default boolean containsKey(Identifier id) {
-        return get(id).isPresent();
-    }
-
-    default boolean containsKey(ResourceKey<T> key) {
-        return get(key).isPresent();
-    }
-
     default Stream<T> stream() {
         return listElements().map(Holder.Reference::value);
     }

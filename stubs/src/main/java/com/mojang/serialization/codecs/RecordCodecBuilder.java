@@ -58,10 +58,6 @@ public final class RecordCodecBuilder<O, F> {
             return new P6<>(List.of(a, b, c, d, e, g));
         }
 
-        public <A, B, C, D, E, G, H> P7<O, A, B, C, D, E, G, H> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g, RecordCodecBuilder<O, H> h) {
-            return new P7<>(List.of(a, b, c, d, e, g, h));
-        }
-
         public <A, B, C, D, E, G, H, I> P8<O, A, B, C, D, E, G, H, I> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g, RecordCodecBuilder<O, H> h, RecordCodecBuilder<O, I> i) {
             return new P8<>(List.of(a, b, c, d, e, g, h, i));
         }
@@ -78,8 +74,6 @@ public final class RecordCodecBuilder<O, F> {
     public interface F5<A, B, C, D, E, R> { R apply(A a, B b, C c, D d, E e); }
 
     public interface F6<A, B, C, D, E, G, R> { R apply(A a, B b, C c, D d, E e, G g); }
-
-    public interface F7<A, B, C, D, E, G, H, R> { R apply(A a, B b, C c, D d, E e, G g, H h); }
 
     public interface F8<A, B, C, D, E, G, H, I, R> { R apply(A a, B b, C c, D d, E e, G g, H h, I i); }
 
@@ -119,12 +113,6 @@ public final class RecordCodecBuilder<O, F> {
         private P6(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
 
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, F6<A, B, C, D, E, G, O> f) { return build(v -> f.apply(c(v[0]), c(v[1]), c(v[2]), c(v[3]), c(v[4]), c(v[5]))); }
-    }
-
-    public static final class P7<O, A, B, C, D, E, G, H> extends Product<O> {
-        private P7(List<RecordCodecBuilder<O, ?>> fields) { super(fields); }
-
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, F7<A, B, C, D, E, G, H, O> f) { return build(v -> f.apply(c(v[0]), c(v[1]), c(v[2]), c(v[3]), c(v[4]), c(v[5]), c(v[6]))); }
     }
 
     public static final class P8<O, A, B, C, D, E, G, H, I> extends Product<O> {

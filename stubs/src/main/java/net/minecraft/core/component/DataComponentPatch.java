@@ -84,10 +84,6 @@ public final class DataComponentPatch {
         this.map = map;
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
     /** Null when the patch leaves the type alone; empty when it removes it. */
     @SuppressWarnings("unchecked")
     public <T> Optional<? extends T> get(DataComponentType<? extends T> type) {
@@ -102,18 +98,5 @@ public final class DataComponentPatch {
     @Override
     public int hashCode() {
         return map.hashCode();
-    }
-
-    public static class Builder {
-        private final Map<DataComponentType<?>, Optional<?>> map = new LinkedHashMap<>();
-
-        public <T> Builder set(DataComponentType<T> type, T value) {
-            map.put(type, Optional.of(value));
-            return this;
-        }
-
-        public DataComponentPatch build() {
-            return new DataComponentPatch(new LinkedHashMap<>(map));
-        }
     }
 }

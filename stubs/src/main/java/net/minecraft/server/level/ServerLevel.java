@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -29,10 +28,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     /** The features the world was created with. */
     public FeatureFlagSet features = FeatureFlagSet.of(FeatureFlags.VANILLA);
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
-
-    public ServerLevel(RegistryAccess registryAccess) {
-        super(registryAccess);
-    }
 
     public ServerLevel(MinecraftServer server) {
         super(server.registryAccess());

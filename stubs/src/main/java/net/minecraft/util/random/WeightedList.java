@@ -16,10 +16,6 @@ public final class WeightedList<E> {
         this.items = List.copyOf(items);
     }
 
-    public static <E> WeightedList<E> of(List<Weighted<E>> items) {
-        return new WeightedList<>(items);
-    }
-
     public boolean isEmpty() {
         return items.isEmpty();
     }

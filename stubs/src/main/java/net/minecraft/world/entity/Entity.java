@@ -97,10 +97,6 @@ public class Entity {
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    public boolean onGround() {
-        return onGround;
-    }
-
     public boolean isSpectator() {
         return false;
     }

@@ -29,10 +29,6 @@ public class Enchantment {
     private int anvilCost = 1;
     private DataComponentMap effects = DataComponentMap.EMPTY;
 
-    public Enchantment(int maxLevel) {
-        this(maxLevel, HolderSet.empty());
-    }
-
     public Enchantment(int maxLevel, HolderSet<Item> supportedItems) {
         this.maxLevel = maxLevel;
         this.supportedItems = supportedItems;

@@ -48,10 +48,6 @@ public abstract class BlockBehaviour {
     public static class Properties {
         public ResourceKey<Block> id;
 
-        public static Properties of() {
-            return new Properties();
-        }
-
         public static Properties ofFullCopy(Block block) {
             return new Properties();
         }

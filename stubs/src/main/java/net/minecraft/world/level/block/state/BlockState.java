@@ -27,10 +27,6 @@ public class BlockState {
     /** Property values by property name, as text ("facing" -> "north"). */
     public final Map<String, String> properties;
 
-    public BlockState(Block block) {
-        this(block, Map.of());
-    }
-
     public BlockState(Block block, Map<String, String> properties) {
         this.block = block;
         this.properties = Map.copyOf(properties);
