@@ -51,6 +51,10 @@ public class EnchiridionServerboundPayloadHandlers {
     public static void handleQueryingChiseledBookshelfCategories(QueryChiseledBookshelfCategoriesServerboundPayload data, ServerPlayer player) {
         player.level().getServer().execute(() -> {
             final ServerLevel level = player.level();
+            if (!level.isLoaded(data.pos())) {
+                return;
+            }
+
             final BlockEntity blockEntity = level.getBlockEntity(data.pos());
             if(blockEntity instanceof ChiseledBookShelfBlockEntity chiseledBookshelf && !CowponentsBlockEntityHelper.has(blockEntity, EnchiridionBlockEntityDataComponents.ENCHANTMENT_CATEGORY_IN_SLOTS.get())) {
                 ChiseledBookshelfHelper.updateCategoriesInSlots(chiseledBookshelf);

@@ -38,6 +38,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.commands.EnchantCommand;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.world.entity.player.Input;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -71,6 +72,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import lgbt.greenhouse.config.api.v3.GreenhouseConfigHolder;
 import lgbt.greenhouse.config.api.v3.event.GreenhouseConfigEvents;
 import net.minecraft.client.Minecraft;
@@ -155,6 +157,7 @@ class EnchiridionClientTest {
         lines = new ArrayList<>(List.of(name, Enchantment.getFullname(sharpness, 1)));
         ItemTooltipCallback.EVENT.invoker().getTooltip(sword, null, TooltipFlag.NORMAL, lines);
         assertEquals(List.of(name, Component.translatable("enchantment_category.enchiridion.primary"), Enchantment.getFullname(sharpness, 1)), lines);
+        assertEquals(Component.literal("T"), lines.get(2).getSiblings().getLast(), "the swords icon, with the values of both packs' files");
         Holder<Enchantment> keen = enchantment("enchiridion_test", "keen");
         List<Component> keenLines = new ArrayList<>(List.of(name, Enchantment.getFullname(keen, 1)));
         ItemTooltipCallback.EVENT.invoker().getTooltip(enchanted(Items.DIAMOND_SWORD, keen), null, TooltipFlag.NORMAL, keenLines);
@@ -244,6 +247,10 @@ class EnchiridionClientTest {
         assertEquals(override, resolver.appendItemLayers(bow).id());
         bow.set(DataComponents.ITEM_MODEL, Identifier.withDefaultNamespace("crossbow"));
         assertEquals(Identifier.withDefaultNamespace("missing"), resolver.appendItemLayers(bow).id(), "an override to an unloaded model keeps the item's own");
+        bow.set(DataComponents.ITEM_MODEL, Identifier.withDefaultNamespace("bow"));
+        ResourceLoader.get(PackType.CLIENT_RESOURCES).reload(new MultiPackResourceManager(PackType.CLIENT_RESOURCES, ClassLoader.getPlatformClassLoader()), Map.of());
+        assertEquals(Identifier.withDefaultNamespace("missing"), resolver.appendItemLayers(bow).id(), "the override left with its pack");
+        Minecraft.getInstance().reloadResourcePacks();
     }
 
     @Test

@@ -80,6 +80,7 @@ public class EnchantmentItemModelOverride extends SimplePreparableReloadListener
 
     @Override
     protected void apply(@NonNull Map<Identifier, Map<Identifier, Identifier>> preparations, @NonNull ResourceManager resourceManager, @NonNull ProfilerFiller profilerFiller) {
+        ENCHANTMENT_EFFECT_ID_TO_MODEL_MAP.clear();
         ENCHANTMENT_EFFECT_ID_TO_MODEL_MAP.putAll(preparations);
     }
 }

@@ -9,12 +9,14 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import dev.yumi.commons.collections.toposort.NodeSorting;
 import dev.yumi.commons.collections.toposort.SortableNode;
 
+import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +67,9 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
     // Maps component Ids to Components. Meant for rendering
     private static final Map<Identifier, Component> COMPONENTS = new HashMap<>();
 
+    // Ids whose items are being built, so a file that reaches itself through its tags stops there.
+    private static final Set<Identifier> POPULATING = new HashSet<>();
+
     private static final FileToIdConverter CONTENTS_LISTER = FileToIdConverter.json("enchiridion/supported_items");
 
     public static @NonNull List<Component> getSupportedItemComponents(Holder<Enchantment> enchantment) {
@@ -113,11 +118,12 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
     protected @NonNull Map<Identifier, Entry> prepare(@NonNull ResourceManager resourceManager, @NonNull ProfilerFiller profiler) {
         Map<Identifier, Entry> map = new HashMap<>();
 
-        for (Map.Entry<Identifier, Resource> entry : CONTENTS_LISTER.listMatchingResources(resourceManager).entrySet()) {
+        // Every pack's copy of a file is read, from the bottom of the stack to the top.
+        for (Map.Entry<Identifier, Resource> entry : CONTENTS_LISTER.listMatchingResourceStacks(resourceManager).entrySet().stream().flatMap(stack -> stack.getValue().stream().map(resource -> Map.entry(stack.getKey(), resource))).toList()) {
             Identifier id = CONTENTS_LISTER.fileToId(entry.getKey());
 
-            try {
-                JsonElement json = StrictJsonParser.parse(entry.getValue().openAsReader());
+            try (BufferedReader reader = entry.getValue().openAsReader()) {
+                JsonElement json = StrictJsonParser.parse(reader);
                 LoadedData loaded = LoadedData.CODEC.parse(JsonOps.INSTANCE, json).getOrThrow();
 
                 // An id already in the map keeps its earlier values, and the new values are
@@ -190,6 +196,7 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
 
         Entry entry = UNPOPULATED_REGISTRY.get(entryId);
         List<Holder<Item>> items = new ArrayList<>();
+        POPULATING.add(entryId);
         for (TagEntry values : entry.values) {
             if (!values.build(new TagEntry.Lookup<Holder<Item>>() {
                 @Override
@@ -206,7 +213,9 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
                     // A "#id" reference first resolves to another supported items file with that
                     // id. It only falls back to the item tag of the same id if no such file
                     // exists.
-                    if (populatedEntries.stream().anyMatch(populatedEntry -> populatedEntry.id.equals(id)) || UNPOPULATED_REGISTRY.containsKey(id)) {
+                    if (POPULATING.contains(id)) {
+                        Enchiridion.LOG.error("Enchiridion supported items file '{}' reaches itself through '{}'", entryId, id);
+                    } else if (populatedEntries.stream().anyMatch(populatedEntry -> populatedEntry.id.equals(id)) || UNPOPULATED_REGISTRY.containsKey(id)) {
                         for (Holder<Item> item : populateEntry(id, itemRegistry, populatedEntries).tagEntry) {
                             items.add(item);
                         }
@@ -225,6 +234,7 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
                 Enchiridion.LOG.error("Failed to populate Enchiridion supported items file with entry '{}' for file '{}'", values, entryId);
             }
         }
+        POPULATING.remove(entryId);
 
         HolderSet<Item> holderSet = HolderSet.direct(items);
         PopulatedEntry currentEntry = new PopulatedEntry(entryId, entry.icon.orElse(null), holderSet, entry.singular);
@@ -232,10 +242,10 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
         // reuses this node instead of building it again.
         populatedEntries.add(currentEntry);
 
-        // Self-references are dropped with an error rather than linking a node to itself.
+        // Self-references and ids with no file are dropped with an error rather than linked.
         for (Identifier before : entry.priority.before) {
-            if (before.equals(entryId)) {
-                Enchiridion.LOG.error("Cannot link an Enchiridion supported items file '{}' to be before itself", entryId);
+            if (before.equals(entryId) || !UNPOPULATED_REGISTRY.containsKey(before)) {
+                Enchiridion.LOG.error("Cannot link an Enchiridion supported items file '{}' to be before itself or a missing file '{}'", entryId, before);
                 continue;
             }
             SortableNode.link(
@@ -245,8 +255,8 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
         }
 
         for (Identifier after : entry.priority.after) {
-            if (after.equals(entryId)) {
-                Enchiridion.LOG.error("Cannot link an Enchiridion supported items file '{}' to be after itself", entryId);
+            if (after.equals(entryId) || !UNPOPULATED_REGISTRY.containsKey(after)) {
+                Enchiridion.LOG.error("Cannot link an Enchiridion supported items file '{}' to be after itself or a missing file '{}'", entryId, after);
                 continue;
             }
             SortableNode.link(

@@ -106,7 +106,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
             )
     )
     private void enchiridion$resizeBookWhenHoveredOver(EnchantmentScreen instance, GuiGraphicsExtractor graphics, int left, int top, Operation<Void> original,
-                                                       @Local(argsOnly = true) float tickDelta, @Local(argsOnly = true, ordinal = 0) int mouseX, @Local(argsOnly = true, ordinal = 1) int mouseY) {
+                                                       @Local(argsOnly = true, ordinal = 0) int mouseX, @Local(argsOnly = true, ordinal = 1) int mouseY) {
         // These bounds (a 36x30 area at 14,14, relative to the screen's left and top) are repeated
         // in the click and tooltip hooks. Change all three together, or the book will grow, react
         // to clicks and show its tooltip over different areas.
@@ -121,12 +121,12 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
         // Same four conditions as the click and tooltip hooks. Only an enchanted item that can
         // both level up and reroll makes the book interactive.
         if (valid && isHovering(bookXStart, bookYStyart, bookWidth, bookHeight, mouseX, mouseY) && EnchantingTableLevelUpHelper.canItemLevelUp(input) && EnchantingTableEnchantHelper.canItemReroll(input)) {
-            // The scale grows by 0.08 per tick of delta, so going from 1.0 to the 1.1 cap takes
-            // about 1.25 ticks.
-            enchiridion$bookScale = Math.min(1.1f, enchiridion$bookScale + 0.08f * tickDelta);
+            // The scale grows by 0.08 per tick since the last frame, so going from 1.0 to the 1.1
+            // cap takes about 1.25 ticks.
+            enchiridion$bookScale = Math.min(1.1f, enchiridion$bookScale + 0.08f * Minecraft.getInstance().getDeltaTracker().getRealtimeDeltaTicks());
         } else if (enchiridion$bookScale > 1.0f) {
             // The scale shrinks only while above 1.0 and is clamped so it never drops below it.
-            enchiridion$bookScale = Math.max(1.0f, enchiridion$bookScale - 0.08f * tickDelta);
+            enchiridion$bookScale = Math.max(1.0f, enchiridion$bookScale - 0.08f * Minecraft.getInstance().getDeltaTracker().getRealtimeDeltaTicks());
         }
 
         ((Duck_BookModelScale)bookModel).enchiridion$setScale(enchiridion$bookScale);

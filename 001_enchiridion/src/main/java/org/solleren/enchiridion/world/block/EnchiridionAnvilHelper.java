@@ -133,7 +133,7 @@ public class EnchiridionAnvilHelper {
                     //check if enchantment has any category
                     boolean enchantmentWithCategories = !EnchantmentCategoryHelper.getAllEnchantmentCategories(player.level().registryAccess(), holder).isEmpty();
                     //skip unless the enchantment is uncategorized or its category still has room
-                    if (((enchantmentCategory != null || enchantmentWithCategories) && (enchantmentCategory == null || EnchantmentCategoryHelper.isCategoryLimitReached(enchantmentCategory, Invoker_EnchantmentHelper.enchiridion$invokeGetComponentType(result), mutableSwapCategories.toImmutable(), swappedEnchantmentCategoryLimits, holder)))) {
+                    if (((enchantmentCategory != null || enchantmentWithCategories) && (enchantmentCategory == null || EnchantmentCategoryHelper.isCategoryLimitReached(enchantmentCategory, Invoker_EnchantmentHelper.enchiridion$invokeGetComponentType(result), mutableCategories.toImmutable(), enchantmentCategoryLimits, holder)))) {
                         continue;
                     }
                     //skip if incompatible with the result's enchantments

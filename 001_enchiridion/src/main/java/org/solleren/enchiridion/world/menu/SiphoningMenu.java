@@ -125,15 +125,14 @@ public class SiphoningMenu extends RecipeBookMenu {
             ItemStack slotStack = slot.getItem();
             stack = slotStack.copy();
             if (index == 3) {
-                // Range 4-38 skips index 39, the last hotbar slot, when moving out of the menu.
-                if (!this.moveItemStackTo(slotStack, 4, 38, true)) {
+                if (!this.moveItemStackTo(slotStack, 4, 40, true)) {
                     return ItemStack.EMPTY;
                 }
 
                 // Lets the result slot count what was crafted by the shift-click.
                 slot.onQuickCraft(slotStack, stack);
             } else if (index >= 0 && index < 3) {
-                if (!this.moveItemStackTo(slotStack, 4, 38, true)) {
+                if (!this.moveItemStackTo(slotStack, 4, 40, true)) {
                     return ItemStack.EMPTY;
                 }
             } else if (slotStack.is(EnchiridionTags.ItemTags.INCLUSIVE_ENCHANTABLES)) {

@@ -137,6 +137,10 @@ class SiphoningTableTest {
         assertEquals("efficiency", book.get(DataComponents.STORED_ENCHANTMENTS).keySet().iterator().next().unwrapKey().orElseThrow().identifier().getPath());
         assertTrue(table.getItem(3).isEmpty());
         assertFalse(menu.getSlot(3).mayPlace(new ItemStack(Items.BOOK)));
+        player.getInventory().setItem(8, new ItemStack(Items.IRON_INGOT));
+        menu.quickMoveStack(player, 0);
+        assertEquals(2, player.getInventory().getItem(8).getCount(), "onto the last hotbar slot");
+        player.getInventory().setItem(8, ItemStack.EMPTY);
     }
 
     @Test

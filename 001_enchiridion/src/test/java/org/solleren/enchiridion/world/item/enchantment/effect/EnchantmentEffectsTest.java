@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonArray;
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.JsonOps;
 import host.Launcher;
 import io.netty.buffer.Unpooled;
 import it.unimi.dsi.fastutil.objects.Object2IntArrayMap;
 import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import lgbt.greenhouse.cowponents.entities.api.v1.CowponentsEntityHelper;
@@ -27,14 +29,18 @@ import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantedItemInUse;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.enchantment.LevelBasedValue;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.solleren.enchiridion.world.component.EnchiridionEntityDataComponents;
 import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponents;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.ApplyInvulnerableTimeEffect;
+import org.solleren.enchiridion.world.item.enchantment.effect.entity.AreaEffect;
 
 /** Each test hits with an item whose enchantment, from test data, uses the effect types under test. */
 public class EnchantmentEffectsTest {
@@ -102,16 +108,20 @@ public class EnchantmentEffectsTest {
         assertEquals(20.0F, player.health, "the owner is left out");
         assertEquals(7, passenger.invulnerableTime);
         assertEquals(0, victim.invulnerableTime);
+        new AreaEffect(LevelBasedValue.constant(3), new ApplyInvulnerableTimeEffect(LevelBasedValue.constant(9)), EnumSet.of(AreaEffect.AreaTarget.THIS))
+                .apply(level, 1, new EnchantedItemInUse(ItemStack.EMPTY, null, null), victim, victim.position());
+        assertEquals(9, near.invulnerableTime, "with no owner, nobody is left out");
+        assertTrue(AreaEffect.AreaTarget.SET_CODEC.parse(JsonOps.INSTANCE, new JsonArray()).getOrThrow().isEmpty());
         level.entities.removeAll(List.of(player, victim, near, far, passenger));
     }
 
     @Test
     void raycastReplaceDisk() {
         attacker("raycast_disk", 200).attack(stand(201));
-        assertEquals(Blocks.WATER, level.getBlockState(new BlockPos(201, -2, 0)).getBlock());
-        assertEquals(Blocks.WATER, level.getBlockState(new BlockPos(202, -2, 0)).getBlock());
-        assertEquals(Blocks.AIR, level.getBlockState(new BlockPos(203, -2, 0)).getBlock(), "outside the radius");
-        assertEquals(Blocks.AIR, level.getBlockState(new BlockPos(201, -1, 0)).getBlock());
+        assertEquals(Blocks.WATER, level.getBlockState(new BlockPos(203, -2, 0)).getBlock());
+        assertEquals(Blocks.WATER, level.getBlockState(new BlockPos(205, -2, 0)).getBlock(), "around where the ray ended");
+        assertEquals(Blocks.AIR, level.getBlockState(new BlockPos(206, -2, 0)).getBlock(), "outside the radius");
+        assertEquals(Blocks.AIR, level.getBlockState(new BlockPos(204, -1, 0)).getBlock());
     }
 
     @Test
@@ -120,8 +130,10 @@ public class EnchantmentEffectsTest {
         ItemStack weapon = player.getWeaponItem();
         Identifier shots = Identifier.fromNamespaceAndPath("enchiridion_test", "shots");
         weapon.set(EnchiridionItemStackDataComponents.ITEM_CHARGES.get(), new Object2IntArrayMap<>(Map.of(shots, 3)));
+        ItemStack copy = weapon.copy();
         player.attack(stand(1));
         assertEquals(2, weapon.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get()).getInt(shots));
+        assertEquals(3, copy.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get()).getInt(shots), "the copy keeps its own");
     }
 
     @Test

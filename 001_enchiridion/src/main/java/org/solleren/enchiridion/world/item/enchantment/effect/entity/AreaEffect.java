@@ -105,10 +105,9 @@ public record AreaEffect(LevelBasedValue radius, EnchantmentEntityEffect effect,
 
         public static final Codec<AreaTarget> CODEC = StringRepresentable.fromEnum(AreaTarget::values);
         /**
-         * Decodes a list into a set, so duplicates collapse; EnumSet.copyOf throws on an empty
-         * list because it cannot infer the enum type.
+         * Decodes a list into a set, so duplicates collapse; an empty list exempts nobody.
          */
-        public static final Codec<EnumSet<AreaTarget>> SET_CODEC = CODEC.listOf().xmap(EnumSet::copyOf, List::copyOf);
+        public static final Codec<EnumSet<AreaTarget>> SET_CODEC = CODEC.listOf().xmap(list -> list.isEmpty() ? EnumSet.noneOf(AreaTarget.class) : EnumSet.copyOf(list), List::copyOf);
 
         AreaTarget(String name, BiPredicate<Entity, LivingEntity> predicate) {
             this.name = name;
@@ -130,7 +129,7 @@ public record AreaEffect(LevelBasedValue radius, EnchantmentEntityEffect effect,
         }
 
         public boolean canTarget(Entity entity, LivingEntity target) {
-            return this.predicate.test(entity, target);
+            return entity != null && this.predicate.test(entity, target);
         }
 
         @Override

@@ -77,11 +77,11 @@ public record RaycastReplaceDiskEffect(
         // The top offset is Math.min(height - 1, 0). With height 3 this is 0, so only the hit
         // block's layer is covered.
         for (BlockPos blockPos1 : BlockPos.betweenClosed(blockPos.offset(-direction, 0, -direction), blockPos.offset(direction, Math.min(height - 1, 0), direction))) {
-            // Distance is measured from the origin's x and z, not the hit position, and uses the
+            // Distance is measured from the hit position's x and z, and uses the
             // block's own y, so only horizontal distance counts. It must be strictly less than
             // radius squared, e.g. under 4 for radius 2. A missing predicate allows every
             // position.
-            if (blockPos1.distToCenterSqr(origin.x(), blockPos1.getY() + 0.5, origin.z()) < Mth.square(direction) && this.predicate.map(blockPredicate -> blockPredicate.test(level, blockPos1)).orElse(true)) {
+            if (blockPos1.distToCenterSqr(hitResult.getLocation().x(), blockPos1.getY() + 0.5, hitResult.getLocation().z()) < Mth.square(direction) && this.predicate.map(blockPredicate -> blockPredicate.test(level, blockPos1)).orElse(true)) {
                 BlockState state = this.blockState.getState(level, randomSource, blockPos1);
                 // Block entity data and the game event are applied only when the block was
                 // actually changed.

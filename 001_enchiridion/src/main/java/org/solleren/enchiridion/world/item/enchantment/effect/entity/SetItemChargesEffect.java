@@ -3,6 +3,7 @@ package org.solleren.enchiridion.world.item.enchantment.effect.entity;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import it.unimi.dsi.fastutil.objects.Object2IntArrayMap;
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 import it.unimi.dsi.fastutil.objects.Object2IntMaps;
 
@@ -43,10 +44,10 @@ public record SetItemChargesEffect(
         if (itemStack.has(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())) {
         if (((Object2IntMap<Identifier>) itemStack.getOrDefault(EnchiridionItemStackDataComponents.ITEM_CHARGES.get(), Object2IntMaps.emptyMap())).containsKey(this.id)) {
             int i = Objects.requireNonNull((Object2IntMap<Identifier>) itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())).getOrDefault(this.id, 0);
-            Objects.requireNonNull((Object2IntMap<Identifier>) itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())).put(
-                    this.id,
-                    Mth.floor(this.value.process(i, serverLevel.getRandom(), i))
-            );
+            // A new map is set, so copies that share the stored one keep their counts.
+            Object2IntMap<Identifier> charges = new Object2IntArrayMap<>(itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get()));
+            charges.put(this.id, Mth.floor(this.value.process(enchantmentLevel, serverLevel.getRandom(), i)));
+            itemStack.set(EnchiridionItemStackDataComponents.ITEM_CHARGES.get(), charges);
         }
     }
     }
