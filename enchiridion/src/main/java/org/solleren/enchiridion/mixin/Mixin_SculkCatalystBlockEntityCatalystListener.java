@@ -50,7 +50,7 @@ public class Mixin_SculkCatalystBlockEntityCatalystListener {
               // A table position without a siphoning table block entity ranks as 15, the same as a
               // full table.
               return level.getBlockEntity(BlockPos.containing(vec)) instanceof SiphoningTableBlockEntity siphoningTableBlockEntity
-                  ? siphoningTableBlockEntity.getExperience() : 15;
+                  ? siphoningTableBlockEntity.getExperience() : SiphoningTableBlockEntity.MAX_EXPERIENCE;
             })));
 
     nearestSiphoningTable.ifPresent(siphoningTable::set);
@@ -71,7 +71,7 @@ public class Mixin_SculkCatalystBlockEntityCatalystListener {
     // A table at 15 or more experience counts as full, so the event is refused by returning false.
     if (siphoningTable.get() != null && level.getBlockEntity(
         BlockPos.containing(siphoningTable.get())) instanceof SiphoningTableBlockEntity siphoningBlockEntity
-        && siphoningBlockEntity.getExperience() >= 15) {
+        && siphoningBlockEntity.getExperience() >= SiphoningTableBlockEntity.MAX_EXPERIENCE) {
       cir.setReturnValue(false);
     }
   }

@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import net.minecraft.advancements.Criterion;
 import net.minecraft.advancements.criterion.ContextAwarePredicate;
@@ -41,7 +40,7 @@ public class ObtainedItemTrigger extends SimpleCriterionTrigger<ObtainedItemTrig
     obtainedItems.addItem(player, stack.typeHolder());
 
     // Each instance is checked against the player's whole obtained history, not only this stack.
-    this.trigger(player, (Predicate<TriggerInstance>) instance -> instance.matches(player, obtainedItems));
+    this.trigger(player, instance -> instance.matches(player, obtainedItems));
   }
 
   /**

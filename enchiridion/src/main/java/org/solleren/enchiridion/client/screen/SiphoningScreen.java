@@ -21,6 +21,7 @@ import org.jspecify.annotations.NonNull;
 import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.client.screen.recipebook.SiphoningRecipeBookComponent;
 import org.solleren.enchiridion.mixin.client.Accessor_AbstractRecipeBookScreen;
+import org.solleren.enchiridion.world.block.entity.SiphoningTableBlockEntity;
 import org.solleren.enchiridion.world.menu.SiphoningMenu;
 
 /**
@@ -58,7 +59,7 @@ public class SiphoningScreen extends AbstractRecipeBookScreen<SiphoningMenu> imp
         if (this.menu.isSiphoning()) {
             // The indicator loops: once past 40 ticks it wraps to zero, so the fill climbs from 0
             // to 11 pixels and starts again while siphoning lasts.
-            if (this.indicatorTick > 40.0F) {
+            if (this.indicatorTick > INDICATOR_DURATION) {
                 this.indicatorTick = 0.0F;
             }
 
@@ -100,7 +101,7 @@ public class SiphoningScreen extends AbstractRecipeBookScreen<SiphoningMenu> imp
             if (this.minecraft.options.advancedItemTooltips) {
                 // With advanced tooltips on, the text shows the current experience against a fixed
                 // maximum of 15.
-                components.add(ClientTooltipComponent.create(Component.translatable("container.enchiridion.siphon.experience_amount", new Object[]{Component.literal(String.valueOf(this.getMenu().getExperience())), Component.literal(String.valueOf(15))}).withStyle(ChatFormatting.DARK_GRAY).getVisualOrderText()));
+                components.add(ClientTooltipComponent.create(Component.translatable("container.enchiridion.siphon.experience_amount", Component.literal(String.valueOf(this.getMenu().getExperience())), Component.literal(String.valueOf(SiphoningTableBlockEntity.MAX_EXPERIENCE))).withStyle(ChatFormatting.DARK_GRAY).getVisualOrderText()));
             }
 
             graphics.tooltip(this.minecraft.font, components, mouseX, mouseY, DefaultTooltipPositioner.INSTANCE, null);
@@ -111,6 +112,6 @@ public class SiphoningScreen extends AbstractRecipeBookScreen<SiphoningMenu> imp
     private int getMagicSpriteFill() {
         // Maps 0..40 ticks onto 0..11 pixels, rounding up; for example tick 20 gives ceil(5.5) =
         // 6.
-        return Mth.ceil(this.indicatorTick / 40.0F * 11.0F);
+        return Mth.ceil(this.indicatorTick / INDICATOR_DURATION * 11.0F);
     }
 }

@@ -59,8 +59,6 @@ import org.solleren.enchiridion.network.serverbound.QueryChiseledBookshelfCatego
 import org.solleren.enchiridion.network.serverbound.QueryEnchantingTableValuesServerboundPayload;
 import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.EnchantingTableParticleHelper;
 import org.solleren.enchiridion.world.menu.EnchiridionMenuTypes;
-import org.solleren.enchiridion.world.menu.SiphoningMenu;
-import org.solleren.enchiridion.world.particle.CategoryColorEnchantParticleOptions;
 import org.solleren.enchiridion.world.particle.EnchiridionParticleTypes;
 
 public class EnchiridionFabricClient implements ClientModInitializer {
@@ -89,11 +87,9 @@ public class EnchiridionFabricClient implements ClientModInitializer {
             return component;
         });
 
-        // The cast fixes the generic types so that the constructor reference matches
-        // ScreenConstructor.
         MenuScreens.register(
                 EnchiridionMenuTypes.SIPHONING.get(),
-                (MenuScreens.ScreenConstructor<SiphoningMenu, SiphoningScreen>) SiphoningScreen::new);
+                SiphoningScreen::new);
 
         EnchiridionClient.registerBlockEntityRenderers(BlockEntityRenderers::register);
         EnchiridionClient.registerEntityRenderers(EntityRenderers::register);
@@ -153,7 +149,7 @@ public class EnchiridionFabricClient implements ClientModInitializer {
                 EnchiridionParticleTypes.CATEGORY_COLOR_ENCHANT.get(),
                 spriteProvider -> (particleData, clientLevel, x, y, z, xSpeed, ySpeed, zSpeed, random) ->
                         new CategoryColorEnchantParticleProvider(spriteProvider).createParticle(
-                                (CategoryColorEnchantParticleOptions) particleData,
+                                particleData,
                                 clientLevel,
                                 x,
                                 y,
@@ -257,11 +253,10 @@ public class EnchiridionFabricClient implements ClientModInitializer {
         });
 
         // Bookshelf state is captured at the end of extraction, and the submit phase draws from
-        // the extracted level state. The casts pick the event's functional interface for the
-        // lambdas.
-        LevelExtractionEvents.END_EXTRACTION.register((LevelExtractionEvents.EndExtraction) context -> EnchiridionChiseledBookshelfSlotOverlayRenderer.extractChiseledBookshelves(
+        // the extracted level state.
+        LevelExtractionEvents.END_EXTRACTION.register(context -> EnchiridionChiseledBookshelfSlotOverlayRenderer.extractChiseledBookshelves(
                 context.level()));
-        LevelRenderEvents.COLLECT_SUBMITS.register((LevelRenderEvents.CollectSubmits) context -> EnchiridionChiseledBookshelfSlotOverlayRenderer.renderChiseledBookshelfOverlays(
+        LevelRenderEvents.COLLECT_SUBMITS.register(context -> EnchiridionChiseledBookshelfSlotOverlayRenderer.renderChiseledBookshelfOverlays(
                 context.submitNodeCollector(),
                 context.levelState()));
     }

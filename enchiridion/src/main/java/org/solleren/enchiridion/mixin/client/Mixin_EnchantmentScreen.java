@@ -111,16 +111,16 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
         // in the click and tooltip hooks. Change all three together, or the book will grow, react
         // to clicks and show its tooltip over different areas.
         final int bookXStart = 14;
-        final int bookYStyart = 14;
+        final int bookYStart = 14;
         final int bookHeight = 30;
         final int bookWidth = 36;
 
-        final ItemStack input = ((EnchantmentMenu) menu).getSlot(0).getItem();
+        final ItemStack input = menu.getSlot(0).getItem();
         // An empty or unenchanted input has no enchantments, so the book never reacts to it.
         final boolean valid = !EnchantmentHelper.getEnchantmentsForCrafting(input).isEmpty();
         // Same four conditions as the click and tooltip hooks. Only an enchanted item that can
         // both level up and reroll makes the book interactive.
-        if (valid && isHovering(bookXStart, bookYStyart, bookWidth, bookHeight, mouseX, mouseY) && EnchantingTableLevelUpHelper.canItemLevelUp(input) && EnchantingTableEnchantHelper.canItemReroll(input)) {
+        if (valid && isHovering(bookXStart, bookYStart, bookWidth, bookHeight, mouseX, mouseY) && EnchantingTableLevelUpHelper.canItemLevelUp(input) && EnchantingTableEnchantHelper.canItemReroll(input)) {
             // The scale grows by 0.08 per tick since the last frame, so going from 1.0 to the 1.1
             // cap takes about 1.25 ticks.
             enchiridion$bookScale = Math.min(1.1f, enchiridion$bookScale + 0.08f * Minecraft.getInstance().getDeltaTracker().getRealtimeDeltaTicks());
@@ -148,13 +148,13 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
     )
     private boolean enchiridion$clickBook(boolean original, @Local(argsOnly = true) MouseButtonEvent event) {
         final int bookXStart = 14;
-        final int bookYStyart = 14;
+        final int bookYStart = 14;
         final int bookHeight = 30;
         final int bookWidth = 36;
 
-        final ItemStack input = ((EnchantmentMenu)menu).getSlot(0).getItem();
+        final ItemStack input = menu.getSlot(0).getItem();
         final boolean valid = !EnchantmentHelper.getEnchantmentsForCrafting(input).isEmpty();
-        if (valid && isHovering(bookXStart, bookYStyart, bookWidth, bookHeight, event.x(), event.y()) && EnchantingTableLevelUpHelper.canItemLevelUp(input) && EnchantingTableEnchantHelper.canItemReroll(input)) {
+        if (valid && isHovering(bookXStart, bookYStart, bookWidth, bookHeight, event.x(), event.y()) && EnchantingTableLevelUpHelper.canItemLevelUp(input) && EnchantingTableEnchantHelper.canItemReroll(input)) {
             final Duck_EnchiridionEnchantmentMenu menuDuck = (Duck_EnchiridionEnchantmentMenu) menu;
             // The client only asks the server for the inverted function. The menu's current
             // function is read here, not changed.
@@ -176,15 +176,15 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
     )
     private void enchiridion$addTooltipsToBook(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
         final int bookXStart = 14;
-        final int bookYStyart = 14;
+        final int bookYStart = 14;
         final int bookHeight = 30;
         final int bookWidth = 36;
 
-        final ItemStack input = ((EnchantmentMenu)menu).getSlot(0).getItem();
+        final ItemStack input = menu.getSlot(0).getItem();
         final boolean valid = !EnchantmentHelper.getEnchantmentsForCrafting(input).isEmpty();
-        if (valid && isHovering(bookXStart, bookYStyart, bookWidth, bookHeight, mouseX, mouseY) && EnchantingTableLevelUpHelper.canItemLevelUp(input) && EnchantingTableEnchantHelper.canItemReroll(input)) {
+        if (valid && isHovering(bookXStart, bookYStart, bookWidth, bookHeight, mouseX, mouseY) && EnchantingTableLevelUpHelper.canItemLevelUp(input) && EnchantingTableEnchantHelper.canItemReroll(input)) {
             // The tooltip names whichever mode is currently active: rerolling or levelling.
-            final Component component = Component.translatable(EnchantingTableEnchantHelper.isRerollFunctionActive(input, (EnchantmentMenu) menu) ? "container.enchiridion.enchant.enchanted_function.rerolling" : "container.enchiridion.enchant.enchanted_function.levelling");
+            final Component component = Component.translatable(EnchantingTableEnchantHelper.isRerollFunctionActive(input, menu) ? "container.enchiridion.enchant.enchanted_function.rerolling" : "container.enchiridion.enchant.enchanted_function.levelling");
             graphics.setTooltipForNextFrame(font, component, mouseX, mouseY);
         }
     }
@@ -218,7 +218,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
 
         // The seed is replaced only while the level-up function is active; otherwise the vanilla
         // name seed stays.
-        if (EnchantingTableLevelUpHelper.isLevelUpFunctionActive(stack, (EnchantmentMenu) menu)) {
+        if (EnchantingTableLevelUpHelper.isLevelUpFunctionActive(stack, menu)) {
             // The seed is tied to the scrolled entry, not the visible row, so a clue's random name
             // follows its entry while scrolling.
             final int index = menuDuck.enchiridion$getScrollOffset() + rowIndex;
@@ -236,7 +236,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
     )
     private int enchiridion$disableIfEnchantingPowerIsntValid(int original, @Local(name = "i") int i) {
         // A zero cost marks a row with no valid offer.
-        if (((EnchantmentMenu)menu).costs[i] == 0) {
+        if (menu.costs[i] == 0) {
             // The smallest int makes any comparison of the player's level against a cost come out
             // too low, so the row draws as unavailable.
             return Integer.MIN_VALUE;
@@ -257,7 +257,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
         // Relies on the order of blitSprite calls in extractBackground. Ordinal 2 gets the
         // disabled level-up sprite, and ordinal 5 (below) the active one. Only rows with a
         // positive cost are affected.
-        if (((EnchantmentMenu)menu).costs[i] > 0 && EnchantingTableLevelUpHelper.isLevelUpFunctionActive(((EnchantmentMenu)menu).getSlot(0).getItem(), (EnchantmentMenu) menu)) {
+        if (menu.costs[i] > 0 && EnchantingTableLevelUpHelper.isLevelUpFunctionActive(menu.getSlot(0).getItem(), menu)) {
             return EnchantmentScreenAdditions.LEVEL_UP_DISABLED;
         }
 
@@ -273,7 +273,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
             )
     )
     private Identifier enchiridion$renderLevelUpWidget(Identifier original, @Local(name = "i") int i) {
-        if (((EnchantmentMenu)menu).costs[i] > 0 && EnchantingTableLevelUpHelper.isLevelUpFunctionActive(((EnchantmentMenu)menu).getSlot(0).getItem(), (EnchantmentMenu) menu)) {
+        if (menu.costs[i] > 0 && EnchantingTableLevelUpHelper.isLevelUpFunctionActive(menu.getSlot(0).getItem(), menu)) {
             return EnchantmentScreenAdditions.LEVEL_UP;
         }
 
@@ -293,7 +293,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
         // The warning is added only when the row's cost exceeds the menu's max power, levelling is
         // active, and the player lacks infinite materials. The list is changed in place, so it
         // must be mutable.
-        if (menuDuck.enchiridion$getMaxPower() < ((EnchantmentMenu)menu).costs[i] && EnchantingTableLevelUpHelper.isLevelUpFunctionActive(((EnchantmentMenu)menu).getSlot(0).getItem(), (EnchantmentMenu) menu) && !infiniteMaterials) {
+        if (menuDuck.enchiridion$getMaxPower() < menu.costs[i] && EnchantingTableLevelUpHelper.isLevelUpFunctionActive(menu.getSlot(0).getItem(), menu) && !infiniteMaterials) {
             previous.add(Component.translatable("container.enchiridion.enchant.power.more").withStyle(ChatFormatting.RED));
         }
 
@@ -318,9 +318,9 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
         // throw.
         final MutableComponent component = (MutableComponent) previous[0];
         // A clue id with no registry entry gives null and is left uncoloured.
-        final Holder<Enchantment> enchantment = minecraft.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).asHolderIdMap().byId(((EnchantmentMenu)menu).enchantClue[i]);
+        final Holder<Enchantment> enchantment = minecraft.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).asHolderIdMap().byId(menu.enchantClue[i]);
         if (enchantment != null && enchantment.isBound()) {
-            final ItemStack itemStack = ((EnchantmentMenu)menu).getSlot(0).getItem();
+            final ItemStack itemStack = menu.getSlot(0).getItem();
             // Colour lookup order: the item's own category component, then the first category
             // registered for the enchantment, then the uncategorised category. At each step,
             // client-config book visuals override the category's own text colour, and unbound
@@ -360,13 +360,13 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
     )
     private <E> E enchiridion$modifyEnchantMessageToLevelUpMessage(E previous, @Local(name = "i") int i) {
         // The replacement is gated on row 0 having a positive cost, whatever row i is.
-        if (minecraft.level != null && EnchantingTableLevelUpHelper.isLevelUpFunctionActive(((EnchantmentMenu)menu).getSlot(0).getItem(), (EnchantmentMenu) menu) && ((EnchantmentMenu)menu).costs[0] > 0) {
-            final Holder<Enchantment> enchantment = minecraft.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).asHolderIdMap().byId(((EnchantmentMenu)menu).enchantClue[i]);
+        if (minecraft.level != null && EnchantingTableLevelUpHelper.isLevelUpFunctionActive(menu.getSlot(0).getItem(), menu) && menu.costs[0] > 0) {
+            final Holder<Enchantment> enchantment = minecraft.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).asHolderIdMap().byId(menu.enchantClue[i]);
             if (enchantment == null || !enchantment.isBound()) {
                 return previous;
             }
 
-            final ItemStack itemStack = ((EnchantmentMenu)menu).getSlot(0).getItem();
+            final ItemStack itemStack = menu.getSlot(0).getItem();
             TextColor color = null;
             if (EnchiridionConfig.HOLDER.get().enableCategories()) {
                 color = Optional.ofNullable(itemStack.getOrDefault(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get(), ItemEnchantmentCategories.EMPTY).findFirstCategory(enchantment))
@@ -388,8 +388,8 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
 
             // Shows the step from the clue's level minus one to the clue level. For example, a
             // level clue of 3 renders level 2 to level 3.
-            final MutableComponent oldComponent = (MutableComponent) Enchantment.getFullname(enchantment, ((EnchantmentMenu)menu).levelClue[i] - 1);
-            final MutableComponent newComponent = (MutableComponent) Enchantment.getFullname(enchantment, ((EnchantmentMenu)menu).levelClue[i]);
+            final MutableComponent oldComponent = (MutableComponent) Enchantment.getFullname(enchantment, menu.levelClue[i] - 1);
+            final MutableComponent newComponent = (MutableComponent) Enchantment.getFullname(enchantment, menu.levelClue[i]);
             if (color != null) {
                 // withStyle on a MutableComponent changes it in place, so the returned value can
                 // be ignored.
@@ -420,16 +420,16 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
             return original;
         }
 
-        final ItemStack itemStack = ((EnchantmentMenu)menu).getSlot(0).getItem();
-        if (EnchantingTableLevelUpHelper.isLevelUpFunctionActive(itemStack, (EnchantmentMenu) menu)) {
-            final Holder<Enchantment> enchantment = minecraft.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).asHolderIdMap().byId(((EnchantmentMenu)menu).enchantClue[i]);
+        final ItemStack itemStack = menu.getSlot(0).getItem();
+        if (EnchantingTableLevelUpHelper.isLevelUpFunctionActive(itemStack, menu)) {
+            final Holder<Enchantment> enchantment = minecraft.level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).asHolderIdMap().byId(menu.enchantClue[i]);
             if (enchantment == null || !enchantment.isBound()) {
                 return original;
             }
 
             // true still means "not enough", as in the replaced expression. The threshold comes
             // from the clue level and the enchantment's max level, not from the row number.
-            return goldCount < EnchantingTableLevelUpHelper.getLapisCountForLevelling(((EnchantmentMenu)menu).levelClue[i], enchantment.value().getMaxLevel());
+            return goldCount < EnchantingTableLevelUpHelper.getLapisCountForLevelling(menu.levelClue[i], enchantment.value().getMaxLevel());
         }
 
         return original;
@@ -516,7 +516,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
         final int yStart = (this.height - this.imageHeight) / 2;
         // Hovering the track (only when maxIndex exceeds 3) or any active drag counts as
         // scrolling.
-        final boolean scrolling = ((Duck_EnchiridionEnchantmentMenu)menu).enchiridion$getLevelUpMaxIndex() > 3 && (double)mouseX > xStart + 165 && (double)mouseX < (xStart + 165 + 4) && (double)mouseY > yStart + 14 && (double)mouseY <= yStart + 14 + 56
+        final boolean scrolling = ((Duck_EnchiridionEnchantmentMenu)menu).enchiridion$getLevelUpMaxIndex() > 3 && mouseX > xStart + 165 && mouseX < (xStart + 165 + 4) && mouseY > yStart + 14 && mouseY <= yStart + 14 + 56
                 || EnchantmentScreenAdditions.isDragging();
         if (scrolling) {
             // Draws the plain slot in place of the skipped original, so the row still has a
@@ -541,7 +541,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
         final int yStart = (this.height - this.imageHeight) / 2;
         // Only the value 0xFFFF80 is swapped, and only while the track is hovered or a drag is
         // active. Other text colours pass through.
-        if (previous == 0xFFFF80 && (((Duck_EnchiridionEnchantmentMenu)menu).enchiridion$getLevelUpMaxIndex() > 3 && (double)x > xStart + 165 && (double)x < (xStart + 165 + 4) && (double)y > yStart + 14 && (double)y <= yStart + 14 + 56
+        if (previous == 0xFFFF80 && (((Duck_EnchiridionEnchantmentMenu)menu).enchiridion$getLevelUpMaxIndex() > 3 && x > xStart + 165 && x < (xStart + 165 + 4) && y > yStart + 14 && y <= yStart + 14 + 56
                 || EnchantmentScreenAdditions.isDragging())) {
             return 0x685E4A;
         }
@@ -562,7 +562,7 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
         // Unlike the highlight hooks, tooltips are suppressed over the track whenever any level-up
         // list exists (maxIndex of 1 or more), and during any drag.
         return original && (((Duck_EnchiridionEnchantmentMenu)menu).enchiridion$getLevelUpMaxIndex() < 1 || (
-                !((double)x > xStart + 165) || !((double)x < (xStart + 165 + 4)) || !((double)y > yStart + 14) || !((double)y <= yStart + 14 + 56)
+                !(x > xStart + 165) || !(x < (xStart + 165 + 4)) || !(y > yStart + 14) || !(y <= yStart + 14 + 56)
                 ) && !EnchantmentScreenAdditions.isDragging());
     }
 }

@@ -35,7 +35,7 @@ public class Mixin_OverlayRecipeComponent {
     ) {
         // Both the component and the recipe display must be siphoning types; anything else keeps
         // the vanilla button added to the list.
-        if ((OverlayRecipeComponent) (Object) this instanceof OverlaySiphoningRecipeComponent siphoning
+        if ((Object) this instanceof OverlaySiphoningRecipeComponent siphoning
                 && entry.display() instanceof SiphoningRecipeDisplay display
         ) {
             return (E) siphoning.new RecipeButton(buttonX, buttonY, entry.id(), display, map, flag);

@@ -84,11 +84,11 @@ public class SiphoningTableBlock extends BaseEntityBlock implements SculkBehavio
                 ? createTickerHelper(
                         blockEntityType,
                         EnchiridionBlockEntityTypes.SIPHONING_TABLE.get(),
-                        (tickLevel, tickPos, tickState, tickEntity) -> SiphoningTableBlockEntity.bookAnimationTick(tickLevel, tickPos, tickState, (SiphoningTableBlockEntity) tickEntity))
+                        (tickLevel, tickPos, tickState, tickEntity) -> SiphoningTableBlockEntity.bookAnimationTick(tickLevel, tickPos, tickState, tickEntity))
                 : createTickerHelper(
                         blockEntityType,
                         EnchiridionBlockEntityTypes.SIPHONING_TABLE.get(),
-                        (tickLevel, tickPos, tickState, tickEntity) -> SiphoningTableBlockEntity.serverTick(tickLevel, tickPos, tickState, (SiphoningTableBlockEntity) tickEntity));
+                        (tickLevel, tickPos, tickState, tickEntity) -> SiphoningTableBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity));
     }
 
     public void animateTick(@NonNull BlockState state, Level level, @NonNull BlockPos pos, @NonNull RandomSource random) {
@@ -149,10 +149,10 @@ public class SiphoningTableBlock extends BaseEntityBlock implements SculkBehavio
         if (blockEntity.isPresent()) {
             // The table absorbs charge only below 15 experience. At 15 or more, the charge still
             // ends here with no effect.
-            if (blockEntity.get().getExperience() < 15) {
+            if (blockEntity.get().getExperience() < SiphoningTableBlockEntity.MAX_EXPERIENCE) {
                 // The part over the cap of 15 drops as an orb. For example, with 10 stored and a
                 // charge of 8, the table can take 5 and the orb gets 3.
-                int remainingExperience = charge - Math.min(charge, 15 - blockEntity.get().getExperience());
+                int remainingExperience = charge - Math.min(charge, SiphoningTableBlockEntity.MAX_EXPERIENCE - blockEntity.get().getExperience());
                 // The whole charge is passed here, not only the part that fits.
                 blockEntity.get().giveExperiencePoints(charge);
                 if (level instanceof ServerLevel serverLevel) {

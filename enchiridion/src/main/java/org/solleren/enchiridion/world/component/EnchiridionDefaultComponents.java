@@ -7,7 +7,6 @@ import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.Enchantable;
 
 /**
  * These are default component changes for vanilla items. The caller supplies the sink that applies
@@ -23,7 +22,7 @@ public class EnchiridionDefaultComponents {
                 builder -> {
                     builder.set(DataComponents.MAX_STACK_SIZE, 16);
                     builder.set(DataComponents.ENCHANTABLE,
-                            (Enchantable) Items.BOOK.components().get(DataComponents.ENCHANTABLE));
+                            Items.BOOK.components().get(DataComponents.ENCHANTABLE));
                 }
         );
     }

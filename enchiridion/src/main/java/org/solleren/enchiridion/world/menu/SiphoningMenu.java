@@ -97,7 +97,7 @@ public class SiphoningMenu extends RecipeBookMenu {
     public int getExperienceBarFill() {
         // Treats 15 as a full bar of 16 pixels: 7 experience gives ceil(7.47) = 8. Values above 15
         // overflow the bar.
-        return Mth.ceil((float)this.getExperience() / 15.0F * 16);
+        return Mth.ceil((float) this.getExperience() / SiphoningTableBlockEntity.MAX_EXPERIENCE * 16);
     }
 
     public boolean shouldRefreshRecipes() {

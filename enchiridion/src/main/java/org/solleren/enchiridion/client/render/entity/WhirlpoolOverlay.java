@@ -75,7 +75,7 @@ public class WhirlpoolOverlay {
         .getGameTimeDeltaPartialTick(true)) * Mth.PI * 0.015D) % Mth.TWO_PI) - Mth.HALF_PI;
 
     // Scales with window width relative to 1920 pixels; at 1920 wide the factor is 1.6.
-    float translationScaleModifier = (float) minecraft.getWindow().getWidth() / 1920F * 1.6F;
+    float translationScaleModifier = minecraft.getWindow().getWidth() / 1920F * 1.6F;
 
     pose.pushPose();
     pose.translate(0.0F, -3.0F - translationScaleModifier, -2.2F);

@@ -57,8 +57,8 @@ public class OverlaySiphoningRecipeComponent extends OverlayRecipeComponent {
         public void extractWidgetRenderState(@NonNull GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick) {
             super.extractWidgetRenderState(guiGraphics, mouseX, mouseY, partialTick);
 
-            float textX = (float) this.getX() + 2F;
-            float textY = (float) this.getY() + 2F;
+            float textX = this.getX() + 2F;
+            float textY = this.getY() + 2F;
             // A level label is drawn only when exactly one enchantment is present; with more or
             // none nothing is drawn.
             if (this.enchantments.size() == 1) {

@@ -104,7 +104,7 @@ public class SiphoningRecipeBookComponent extends RecipeBookComponent<SiphoningM
         // default instance in place.
         super.init(width, height, minecraft, widthTooNarrow);
 
-        ((Accessor_RecipeBookComponent) this).enchiridion$setStackedContents(new SiphoningStackedItemContents((SiphoningMenu) this.menu));
+        ((Accessor_RecipeBookComponent) this).enchiridion$setStackedContents(new SiphoningStackedItemContents(this.menu));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SiphoningRecipeBookComponent extends RecipeBookComponent<SiphoningM
         if (this.menu instanceof SiphoningMenu siphoningMenu && (((Accessor_RecipeBookComponent) this).enchiridion$getSelectedTab() != null)) {
             // While siphoning, the last placed recipe is marked as in use so its inputs are
             // counted in the craftable check.
-            if (siphoningMenu.isSiphoning() && siphoningMenu.hasItems() && ((SiphoningMenu) this.menu).shouldRefreshRecipes()) {
+            if (siphoningMenu.isSiphoning() && siphoningMenu.hasItems() && (this.menu).shouldRefreshRecipes()) {
                 this.startingExperience = siphoningMenu.getExperience();
                 ((SiphoningStackedItemContents) ((Accessor_RecipeBookComponent) this).enchiridion$getStackedContents()).currentlyUsed = ((Accessor_RecipeBookComponent) this).enchiridion$getLastPlacedRecipe();
                 this.wasSiphoning = true;
@@ -191,8 +191,8 @@ public class SiphoningRecipeBookComponent extends RecipeBookComponent<SiphoningM
     public void extractTooltip(@NonNull GuiGraphicsExtractor graphics, int mouseX, int mouseY, @Nullable Slot slot) {
         super.extractTooltip(graphics, mouseX, mouseY, slot);
         // The tooltip only shows under the same condition as the red tint.
-        if (shouldRenderRecipeBookExperienceTooltip((SiphoningMenu) this.menu)) {
-            renderExperienceTooltip((SiphoningMenu) this.menu, graphics, experienceCost, mouseX, mouseY);
+        if (shouldRenderRecipeBookExperienceTooltip(this.menu)) {
+            renderExperienceTooltip(this.menu, graphics, experienceCost, mouseX, mouseY);
         }
     }
 

@@ -11,7 +11,7 @@ import org.solleren.enchiridion.mixin.client.Accessor_RecipeBookPage;
  */
 public class SiphoningRecipeBookPage extends RecipeBookPage {
     public SiphoningRecipeBookPage(RecipeBookComponent<?> parent, SlotSelectTime slotSelectTime) {
-        super((RecipeBookComponent) parent, slotSelectTime, false);
+        super(parent, slotSelectTime, false);
         ((Accessor_RecipeBookPage) this).enchiridion$setOverlayRecipeComponent(new OverlaySiphoningRecipeComponent(slotSelectTime, false));
         ((Accessor_RecipeBookPage) this).enchiridion$getButtons().clear();
 

@@ -42,8 +42,8 @@ public record SetItemChargesEffect(
         // Does nothing unless the item has the charges component and it already holds this id. A
         // missing id is never created.
         if (itemStack.has(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())) {
-        if (((Object2IntMap<Identifier>) itemStack.getOrDefault(EnchiridionItemStackDataComponents.ITEM_CHARGES.get(), Object2IntMaps.emptyMap())).containsKey(this.id)) {
-            int i = Objects.requireNonNull((Object2IntMap<Identifier>) itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())).getOrDefault(this.id, 0);
+        if (itemStack.getOrDefault(EnchiridionItemStackDataComponents.ITEM_CHARGES.get(), Object2IntMaps.emptyMap()).containsKey(this.id)) {
+            int i = Objects.requireNonNull(itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())).getOrDefault(this.id, 0);
             // A new map is set, so copies that share the stored one keep their counts.
             Object2IntMap<Identifier> charges = new Object2IntArrayMap<>(itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get()));
             charges.put(this.id, Mth.floor(this.value.process(enchantmentLevel, serverLevel.getRandom(), i)));
