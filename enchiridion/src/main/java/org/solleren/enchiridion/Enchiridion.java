@@ -34,7 +34,7 @@ import org.solleren.enchiridion.world.loot.function.EnchiridionLootItemFunctions
 import org.solleren.enchiridion.world.loot.predicate.EnchiridionLootItemConditions;
 
 public class Enchiridion {
-    public static final String MOD_ID = "enchiridion";
+    public static final String ID = "enchiridion";
     public static final Logger LOG = LoggerFactory.getLogger("Enchiridion");
 
     private static EnchiridionPlatformHelper platformHelper;
@@ -81,7 +81,7 @@ public class Enchiridion {
     }
 
     public static Identifier id(String path) {
-        return Identifier.fromNamespaceAndPath(MOD_ID, path);
+        return Identifier.fromNamespaceAndPath(ID, path);
     }
 
     public static Logger getLogger(String name) {

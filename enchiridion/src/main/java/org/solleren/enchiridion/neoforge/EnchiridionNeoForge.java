@@ -34,7 +34,7 @@ import org.solleren.enchiridion.world.item.enchantment.table.provider.particle.E
  * The NeoForge start: the common init and the loot modifiers, once registries take entries, the
  * synced data-pack registries and the payloads.
  */
-@Mod(Enchiridion.MOD_ID)
+@Mod(Enchiridion.ID)
 public class EnchiridionNeoForge {
     public EnchiridionNeoForge(IEventBus modBus) {
         // Queues the NeoForge conditions in the common holder before the init registers it.

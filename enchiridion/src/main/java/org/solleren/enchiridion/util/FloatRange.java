@@ -150,8 +150,7 @@ public class FloatRange {
 		// Only constant providers collapse to a number; other providers stay in record form even
 		// when the two bounds are equal.
 		if (Objects.equals(this.min, this.max) && this.min instanceof ConstantValue constantValue) {
-			float value = constantValue.value();
-			return OptionalDouble.of(value);
+			return OptionalDouble.of(constantValue.value());
 		} else {
 			return OptionalDouble.empty();
 		}

@@ -150,14 +150,7 @@ public class EnchantedChiseledBookshelfContentsModels implements PreparableReloa
                 // keys with the locations the file names.
                 modelKeys.put(
                         ResourceKey.create(EnchiridionRegistries.ENCHANTMENT_CATEGORY, categoryIdentifier),
-                        new Data(modelKeyData, new ModelIdData(
-                                modelLocationData.topLeft,
-                                modelLocationData.topMid,
-                                modelLocationData.topRight,
-                                modelLocationData.bottomLeft,
-                                modelLocationData.bottomMid,
-                                modelLocationData.bottomRight
-                        ))
+                        new Data(modelKeyData, modelLocationData)
                 );
             } catch (JsonSyntaxException | IllegalStateException | IOException e) {
                 LOG.error("Could not parse Enchiridion Enchanted Chiseled Bookshelf Contents file '{}' from '{}'", categoryIdentifier, resource.sourcePackId(), e);

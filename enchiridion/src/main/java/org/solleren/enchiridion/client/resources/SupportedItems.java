@@ -236,8 +236,7 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
         }
         POPULATING.remove(entryId);
 
-        HolderSet<Item> holderSet = HolderSet.direct(items);
-        PopulatedEntry currentEntry = new PopulatedEntry(entryId, entry.icon.orElse(null), holderSet, entry.singular);
+        PopulatedEntry currentEntry = new PopulatedEntry(entryId, entry.icon.orElse(null), HolderSet.direct(items), entry.singular);
         // The entry is added before its before/after links are followed, so a reference back to it
         // reuses this node instead of building it again.
         populatedEntries.add(currentEntry);

@@ -233,42 +233,38 @@ public class EnchiridionAnvilHelper {
      * the other input stack.
      */
     private static void applyCategoriesAndEnchantmentsToSlots(Holder<Enchantment> entry, int level, ItemStack result, ItemStack swapResult, Player player, Holder<EnchantmentCategory> enchantmentCategory, ItemEnchantments inputEnchantments, ItemEnchantmentCategories inputCategories, EnchantmentCategoryLimits resultLimit, EnchantmentCategoryLimits swapLimit, ItemEnchantments.Mutable resultEnchantmentsMutable, ItemEnchantmentCategories.Mutable resultCategoriesMutable, ItemEnchantments.Mutable swapEnchantmentsMutable, ItemEnchantmentCategories.Mutable swapCategoriesMutable) {
-        Holder<EnchantmentCategory> inputCategory = enchantmentCategory;
-        Holder<EnchantmentCategory> inputCategory2 = enchantmentCategory;
+        Holder<EnchantmentCategory> category = enchantmentCategory;
         // A missing or unbound category falls back to the other stack's category for this
         // enchantment.
-        if (inputCategory == null || !inputCategory.isBound()) {
+        if (enchantmentCategory == null || !enchantmentCategory.isBound()) {
             //if the input stack doesn't have the categories to check with, default to the item's own categories
-            inputCategory2 = inputCategories.findFirstCategory(entry);
+            category = inputCategories.findFirstCategory(entry);
         }
         // With no category from either source, the enchantment goes to neither output.
-        if (inputCategory2 == null) return;
+        if (category == null) return;
         //if the category is bound, the enchantment spreads in anvil swaps and is not disallowed, and it is new or of a higher level, apply it to both slots
-        if (inputCategory2 != null && inputCategory2.isBound() && !entry.is(EnchiridionTags.EnchantmentTags.DISALLOWED_IN_ANVIL_SWAP) && entry.is(EnchiridionTags.EnchantmentTags.SPREADS_IN_ANVIL_SWAP) && (!resultEnchantmentsMutable.keySet().contains(entry) || !(level <= resultEnchantmentsMutable.getLevel(entry)))) {
+        if (category != null && category.isBound() && !entry.is(EnchiridionTags.EnchantmentTags.DISALLOWED_IN_ANVIL_SWAP) && entry.is(EnchiridionTags.EnchantmentTags.SPREADS_IN_ANVIL_SWAP) && (!resultEnchantmentsMutable.keySet().contains(entry) || !(level <= resultEnchantmentsMutable.getLevel(entry)))) {
             swapEnchantmentsMutable.set(entry, level);
-            swapCategoriesMutable.add(inputCategory2, entry);
+            swapCategoriesMutable.add(category, entry);
             if (Enchiridion.getPlatformHelper().supportsEnchantment(result, entry)) {
-                resultCategoriesMutable.add(inputCategory2, entry);
+                resultCategoriesMutable.add(category, entry);
                 resultEnchantmentsMutable.set(entry, level);
             }
             return;
         } else if ((EnchantmentCategoryHelper.getAllEnchantmentCategories(player.level().registryAccess(), entry).isEmpty() && (resultEnchantmentsMutable.keySet().contains(entry) && (level > resultEnchantmentsMutable.getLevel(entry)) || ((EnchantmentHelper.isEnchantmentCompatible(resultEnchantmentsMutable.keySet(), entry)) && (player.getAbilities().instabuild || Enchiridion.getPlatformHelper().supportsEnchantment(result, entry)))))) {
             //directly apply enchantment if enchantment is compatible with first slot AND doesn't have a category
-            resultCategoriesMutable.add(inputCategory2, entry);
+            resultCategoriesMutable.add(category, entry);
             resultEnchantmentsMutable.set(entry, level);
             return;
-        } else if (resultEnchantmentsMutable.keySet().contains(entry) && (level > resultEnchantmentsMutable.getLevel(entry)) || (!EnchantmentCategoryHelper.isCategoryLimitReached(inputCategory2, Invoker_EnchantmentHelper.enchiridion$invokeGetComponentType(result), resultCategoriesMutable.toImmutable(), resultLimit, entry)) && (EnchantmentHelper.isEnchantmentCompatible(resultEnchantmentsMutable.keySet(), entry)) && (player.getAbilities().instabuild || Enchiridion.getPlatformHelper().supportsEnchantment(result, entry))) {
+        } else if (resultEnchantmentsMutable.keySet().contains(entry) && (level > resultEnchantmentsMutable.getLevel(entry)) || (!EnchantmentCategoryHelper.isCategoryLimitReached(category, Invoker_EnchantmentHelper.enchiridion$invokeGetComponentType(result), resultCategoriesMutable.toImmutable(), resultLimit, entry)) && (EnchantmentHelper.isEnchantmentCompatible(resultEnchantmentsMutable.keySet(), entry)) && (player.getAbilities().instabuild || Enchiridion.getPlatformHelper().supportsEnchantment(result, entry))) {
             //if category is NOT filled OR the level is better - apply the enchantment to the first slot, applyCategoriesAndEnchantmentsToSlots will always be run on the right side first
-            resultCategoriesMutable.add(inputCategory2, entry);
+            resultCategoriesMutable.add(category, entry);
             resultEnchantmentsMutable.set(entry, level);
             return;
         }
         //otherwise move it to the second slot if not disallowed, the other stack doesn't hold it at a lower level, and the swap category has room
-        if (!entry.is(EnchiridionTags.EnchantmentTags.DISALLOWED_IN_ANVIL_SWAP) && inputEnchantments.entrySet().stream().noneMatch(entry1 -> {
-            Holder<Enchantment> holder = entry1.getKey();
-            return holder.equals(entry) && entry1.getIntValue() < level;
-        }) && !EnchantmentCategoryHelper.isCategoryLimitReached(inputCategory2, Invoker_EnchantmentHelper.enchiridion$invokeGetComponentType(swapResult), swapCategoriesMutable.toImmutable(), swapLimit, entry)) {
-            swapCategoriesMutable.add(inputCategory2, entry);
+        if (!entry.is(EnchiridionTags.EnchantmentTags.DISALLOWED_IN_ANVIL_SWAP) && inputEnchantments.entrySet().stream().noneMatch(entry1 -> entry1.getKey().equals(entry) && entry1.getIntValue() < level) && !EnchantmentCategoryHelper.isCategoryLimitReached(category, Invoker_EnchantmentHelper.enchiridion$invokeGetComponentType(swapResult), swapCategoriesMutable.toImmutable(), swapLimit, entry)) {
+            swapCategoriesMutable.add(category, entry);
             swapEnchantmentsMutable.set(entry, level);
         }
     }

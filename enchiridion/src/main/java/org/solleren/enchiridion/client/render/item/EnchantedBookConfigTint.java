@@ -42,7 +42,7 @@ public class EnchantedBookConfigTint implements ItemTintSource {
         // Without a level there is no registry access to resolve the uncategorized fallback, so
         // the default value is returned.
         if (clientLevel == null) {
-            return 268435455;
+            return 0x0FFFFFFF;
         }
 
         final ItemEnchantments enchantments = itemStack.getOrDefault(DataComponents.STORED_ENCHANTMENTS, ItemEnchantments.EMPTY);
@@ -65,14 +65,14 @@ public class EnchantedBookConfigTint implements ItemTintSource {
             // This value differs from the default returned below. It applies when no category
             // applies or its holder is unbound.
             if (primary == null || !primary.isBound())
-                return 16777215;
+                return 0xFFFFFF;
             Optional<CategoryVisuals> categoryVisuals = EnchiridionClientConfig.HOLDER.get().getBookVisuals(primary);
             // ARGB.opaque forces full alpha on the configured colour. A category without
             // configured visuals falls through to the default.
             if (categoryVisuals.isPresent())
                 return ARGB.opaque(categoryVisuals.get().bookColor().getValue());
         }
-        return 268435455;
+        return 0x0FFFFFFF;
     }
 
     @Override

@@ -24,7 +24,7 @@ import org.solleren.enchiridion.world.item.enchantment.category.EnchiridionEncha
 /**
  * A {@link org.solleren.enchiridion.Enchiridion#ID}:enchanted_book_first_category_select select property implementation.
  *
- * <p>For use with {@link net.minecraft.client.renderer.item.properties.select.SelectItemModelProperty}
+ * <p>For use with {@link SelectItemModelProperty}
  */
 public class EnchantedBookFirstCategorySelectProperty implements SelectItemModelProperty<Holder<EnchantmentCategory>> {
     /**

@@ -2,7 +2,6 @@ package org.solleren.enchiridion.client.render.item;
 
 import com.mojang.serialization.MapCodec;
 
-import java.util.Optional;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.item.properties.conditional.ConditionalItemModelProperty;
@@ -19,7 +18,6 @@ import org.jspecify.annotations.Nullable;
 import org.solleren.enchiridion.client.config.EnchiridionClientConfig;
 import org.solleren.enchiridion.config.EnchiridionConfig;
 import org.solleren.enchiridion.world.component.EnchiridionItemStackDataComponents;
-import org.solleren.enchiridion.world.item.enchantment.category.CategoryVisuals;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchantmentCategory;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchantmentCategoryHelper;
 import org.solleren.enchiridion.world.item.enchantment.category.EnchiridionEnchantmentCategories;
@@ -66,8 +64,7 @@ public class EnchantedBookHasCategoryConfigColorConditionSelector implements Con
                 return false;
             }
 
-            Optional<CategoryVisuals> categoryVisuals = EnchiridionClientConfig.HOLDER.get().getBookVisuals(primary);
-            return categoryVisuals.isPresent();
+            return EnchiridionClientConfig.HOLDER.get().getBookVisuals(primary).isPresent();
         }
         return false;
     }

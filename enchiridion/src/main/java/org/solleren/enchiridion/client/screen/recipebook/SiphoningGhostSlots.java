@@ -43,15 +43,15 @@ public class SiphoningGhostSlots extends GhostSlots {
             int i = slot.x;
             int j = slot.y;
             if (ghostSlot.isResultSlot() && isBiggerResultSlot) {
-                gui.fill(i - 4, j - 4, i + 20, j + 20, 822018048);
+                gui.fill(i - 4, j - 4, i + 20, j + 20, 0x30FF0000);
             } else {
-                gui.fill(i, j, i + 16, j + 16, 822018048);
+                gui.fill(i, j, i + 16, j + 16, 0x30FF0000);
             }
 
             ItemStack itemstack = ghostSlot.getItem(this.slotSelectTime.currentIndex());
             gui.fakeItem(itemstack, i, j);
             // A translucent overlay is drawn after the fake item so the ghost item looks faded.
-            gui.fill(i, j, i + 16, j + 16, 822083583);
+            gui.fill(i, j, i + 16, j + 16, 0x30FFFFFF);
             // Stack decorations appear only for slots with index below 2 and for the result slot.
             if (slot.index < 2 || ghostSlot.isResultSlot()) {
                 gui.itemDecorations(minecraft.font, itemstack, i, j);

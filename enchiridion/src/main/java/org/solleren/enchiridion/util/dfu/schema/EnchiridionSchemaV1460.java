@@ -7,6 +7,7 @@ import com.mojang.datafixers.types.templates.TypeTemplate;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import org.solleren.enchiridion.Enchiridion;
 import org.solleren.enchiridion.util.dfu.EnchiridionDataFixReferences;
 
 public class EnchiridionSchemaV1460  {
@@ -22,7 +23,7 @@ public class EnchiridionSchemaV1460  {
      * same map.
      */
     public static Map<String, Supplier<TypeTemplate>> registerEntities(Map<String, Supplier<TypeTemplate>> map, Schema schema) {
-        schema.registerSimple(map, String.format("%s:whirlpool", "enchiridion"));
+        schema.registerSimple(map, String.format("%s:whirlpool", Enchiridion.ID));
         return map;
     }
 
@@ -30,8 +31,8 @@ public class EnchiridionSchemaV1460  {
      * Both block entity ids are simple types, so fixers treat their extra data as untyped.
      */
     public static Map<String, Supplier<TypeTemplate>> registerBlockEntities(Map<String, Supplier<TypeTemplate>> map, Schema schema) {
-        schema.registerSimple(map, String.format("%s:siphoning_table", "enchiridion"));
-        schema.registerSimple(map, String.format("%s:frosted_ice", "enchiridion"));
+        schema.registerSimple(map, String.format("%s:siphoning_table", Enchiridion.ID));
+        schema.registerSimple(map, String.format("%s:frosted_ice", Enchiridion.ID));
         return map;
     }
 }

@@ -150,7 +150,7 @@ public class SiphoningRecipeBuilder {
         output.accept(
                 recipeKey,
                 recipe,
-                advancement$builder.build(recipeId.withPrefix("recipes/" + "siphoning" + "/" + this.category.getSerializedName() + "/"))
+                advancement$builder.build(recipeId.withPrefix("recipes/siphoning/" + this.category.getSerializedName() + "/"))
         );
     }
 

@@ -60,7 +60,7 @@ public record DamageBasedOnItemEffect(Holder<DamageType> damageType, Optional<En
         }
         damage.setValue(EnchantmentHelper.modifyDamage(serverLevel, item.itemStack(), entity, source, damage.floatValue()));
         // The custom modifier runs last, after the vanilla enchantment damage adjustments.
-        this.damageModifier.ifPresent(effect -> damage.setValue(this.damageModifier.get().process(chainLength, serverLevel.getRandom(), damage.getValue())));
+        this.damageModifier.ifPresent(effect -> damage.setValue(effect.process(chainLength, serverLevel.getRandom(), damage.getValue())));
         entity.hurtServer(serverLevel, source, damage.floatValue());
     }
 

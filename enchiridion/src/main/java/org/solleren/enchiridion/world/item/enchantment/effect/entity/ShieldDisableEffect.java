@@ -31,8 +31,8 @@ public record ShieldDisableEffect(LevelBasedValue duration) implements Enchantme
         // Entities that are not living or not currently blocking are left untouched.
         if (entity instanceof LivingEntity livingEntity && livingEntity.isBlocking()) {
             if (livingEntity instanceof Player player) {
-                // Reads the item in use before stopUsingItem clears it. Moving this after line 290
-                // would lose the item.
+                // Reads the item in use before stopUsingItem clears it. Moving this after
+                // stopUsingItem would lose the item.
                 player.getCooldowns().addCooldown(player.getUseItem(), i);
             }
 
