@@ -123,9 +123,9 @@ public abstract class Mixin_ItemStack implements Duck_EntityHeldItemStack, Duck_
       // lookup stores null.
       if ((slot == EquipmentSlot.MAINHAND || slot == EquipmentSlot.OFFHAND)
           && stack.getItem() instanceof ProjectileWeaponItem) {
-        DefaultAmmo newAmmoStack =
+        DefaultAmmo defaultAmmo =
             EnchiridionEnchantmentHelper.getDefaultAmmo(serverLevel, stack).orElse(null);
-        stack.set(EnchiridionItemStackDataComponents.DEFAULT_AMMO.get(), newAmmoStack);
+        stack.set(EnchiridionItemStackDataComponents.DEFAULT_AMMO.get(), defaultAmmo);
       }
 
       Identifier modelOverrideId = EnchiridionEnchantmentHelper.setItemModelOverride(serverLevel,

@@ -46,8 +46,8 @@ public class FloatRange {
 	).xmap(
 			either -> either.map(aDouble -> exact(aDouble.floatValue()), Function.identity()),
 			range -> {
-				OptionalDouble optionalFloat = range.unpackExact();
-				return optionalFloat.isPresent() ? Either.left(optionalFloat.getAsDouble()) : Either.right(range);
+				OptionalDouble exactValue = range.unpackExact();
+				return exactValue.isPresent() ? Either.left(exactValue.getAsDouble()) : Either.right(range);
 			}
 	);
 
@@ -55,8 +55,8 @@ public class FloatRange {
 	private final NumberProvider min;
 	@Nullable
 	private final NumberProvider max;
-	private final FloatRange.DoubleLimiter limiter;
-	private final FloatRange.DoubleChecker predicate;
+	private final FloatRange.FloatLimiter limiter;
+	private final FloatRange.FloatChecker predicate;
 
 	private FloatRange(Optional<NumberProvider> min, Optional<NumberProvider> max) {
 		this(min.orElse(null), max.orElse(null));
@@ -157,12 +157,12 @@ public class FloatRange {
 	}
 
 	@FunctionalInterface
-	interface DoubleChecker {
+	interface FloatChecker {
 		boolean test(LootContext context, float value);
 	}
 
 	@FunctionalInterface
-	interface DoubleLimiter {
+	interface FloatLimiter {
 		float apply(LootContext context, float value);
 	}
 }

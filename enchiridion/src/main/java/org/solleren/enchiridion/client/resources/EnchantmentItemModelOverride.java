@@ -52,7 +52,7 @@ public class EnchantmentItemModelOverride extends SimplePreparableReloadListener
 
     @Override
     protected @NonNull Map<Identifier, Map<Identifier, Identifier>> prepare(@NonNull ResourceManager resourceManager, @NonNull ProfilerFiller profilerFiller) {
-        final Map<Identifier, Map<Identifier, Identifier>> componentsMap = new HashMap<>();
+        final Map<Identifier, Map<Identifier, Identifier>> overrides = new HashMap<>();
         // Every pack's copy of a file is read, not just the top one. Copies merge by putAll, so a
         // later copy in the stack wins on a shared item model key.
         Map<Identifier, List<Resource>> files = CONTENTS_LISTER.listMatchingResourceStacks(resourceManager);
@@ -66,7 +66,7 @@ public class EnchantmentItemModelOverride extends SimplePreparableReloadListener
                     // adds nothing.
                     if (loaded.isEmpty())
                         throw new IllegalStateException("");
-                    componentsMap.computeIfAbsent(identifier, id -> new HashMap<>()).putAll(loaded);
+                    overrides.computeIfAbsent(identifier, id -> new HashMap<>()).putAll(loaded);
                 } catch (JsonSyntaxException | IllegalStateException | IOException e) {
                     LOG.error("Could not parse Enchiridion Supported Items file '{}' from '{}'",
                             identifier, resource.sourcePackId(), e
@@ -75,7 +75,7 @@ public class EnchantmentItemModelOverride extends SimplePreparableReloadListener
             }
         }
 
-        return componentsMap;
+        return overrides;
     }
 
     @Override

@@ -86,7 +86,7 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
                 int matches = 0;
                 int nonMatches = 0;
 
-                for (Holder<Item> itemHolder : entry.tagEntry) {
+                for (Holder<Item> itemHolder : entry.items) {
                     if (Enchiridion.getPlatformHelper().supportsEnchantment(itemHolder.value().getDefaultInstance(), enchantment)) {
                         matches ++;
                     } else nonMatches ++;
@@ -97,7 +97,7 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
                 // A singular entry counts only when every one of its items supports the
                 // enchantment. It then replaces any ids gathered so far and ends the scan. A
                 // singular entry with no items meets this for every enchantment.
-                if (entry.singular && matches == entry.tagEntry.size() && nonMatches == 0) {
+                if (entry.singular && matches == entry.items.size() && nonMatches == 0) {
                     // Returns the single valid entry
                     entries.clear();
                     entries.add(entry.id);
@@ -197,8 +197,8 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
         Entry entry = UNPOPULATED_REGISTRY.get(entryId);
         List<Holder<Item>> items = new ArrayList<>();
         POPULATING.add(entryId);
-        for (TagEntry values : entry.values) {
-            if (!values.build(new TagEntry.Lookup<Holder<Item>>() {
+        for (TagEntry tagEntry : entry.values) {
+            if (!tagEntry.build(new TagEntry.Lookup<Holder<Item>>() {
                 @Override
                 public @Nullable Holder<Item> element(@NonNull Identifier id, boolean required) {
                     // Returning null for an unknown item makes build return false for a required
@@ -216,7 +216,7 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
                     if (POPULATING.contains(id)) {
                         Enchiridion.LOG.error("Enchiridion supported items file '{}' reaches itself through '{}'", entryId, id);
                     } else if (populatedEntries.stream().anyMatch(populatedEntry -> populatedEntry.id.equals(id)) || UNPOPULATED_REGISTRY.containsKey(id)) {
-                        for (Holder<Item> item : populateEntry(id, itemRegistry, populatedEntries).tagEntry) {
+                        for (Holder<Item> item : populateEntry(id, itemRegistry, populatedEntries).items) {
                             items.add(item);
                         }
                     } else {
@@ -231,7 +231,7 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
                     return items;
                 }
             }, items::add)) {
-                Enchiridion.LOG.error("Failed to populate Enchiridion supported items file with entry '{}' for file '{}'", values, entryId);
+                Enchiridion.LOG.error("Failed to populate Enchiridion supported items file with entry '{}' for file '{}'", tagEntry, entryId);
             }
         }
         POPULATING.remove(entryId);
@@ -289,13 +289,13 @@ public class SupportedItems extends SimplePreparableReloadListener<Map<Identifie
     private static class PopulatedEntry extends SortableNode<Identifier, PopulatedEntry> {
         private final Identifier id;
         private final @Nullable Component icon;
-        private final HolderSet<Item> tagEntry;
+        private final HolderSet<Item> items;
         private final boolean singular;
 
-        public PopulatedEntry(Identifier id, @Nullable Component icon, HolderSet<Item> tagEntry, boolean singular) {
+        public PopulatedEntry(Identifier id, @Nullable Component icon, HolderSet<Item> items, boolean singular) {
             this.id = id;
             this.icon = icon;
-            this.tagEntry = tagEntry;
+            this.items = items;
             this.singular = singular;
         }
 

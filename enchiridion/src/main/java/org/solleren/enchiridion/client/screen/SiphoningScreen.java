@@ -65,7 +65,7 @@ public class SiphoningScreen extends AbstractRecipeBookScreen<SiphoningMenu> imp
 
             // Only the height of the 16x11 indicator sprite changes; the width stays at the full
             // 16 pixels.
-            guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, SIPHON_INDICATOR_SPRITE_LOCATION, 16, 11, 0, 0, this.leftPos + 45, this.topPos + 35, 16, this.getMagicSpriteFill());
+            guiGraphics.blitSprite(RenderPipelines.GUI_TEXTURED, SIPHON_INDICATOR_SPRITE_LOCATION, 16, 11, 0, 0, this.leftPos + 45, this.topPos + 35, 16, this.getIndicatorSpriteFill());
             // The counter advances by partialTick on each frame, so the animation speed follows
             // the frame timing given by the caller.
             this.indicatorTick += partialTick;
@@ -109,7 +109,7 @@ public class SiphoningScreen extends AbstractRecipeBookScreen<SiphoningMenu> imp
 
     }
 
-    private int getMagicSpriteFill() {
+    private int getIndicatorSpriteFill() {
         // Maps 0..40 ticks onto 0..11 pixels, rounding up; for example tick 20 gives ceil(5.5) =
         // 6.
         return Mth.ceil(this.indicatorTick / INDICATOR_DURATION * 11.0F);

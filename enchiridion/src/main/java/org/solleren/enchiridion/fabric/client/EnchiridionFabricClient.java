@@ -78,11 +78,11 @@ public class EnchiridionFabricClient implements ClientModInitializer {
 
         registerResources();
 
-        // The boolean is the overlay flag, so action-bar messages pass through unchanged. A null
-        // result from the helper also leaves the original message in place.
-        ClientReceiveMessageEvents.MODIFY_GAME.register((component, b) -> {
+        // Overlay (action-bar) messages pass through unchanged. A null result from the helper
+        // also leaves the original message in place.
+        ClientReceiveMessageEvents.MODIFY_GAME.register((component, overlay) -> {
             Component enchantCommandComponent = ClientTextHelper.modifyEnchantCommandMessage(component);
-            if (enchantCommandComponent != null && !b)
+            if (enchantCommandComponent != null && !overlay)
                 return enchantCommandComponent;
             return component;
         });

@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(LootTable.Builder.class)
 public interface Accessor_LootTableBuilder {
     @Accessor("pools")
-    ImmutableList.Builder<LootPool> enchiridion$getEntries();
+    ImmutableList.Builder<LootPool> enchiridion$getPools();
     @Accessor("pools")
     @Mutable
     void enchiridion$setPools(ImmutableList.Builder<LootPool> pools);

@@ -130,16 +130,16 @@ public abstract class Mixin_LivingEntity extends Entity {
             // never picked.
             if (hitResult != null && hitResult.getType() == HitResult.Type.MISS) {
                 double distance = getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE);
-                Vec3 vec3 = this.getEyePosition();
-                Vec3 vec31 = this.getViewVector(1);
-                Vec3 vec32 = vec3.add(vec31.x * distance, vec31.y * distance, vec31.z * distance);
+                Vec3 eyePosition = this.getEyePosition();
+                Vec3 viewVector = this.getViewVector(1);
+                Vec3 rayEnd = eyePosition.add(viewVector.x * distance, viewVector.y * distance, viewVector.z * distance);
                 // The box is swept along the look ray and grown by 1 to catch entities next to the
                 // path.
-                AABB aabb = this.getBoundingBox().expandTowards(vec31.scale(distance)).inflate(1);
+                AABB aabb = this.getBoundingBox().expandTowards(viewVector.scale(distance)).inflate(1);
                 // Spectators and entities that cannot be picked are excluded.
-                Predicate<Entity> predicate = p_113447_ -> !p_113447_.isSpectator() && p_113447_.isPickable();
+                Predicate<Entity> predicate = entity -> !entity.isSpectator() && entity.isPickable();
                 // The range is passed squared, e.g. a range of 3 becomes 9.
-                EntityHitResult entityHitResult = ProjectileUtil.getEntityHitResult(this, vec3, vec32, aabb, predicate, distance * distance);
+                EntityHitResult entityHitResult = ProjectileUtil.getEntityHitResult(this, eyePosition, rayEnd, aabb, predicate, distance * distance);
 
                 if (entityHitResult != null) {
                     hitResult = entityHitResult;

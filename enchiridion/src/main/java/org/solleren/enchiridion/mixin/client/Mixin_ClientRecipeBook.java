@@ -33,9 +33,8 @@ public class Mixin_ClientRecipeBook {
         }
 
         if (original.containsKey(EnchiridionRecipeBook.SIPHONING_WEAPONS.get())) {
-            // The weapons list is replaced the same way as tools; only the local name is shared.
-            List<List<RecipeDisplayEntry>> newToolsRecipes = EnchiridionRecipeBookClient.getSortedRecipes(original.get(EnchiridionRecipeBook.SIPHONING_WEAPONS.get()));
-            original.put(EnchiridionRecipeBook.SIPHONING_WEAPONS.get(), newToolsRecipes);
+            List<List<RecipeDisplayEntry>> newWeaponsRecipes = EnchiridionRecipeBookClient.getSortedRecipes(original.get(EnchiridionRecipeBook.SIPHONING_WEAPONS.get()));
+            original.put(EnchiridionRecipeBook.SIPHONING_WEAPONS.get(), newWeaponsRecipes);
         }
 
         if (original.containsKey(EnchiridionRecipeBook.SIPHONING_ARMOR.get())) {

@@ -42,19 +42,19 @@ public class Mixin_Minecraft {
 
         // An entity hit selects the hit_attack effect type; anything other than a hit falls to
         // missed_attack.
-        Identifier componentType = this.hitResult.getType() != HitResult.Type.MISS ? Enchiridion.id("hit_attack") : Enchiridion.id("missed_attack");
+        Identifier effectType = this.hitResult.getType() != HitResult.Type.MISS ? Enchiridion.id("hit_attack") : Enchiridion.id("missed_attack");
 
         // The client applies its own side of the effect first, then removes those effects of the
         // type, so they run once per attack.
         ConditionalSidedEnchantmentEntityEffect.clientApply(
-                componentType,
+                effectType,
                 player,
                 new EnchantedItemInUse(player.getWeaponItem(), EquipmentSlot.MAINHAND, player),
                 this.level,
                 hitResult.getLocation()
         );
 
-        ConditionalSidedEnchantmentEntityEffect.removeAllOfType(componentType, this.player);
+        ConditionalSidedEnchantmentEntityEffect.removeAllOfType(effectType, this.player);
 
         // The server is sent the hit location and whether it was a hit, so it can apply its side
         // of the same effect.

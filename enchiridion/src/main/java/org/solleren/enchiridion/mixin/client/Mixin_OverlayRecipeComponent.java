@@ -28,7 +28,7 @@ public class Mixin_OverlayRecipeComponent {
     private <E> E enchiridion$modifyRecipeButtonForSiphoningTable(
             E original,
             @Local(argsOnly = true) ContextMap map,
-            @Local(ordinal = 1) boolean flag,
+            @Local(ordinal = 1) boolean isCraftable,
             @Local(ordinal = 9) int buttonX,
             @Local(ordinal = 10) int buttonY,
             @Local RecipeDisplayEntry entry
@@ -38,7 +38,7 @@ public class Mixin_OverlayRecipeComponent {
         if ((Object) this instanceof OverlaySiphoningRecipeComponent siphoning
                 && entry.display() instanceof SiphoningRecipeDisplay display
         ) {
-            return (E) siphoning.new RecipeButton(buttonX, buttonY, entry.id(), display, map, flag);
+            return (E) siphoning.new RecipeButton(buttonX, buttonY, entry.id(), display, map, isCraftable);
         } else {
             return original;
         }

@@ -39,18 +39,18 @@ public class EnchiridionAnvilHelper {
      * -1 means no index has been recorded yet. Only the first value passed to setSwapSlotIndex
      * sticks.
      */
-    private static int anvilMergeSlotIndex = -1;
+    private static int swapSlotIndex = -1;
     public static boolean anvilContext = false;
 
     public static int getSwapSlotIndex() {
-        return anvilMergeSlotIndex;
+        return swapSlotIndex;
     }
 
     public static void setSwapSlotIndex(int value) {
         // Later calls are ignored once an index is stored, so the first caller's index is kept for
         // the rest of the run.
-        if (anvilMergeSlotIndex == -1) {
-            anvilMergeSlotIndex = value;
+        if (swapSlotIndex == -1) {
+            swapSlotIndex = value;
         }
     }
 
@@ -151,27 +151,27 @@ public class EnchiridionAnvilHelper {
                     mutable.set(enchantmentHolderEntry.getKey(), enchantmentHolderEntry.getIntValue());
                 }
                 //the mutable categories should always supercede the base categories
-                ItemEnchantmentCategories mutableCategoriesScreenCheck = mutableCategories.toImmutable();
-                ItemEnchantments listOfEnchantments = mutable.toImmutable();
+                ItemEnchantmentCategories resultCategories = mutableCategories.toImmutable();
+                ItemEnchantments resultEnchantments = mutable.toImmutable();
                 // If nothing was kept, the result stays with empty enchantments and empty
                 // categories from the reset above.
-                if (!listOfEnchantments.isEmpty()) {
-                    EnchantmentHelper.setEnchantments(result, listOfEnchantments);
+                if (!resultEnchantments.isEmpty()) {
+                    EnchantmentHelper.setEnchantments(result, resultEnchantments);
                     //always include the mutableCategories replacing the base categories
-                    result.set(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get(), mutableCategoriesScreenCheck);
+                    result.set(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get(), resultCategories);
                 }
 
-                ItemEnchantmentCategories mutableSwapCategoriesScreenCheck = mutableSwapCategories.toImmutable();
-                ItemEnchantments listOfSwapEnchantments = mutableSwapEnchantments.toImmutable();
+                ItemEnchantmentCategories swapCategories = mutableSwapCategories.toImmutable();
+                ItemEnchantments swapEnchantments = mutableSwapEnchantments.toImmutable();
                 // A swap output is produced only when something was moved to it, the left input
                 // holds enchantments of either kind, and the right input holds stored
                 // enchantments.
-                if (!listOfSwapEnchantments.isEmpty() && ((leftInputStack.has(DataComponents.ENCHANTMENTS) || leftInputStack.has(DataComponents.STORED_ENCHANTMENTS)) && rightInputStack.has(DataComponents.STORED_ENCHANTMENTS))) {
+                if (!swapEnchantments.isEmpty() && ((leftInputStack.has(DataComponents.ENCHANTMENTS) || leftInputStack.has(DataComponents.STORED_ENCHANTMENTS)) && rightInputStack.has(DataComponents.STORED_ENCHANTMENTS))) {
                     //the 2nd item should be blocked on both these cases: the core case or any removal of enchantments on the input stack (meaning the input stack only has enchantments it already had)
                     if (!mutableSwapEnchantments.keySet().isEmpty() || !mutableSwapCategories.isEmpty()) {
-                        EnchantmentHelper.setEnchantments(swapResult, listOfSwapEnchantments);
+                        EnchantmentHelper.setEnchantments(swapResult, swapEnchantments);
                         //always include the mutableCategories replacing the base categories
-                        swapResult.set(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get(), mutableSwapCategoriesScreenCheck);
+                        swapResult.set(EnchiridionItemStackDataComponents.ENCHANTMENT_CATEGORIES.get(), swapCategories);
 
                         //same as the return in the empty input stack case
                         if (isEitherResultSame(leftInputStack, rightInputStack, result, swapResult)) {
@@ -191,15 +191,15 @@ public class EnchiridionAnvilHelper {
             ItemStack newVanillaResult = itemStack.copy();
             EnchantmentHelper.setEnchantments(newVanillaResult, ItemEnchantments.EMPTY);
             //apply the highest level of each enchantment from both inputs
-            for (Object2IntMap.Entry<Holder<Enchantment>> enchantment : (Stream.concat(EnchantmentHelper.getEnchantmentsForCrafting(leftInputStack).entrySet().stream(), EnchantmentHelper.getEnchantmentsForCrafting(rightInputStack).entrySet().stream()).toList())) {
-                Holder<Enchantment> enchantmentHolder = enchantment.getKey();
-                int levelOfLeft = enchantment.getIntValue();
+            for (Object2IntMap.Entry<Holder<Enchantment>> entry : (Stream.concat(EnchantmentHelper.getEnchantmentsForCrafting(leftInputStack).entrySet().stream(), EnchantmentHelper.getEnchantmentsForCrafting(rightInputStack).entrySet().stream()).toList())) {
+                Holder<Enchantment> enchantmentHolder = entry.getKey();
+                int level = entry.getIntValue();
                 // The level is read again from the result on every pass, so a later lower level
                 // never overwrites a higher one. For example, left Sharpness 3 with right
                 // Sharpness 5 gives 5, and left 5 with right 3 also gives 5.
                 var levelOfResult = EnchantmentHelper.getEnchantmentsForCrafting(newVanillaResult).getLevel(enchantmentHolder);
-                if (levelOfLeft > levelOfResult && Enchiridion.getPlatformHelper().supportsEnchantment(newVanillaResult, enchantmentHolder) ) {
-                    EnchantmentHelper.updateEnchantments(newVanillaResult, itemEnchantments -> itemEnchantments.set(enchantmentHolder, levelOfLeft));
+                if (level > levelOfResult && Enchiridion.getPlatformHelper().supportsEnchantment(newVanillaResult, enchantmentHolder) ) {
+                    EnchantmentHelper.updateEnchantments(newVanillaResult, itemEnchantments -> itemEnchantments.set(enchantmentHolder, level));
                 }
             }
             //enchantments are combined without caring about compatibility
@@ -385,7 +385,7 @@ public class EnchiridionAnvilHelper {
             //If no categories are present on either side
             if (leftCategories.isEmpty() && rightCategories.isEmpty()) {
                 //if nothing was swapped and every enchantment is marked as no extra cost
-                if (costIncrease == 0 && allValues.stream().allMatch(holder -> holder.getKey().is(EnchiridionTags.EnchantmentTags.NO_EXTRA_ANVIL_COST_SWAP)))
+                if (costIncrease == 0 && allValues.stream().allMatch(entry -> entry.getKey().is(EnchiridionTags.EnchantmentTags.NO_EXTRA_ANVIL_COST_SWAP)))
                     return 0;
                 for (Object2IntMap.Entry<Holder<Enchantment>> entry : allValues) {
                     Holder<Enchantment> key = entry.getKey();

@@ -65,9 +65,9 @@ public class SiphoningMenu extends RecipeBookMenu {
         }
     }
 
-    private static SiphoningTableBlockEntity getBlockEntity(Inventory playerInventory, BlockPos data) {
+    private static SiphoningTableBlockEntity getBlockEntity(Inventory playerInventory, BlockPos pos) {
         Optional<SiphoningTableBlockEntity> tileAtPos = playerInventory.player.level()
-            .getBlockEntity(data, EnchiridionBlockEntityTypes.SIPHONING_TABLE.get());
+            .getBlockEntity(pos, EnchiridionBlockEntityTypes.SIPHONING_TABLE.get());
 
         if (tileAtPos.isPresent()) {
             return tileAtPos.get();

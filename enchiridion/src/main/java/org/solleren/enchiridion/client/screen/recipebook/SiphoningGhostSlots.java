@@ -40,21 +40,21 @@ public class SiphoningGhostSlots extends GhostSlots {
      */
     public void extractRenderState(@NonNull GuiGraphicsExtractor gui, @NonNull Minecraft minecraft, boolean isBiggerResultSlot) {
         ((Accessor_GhostSlots) this).enchiridion$getIngredients().forEach((slot, ghostSlot) -> {
-            int i = slot.x;
-            int j = slot.y;
+            int x = slot.x;
+            int y = slot.y;
             if (ghostSlot.isResultSlot() && isBiggerResultSlot) {
-                gui.fill(i - 4, j - 4, i + 20, j + 20, 0x30FF0000);
+                gui.fill(x - 4, y - 4, x + 20, y + 20, 0x30FF0000);
             } else {
-                gui.fill(i, j, i + 16, j + 16, 0x30FF0000);
+                gui.fill(x, y, x + 16, y + 16, 0x30FF0000);
             }
 
-            ItemStack itemstack = ghostSlot.getItem(this.slotSelectTime.currentIndex());
-            gui.fakeItem(itemstack, i, j);
+            ItemStack stack = ghostSlot.getItem(this.slotSelectTime.currentIndex());
+            gui.fakeItem(stack, x, y);
             // A translucent overlay is drawn after the fake item so the ghost item looks faded.
-            gui.fill(i, j, i + 16, j + 16, 0x30FFFFFF);
+            gui.fill(x, y, x + 16, y + 16, 0x30FFFFFF);
             // Stack decorations appear only for slots with index below 2 and for the result slot.
             if (slot.index < 2 || ghostSlot.isResultSlot()) {
-                gui.itemDecorations(minecraft.font, itemstack, i, j);
+                gui.itemDecorations(minecraft.font, stack, x, y);
             }
 
         });

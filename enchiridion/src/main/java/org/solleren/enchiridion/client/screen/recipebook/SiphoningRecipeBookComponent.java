@@ -76,7 +76,7 @@ public class SiphoningRecipeBookComponent extends RecipeBookComponent<SiphoningM
      * Experience last seen in the menu; a change while not siphoning triggers a recount of what is
      * craftable.
      */
-    private int startingExperience = 0;
+    private int lastSeenExperience = 0;
     /**
      * Experience needed by the ghost recipe shown now; reset to 0 whenever a new ghost recipe is
      * filled.
@@ -120,15 +120,15 @@ public class SiphoningRecipeBookComponent extends RecipeBookComponent<SiphoningM
             // While siphoning, the last placed recipe is marked as in use so its inputs are
             // counted in the craftable check.
             if (siphoningMenu.isSiphoning() && siphoningMenu.hasItems() && (this.menu).shouldRefreshRecipes()) {
-                this.startingExperience = siphoningMenu.getExperience();
+                this.lastSeenExperience = siphoningMenu.getExperience();
                 ((SiphoningStackedItemContents) ((Accessor_RecipeBookComponent) this).enchiridion$getStackedContents()).currentlyUsed = ((Accessor_RecipeBookComponent) this).enchiridion$getLastPlacedRecipe();
                 this.wasSiphoning = true;
                 ((Invoker_RecipeBookComponent) this).enchiridion$invokeUpdateStackedContents();
             } else if (!siphoningMenu.isSiphoning()) {
                 // Experience can change without any item moving, so craftability is recounted
                 // whenever it differs.
-                if (startingExperience != siphoningMenu.getExperience()) {
-                    this.startingExperience = siphoningMenu.getExperience();
+                if (lastSeenExperience != siphoningMenu.getExperience()) {
+                    this.lastSeenExperience = siphoningMenu.getExperience();
                     ((Invoker_RecipeBookComponent) this).enchiridion$invokeUpdateStackedContents();
                 }
 

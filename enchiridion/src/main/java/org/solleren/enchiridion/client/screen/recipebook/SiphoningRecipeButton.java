@@ -36,11 +36,11 @@ public class SiphoningRecipeButton extends RecipeButton {
             // Only the first result stack is used as the sort key, and the list must not be empty.
             ItemStack resultStack = resultStacks.getFirst();
 
-            ItemEnchantments itemenchantments = EnchantmentHelper.getEnchantmentsForCrafting(resultStack);
+            ItemEnchantments enchantments = EnchantmentHelper.getEnchantmentsForCrafting(resultStack);
 
             // Sort key is the highest enchantment level on the result; a result with no
             // enchantments sorts as 0, first.
-            return itemenchantments.entrySet().stream().map(Object2IntMap.Entry::getIntValue).max(Comparator.comparingInt(o -> o)).orElse(0);
+            return enchantments.entrySet().stream().map(Object2IntMap.Entry::getIntValue).max(Comparator.comparingInt(o -> o)).orElse(0);
         })).toList());
 
         super.init(collection, isFiltering, page, contextMap);

@@ -52,7 +52,7 @@ public record ArmorStandSubPredicate(Optional<Boolean> isMarker) implements Enti
          * Sets the required marker state. Without this call, build() gives a predicate that
          * matches every armor stand.
          */
-        public Builder expansion(boolean isMarker) {
+        public Builder isMarker(boolean isMarker) {
             this.isMarker = Optional.of(isMarker);
             return this;
         }

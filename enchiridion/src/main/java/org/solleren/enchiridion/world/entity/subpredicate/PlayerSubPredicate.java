@@ -72,13 +72,13 @@ public record PlayerSubPredicate(Optional<MinMaxBounds.Doubles> attackStrength, 
             return this;
         }
 
-        public Builder foodLevel(MinMaxBounds.Ints attackStrength) {
-            this.foodLevel = Optional.of(attackStrength);
+        public Builder foodLevel(MinMaxBounds.Ints foodLevel) {
+            this.foodLevel = Optional.of(foodLevel);
             return this;
         }
 
-        public Builder saturationLevel(MinMaxBounds.Doubles attackStrength) {
-            this.saturationLevel = Optional.of(attackStrength);
+        public Builder saturationLevel(MinMaxBounds.Doubles saturationLevel) {
+            this.saturationLevel = Optional.of(saturationLevel);
             return this;
         }
 

@@ -127,10 +127,10 @@ public class SiphoningRecipeBuilder {
         ResourceKey<Recipe<?>> recipeKey = ResourceKey.create(Registries.RECIPE, recipeId);
         // The advancement rewards the recipe itself. With OR requirements any single criterion
         // completes it, including "has_the_recipe".
-        Advancement.Builder advancement$builder = output.advancement().addCriterion(
+        Advancement.Builder advancementBuilder = output.advancement().addCriterion(
                 "has_the_recipe", RecipeUnlockedTrigger.unlocked(recipeKey)
         ).rewards(AdvancementRewards.Builder.recipe(recipeKey)).requirements(AdvancementRequirements.Strategy.OR);
-        this.criteria.forEach(advancement$builder::addCriterion);
+        this.criteria.forEach(advancementBuilder::addCriterion);
         // Without an explicit group, a recipe with exactly one enchantment is grouped by that enchantment's name
         SiphoningRecipe recipe = new SiphoningRecipe(
                 this.group != null ?
@@ -150,7 +150,7 @@ public class SiphoningRecipeBuilder {
         output.accept(
                 recipeKey,
                 recipe,
-                advancement$builder.build(recipeId.withPrefix("recipes/siphoning/" + this.category.getSerializedName() + "/"))
+                advancementBuilder.build(recipeId.withPrefix("recipes/siphoning/" + this.category.getSerializedName() + "/"))
         );
     }
 

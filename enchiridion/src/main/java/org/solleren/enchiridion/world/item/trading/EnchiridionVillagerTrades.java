@@ -464,7 +464,7 @@ public class EnchiridionVillagerTrades {
      * Registers a librarian book trade with a fixed enchantment level and a ranged emerald price,
      * limited to one variant. Used for tiers 4 and 5.
      */
-    private static void librarianSpecialTrade(BootstrapContext<VillagerTrade> context, ResourceKey<VillagerType> variant, ResourceKey<VillagerTrade> trade, TagKey<Enchantment> enchantmentTag, int xp, int level, NumberProvider number) {
+    private static void librarianSpecialTrade(BootstrapContext<VillagerTrade> context, ResourceKey<VillagerType> variant, ResourceKey<VillagerTrade> trade, TagKey<Enchantment> enchantmentTag, int xp, int level, NumberProvider emeraldCost) {
         HolderGetter<Item> items = context.lookup(Registries.ITEM);
         HolderGetter<Enchantment> enchantments = context.lookup(Registries.ENCHANTMENT);
         HolderGetter<VillagerType> villagerVariants = context.lookup(Registries.VILLAGER_TYPE);
@@ -472,7 +472,7 @@ public class EnchiridionVillagerTrades {
         // allows only 2 uses. For example, tier 4 draws 32 to 48 emeralds, and a tier 5 jungle
         // book draws 48 to 64.
         context.register(trade, new VillagerTrade(
-            new TradeCost(Items.EMERALD, number),
+            new TradeCost(Items.EMERALD, emeraldCost),
             Optional.of(new TradeCost(Items.BOOK, 1)),
             new ItemStackTemplate(Items.ENCHANTED_BOOK),
             2,

@@ -23,10 +23,10 @@ public record LootTableTagCondition(TagKey<LootTable> tag) implements LootItemCo
         return CODEC;
     }
 
-    public boolean test(LootContext t) {
-        final HolderLookup.RegistryLookup<LootTable> registry = t.getLevel().getServer().reloadableRegistries().lookup().lookupOrThrow(Registries.LOOT_TABLE);
-        return registry.get(ResourceKey.create(Registries.LOOT_TABLE, t.getQueriedLootTableId()))
-                .map(it -> registry.get(tag).map(list -> (HolderSet<LootTable>) list).orElse(HolderSet.empty()).contains(it))
+    public boolean test(LootContext context) {
+        final HolderLookup.RegistryLookup<LootTable> registry = context.getLevel().getServer().reloadableRegistries().lookup().lookupOrThrow(Registries.LOOT_TABLE);
+        return registry.get(ResourceKey.create(Registries.LOOT_TABLE, context.getQueriedLootTableId()))
+                .map(lootTable -> registry.get(tag).map(tagSet -> (HolderSet<LootTable>) tagSet).orElse(HolderSet.empty()).contains(lootTable))
                 .orElse(false);
     }
 

@@ -54,10 +54,10 @@ public record ContainerEnchantingPowerValue(
 
     @Override
     public float getFloat(LootContext context) {
-        BlockEntity block = context.getOptionalParameter(LootContextParams.BLOCK_ENTITY);
+        BlockEntity blockEntity = context.getOptionalParameter(LootContextParams.BLOCK_ENTITY);
         // BLOCK_ENTITY is optional, but BLOCK_STATE is read as required, so a context built
         // without it fails here instead of returning 0.
-        if (block instanceof Container container && this.obtainFrom.contains(context.getParameter(LootContextParams.BLOCK_STATE).typeHolder())) {
+        if (blockEntity instanceof Container container && this.obtainFrom.contains(context.getParameter(LootContextParams.BLOCK_STATE).typeHolder())) {
             MutableFloat ret = new MutableFloat(0);
             for (int idx = 0; idx < container.getContainerSize(); idx++) {
                 ItemStack stack = container.getItem(idx);
@@ -66,19 +66,19 @@ public record ContainerEnchantingPowerValue(
                 if (!stored.isEmpty()) {
                     // Each stored enchantment contributes its level relative to the max level; a book counts its strongest one
                     MutableFloat single = new MutableFloat(0);
-                    for (Object2IntMap.Entry<Holder<Enchantment>> upgrades : stored.entrySet()) {
+                    for (Object2IntMap.Entry<Holder<Enchantment>> entry : stored.entrySet()) {
                         // Level over max level, times factor: level 2 of a max-3 enchantment with
                         // factor 1.5 gives 2/3 * 1.5 = 1.0.
-                        float percent = ((float)upgrades.getIntValue() / upgrades.getKey().value().getMaxLevel()) * this.factor;
+                        float percent = ((float)entry.getIntValue() / entry.getKey().value().getMaxLevel()) * this.factor;
                         for (ValueModifier modifier : this.modifiers) {
                             // A modifier applies only when every pair agrees: the enchantment must
                             // be in the set when expected is true and absent when it is false. An
                             // empty pair list always matches.
-                            if (modifier.enchantments.stream().allMatch(pair -> pair.getFirst().contains(upgrades.getKey()) && pair.getSecond() ||
-                                !pair.getFirst().contains(upgrades.getKey()) && !pair.getSecond())) {
+                            if (modifier.enchantments.stream().allMatch(pair -> pair.getFirst().contains(entry.getKey()) && pair.getSecond() ||
+                                !pair.getFirst().contains(entry.getKey()) && !pair.getSecond())) {
                                 // Modifiers run in list order and each receives the previous
                                 // result, so reordering them changes the value.
-                                percent = modifier.effect().process(upgrades.getIntValue(), context.getRandom(), percent);
+                                percent = modifier.effect().process(entry.getIntValue(), context.getRandom(), percent);
                             }
                         }
                         // single starts at 0, so a negative percent never lowers a book below 0.
@@ -114,20 +114,20 @@ public record ContainerEnchantingPowerValue(
         // Accepts a plain enchantment list, or a list of entries that are either plain lists or {values, expected} objects
         private static final Codec<List<Pair<HolderSet<Enchantment>, Boolean>>> ENCHANTMENTS_CODEC =
             Codec.either(RegistryCodecs.homogeneousList(Registries.ENCHANTMENT), Codec.either(RegistryCodecs.homogeneousList(Registries.ENCHANTMENT), DIRECT_ENCHANTMENTS_CODEC)
-                .xmap(pair -> pair.map(pairs -> Pair.of(pairs, true), Function.identity()), pair -> {
+                .xmap(either -> either.map(enchantments -> Pair.of(enchantments, true), Function.identity()), pair -> {
                     // On encode, an entry expected to be present is written as a bare list; only
                     // false entries need the object form.
                     if (pair.getSecond())
                         return Either.left(pair.getFirst());
 
                     return Either.right(pair);
-                }).listOf()).xmap(pair -> pair.map(s -> List.of(Pair.of(s, true)), Function.identity()), pair -> {
+                }).listOf()).xmap(either -> either.map(enchantments -> List.of(Pair.of(enchantments, true)), Function.identity()), pairs -> {
                 // A single presence condition encodes back to the bare list form, so plain inputs
                 // round-trip unchanged.
-                if (pair.size() == 1 && pair.getFirst().getSecond())
-                    return Either.left(pair.getFirst().getFirst());
+                if (pairs.size() == 1 && pairs.getFirst().getSecond())
+                    return Either.left(pairs.getFirst().getFirst());
 
-                return Either.right(pair);
+                return Either.right(pairs);
             });
 
         public static final Codec<ValueModifier> CODEC =

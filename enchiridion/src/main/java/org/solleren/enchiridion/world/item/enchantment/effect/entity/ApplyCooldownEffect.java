@@ -29,11 +29,11 @@ public record ApplyCooldownEffect(LevelBasedValue time) implements EnchantmentEn
         ).apply(instance,  ApplyCooldownEffect::new));
 
     @Override
-    public void apply(@NonNull ServerLevel serverLevel, int chainLength, @NonNull EnchantedItemInUse item, @NonNull Entity entity, @NonNull Vec3 vec3) {
+    public void apply(@NonNull ServerLevel serverLevel, int enchantmentLevel, @NonNull EnchantedItemInUse item, @NonNull Entity entity, @NonNull Vec3 origin) {
         // Only players have item cooldowns; any other entity is left untouched.
         if (entity instanceof Player player) {
             // The computed value is floored, so 2.9 gives 2 ticks and anything below 1 gives 0.
-            player.getCooldowns().addCooldown(item.itemStack(), Mth.floor(this.time.calculate(chainLength)));
+            player.getCooldowns().addCooldown(item.itemStack(), Mth.floor(this.time.calculate(enchantmentLevel)));
         }
     }
 

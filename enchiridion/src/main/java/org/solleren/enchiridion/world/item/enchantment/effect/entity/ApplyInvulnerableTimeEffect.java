@@ -25,10 +25,10 @@ public record ApplyInvulnerableTimeEffect(LevelBasedValue value)  implements Enc
      * The entity parameter has no non-null marker, but it is dereferenced with no check.
      */
     @Override
-    public void apply(@NonNull ServerLevel serverLevel, int chainLength, @NonNull EnchantedItemInUse item, Entity entity, @NonNull Vec3 vec3) {
+    public void apply(@NonNull ServerLevel serverLevel, int enchantmentLevel, @NonNull EnchantedItemInUse item, Entity entity, @NonNull Vec3 origin) {
         // Taking the maximum keeps a longer invulnerability window already running; the cast
         // truncates toward zero, so 9.7 becomes 9.
-        entity.invulnerableTime = Math.max((int) this.value.calculate(chainLength), entity.invulnerableTime);
+        entity.invulnerableTime = Math.max((int) this.value.calculate(enchantmentLevel), entity.invulnerableTime);
     }
 
     @Override

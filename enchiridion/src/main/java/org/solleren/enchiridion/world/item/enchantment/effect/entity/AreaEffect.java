@@ -42,14 +42,14 @@ public record AreaEffect(LevelBasedValue radius, EnchantmentEntityEffect effect,
     ).apply(instance, AreaEffect::new));
 
     @Override
-    public void apply(ServerLevel serverLevel, int chainLength, @NonNull EnchantedItemInUse item, @NonNull Entity entity, @NonNull Vec3 vec3) {
+    public void apply(ServerLevel serverLevel, int enchantmentLevel, @NonNull EnchantedItemInUse item, @NonNull Entity entity, @NonNull Vec3 origin) {
         // The search covers every loaded living entity in the level, and the radius is recomputed
         // for each candidate.
         serverLevel.getEntities(EntityTypeTest.forClass(LivingEntity.class), e ->
             (this.unaffected
                 .stream()
-                .noneMatch(a -> a.canTarget(item.owner(), e))) && e.distanceTo(entity) < this.radius.calculate(chainLength))
-        .forEach(e -> this.effect.apply(serverLevel, chainLength, item, e, vec3));
+                .noneMatch(rule -> rule.canTarget(item.owner(), e))) && e.distanceTo(entity) < this.radius.calculate(enchantmentLevel))
+        .forEach(e -> this.effect.apply(serverLevel, enchantmentLevel, item, e, origin));
     }
 
     @Override

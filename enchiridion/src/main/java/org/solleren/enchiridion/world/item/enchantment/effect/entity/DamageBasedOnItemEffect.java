@@ -34,7 +34,7 @@ public record DamageBasedOnItemEffect(Holder<DamageType> damageType, Optional<En
     ).apply(instance, DamageBasedOnItemEffect::new));
 
     @Override
-    public void apply(@NonNull ServerLevel serverLevel, int chainLength, EnchantedItemInUse item, @NonNull Entity entity, @NonNull Vec3 vec3) {
+    public void apply(@NonNull ServerLevel serverLevel, int enchantmentLevel, EnchantedItemInUse item, @NonNull Entity entity, @NonNull Vec3 origin) {
         // Builds a melee-like hit from the owner's base attack damage and the item's modifiers,
         // then passes it through enchantment and optional modifier processing.
         LivingEntity owner = item.owner();
@@ -60,7 +60,7 @@ public record DamageBasedOnItemEffect(Holder<DamageType> damageType, Optional<En
         }
         damage.setValue(EnchantmentHelper.modifyDamage(serverLevel, item.itemStack(), entity, source, damage.floatValue()));
         // The custom modifier runs last, after the vanilla enchantment damage adjustments.
-        this.damageModifier.ifPresent(effect -> damage.setValue(effect.process(chainLength, serverLevel.getRandom(), damage.getValue())));
+        this.damageModifier.ifPresent(effect -> damage.setValue(effect.process(enchantmentLevel, serverLevel.getRandom(), damage.getValue())));
         entity.hurtServer(serverLevel, source, damage.floatValue());
     }
 

@@ -24,7 +24,7 @@ public class ExtinguishEffect implements EnchantmentEntityEffect {
     static final MapCodec<ExtinguishEffect> CODEC = MapCodec.unit(INSTANCE);
 
     @Override
-    public void apply(@NonNull ServerLevel serverLevel, int chainLength, @NonNull EnchantedItemInUse item, Entity entity, @NonNull Vec3 vec3) {
+    public void apply(@NonNull ServerLevel serverLevel, int enchantmentLevel, @NonNull EnchantedItemInUse item, Entity entity, @NonNull Vec3 origin) {
         // The bounding box is shrunk by a tiny amount so that blocks only touching its faces do
         // not count; unloaded blocks are skipped.
         if (entity.isOnFire() && serverLevel.getBlockStatesIfLoaded(entity.getBoundingBox().deflate(1.0E-6)).noneMatch(blockState -> blockState.is(BlockTags.FIRE) || blockState.is(Blocks.LAVA))) {

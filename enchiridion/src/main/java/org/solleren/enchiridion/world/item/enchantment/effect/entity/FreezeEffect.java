@@ -29,14 +29,14 @@ public record FreezeEffect(LevelBasedValue duration) implements SidedEnchantment
     @Override
     public void apply(@NonNull Level world, int level, @NonNull EnchantedItemInUse enchantedItem, Entity entity, @NonNull Vec3 origin) {
         // Duration is scaled by 40 and floored, e.g. 1.5 gives 60 ticks.
-        int i = Mth.floor(this.duration.calculate(level) * 40.0F);
+        int freezeTicks = Mth.floor(this.duration.calculate(level) * 40.0F);
         // Returns when the new value is below the entity's current frozen ticks, so this never
         // shortens a freeze.
-        if (i < entity.getTicksFrozen()) {
+        if (freezeTicks < entity.getTicksFrozen()) {
             return;
         }
-        // Adds the entity's own freeze threshold so it ends up fully frozen with i ticks to spare.
-        entity.setTicksFrozen(i + entity.getTicksRequiredToFreeze());
+        // Adds the entity's own freeze threshold so it ends up fully frozen with freezeTicks to spare.
+        entity.setTicksFrozen(freezeTicks + entity.getTicksRequiredToFreeze());
         CowponentsEntityHelper.set(entity, EnchiridionEntityDataComponents.FROZEN_BY_ENCHANTMENT.get(), Unit.INSTANCE);
     }
 

@@ -31,9 +31,9 @@ public record MultipleOfEffect(EnchantmentEntityEffect effect, LevelBasedValue a
     @Override
     public void apply(@NonNull ServerLevel level, int enchantmentLevel, @NonNull EnchantedItemInUse item, @NonNull Entity entity, @NonNull Vec3 origin) {
         // Floored, so 2.7 runs twice, and zero or negative values run nothing.
-        int i = Mth.floor(this.amount().calculate(enchantmentLevel));
+        int count = Mth.floor(this.amount().calculate(enchantmentLevel));
 
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < count; j++) {
             this.effect.apply(level, enchantmentLevel, item, entity, origin);
         }
     }

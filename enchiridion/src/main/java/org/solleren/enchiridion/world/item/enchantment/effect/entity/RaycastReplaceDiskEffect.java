@@ -70,23 +70,23 @@ public record RaycastReplaceDiskEffect(
         BlockHitResult hitResult = level.clip(new ClipContext(origin, origin.add(this.direction), this.blockContext, this.fluidContext, entity));
         BlockPos blockPos = hitResult.getBlockPos();
         RandomSource randomSource = entity.getRandom();
-        // Holds the radius despite its name. The cast truncates toward zero, so 2.9 becomes 2.
-        int direction = (int) this.radius.calculate(enchantmentLevel);
+        // The cast truncates toward zero, so 2.9 becomes 2.
+        int radius = (int) this.radius.calculate(enchantmentLevel);
         int height = (int)this.height.calculate(enchantmentLevel);
 
         // The top offset is Math.min(height - 1, 0). With height 3 this is 0, so only the hit
         // block's layer is covered.
-        for (BlockPos blockPos1 : BlockPos.betweenClosed(blockPos.offset(-direction, 0, -direction), blockPos.offset(direction, Math.min(height - 1, 0), direction))) {
+        for (BlockPos diskPos : BlockPos.betweenClosed(blockPos.offset(-radius, 0, -radius), blockPos.offset(radius, Math.min(height - 1, 0), radius))) {
             // Distance is measured from the hit position's x and z, and uses the
             // block's own y, so only horizontal distance counts. It must be strictly less than
             // radius squared, e.g. under 4 for radius 2. A missing predicate allows every
             // position.
-            if (blockPos1.distToCenterSqr(hitResult.getLocation().x(), blockPos1.getY() + 0.5, hitResult.getLocation().z()) < Mth.square(direction) && this.predicate.map(blockPredicate -> blockPredicate.test(level, blockPos1)).orElse(true)) {
-                BlockState state = this.blockState.getState(level, randomSource, blockPos1);
+            if (diskPos.distToCenterSqr(hitResult.getLocation().x(), diskPos.getY() + 0.5, hitResult.getLocation().z()) < Mth.square(radius) && this.predicate.map(blockPredicate -> blockPredicate.test(level, diskPos)).orElse(true)) {
+                BlockState state = this.blockState.getState(level, randomSource, diskPos);
                 // Block entity data and the game event are applied only when the block was
                 // actually changed.
-                if (level.setBlockAndUpdate(blockPos1, state)) {
-                    BlockEntity blockEntity = level.getBlockEntity(blockPos1);
+                if (level.setBlockAndUpdate(diskPos, state)) {
+                    BlockEntity blockEntity = level.getBlockEntity(diskPos);
                     // The tag is loaded only if the new block has a block entity.
                     if (blockEntity != null && this.blockEntityTag.isPresent()) {
                         ProblemReporter.Collector problemReporter = new ProblemReporter.Collector();
@@ -95,7 +95,7 @@ public record RaycastReplaceDiskEffect(
                         problemReporter.forEach((path, problem) -> Enchiridion.LOG.error("Problem loading block entity tag {}", problem.description()));
                     }
 
-                    this.triggerGameEvent.ifPresent(holder -> level.gameEvent(entity, holder, blockPos1));
+                    this.triggerGameEvent.ifPresent(holder -> level.gameEvent(entity, holder, diskPos));
                 }
             }
         }

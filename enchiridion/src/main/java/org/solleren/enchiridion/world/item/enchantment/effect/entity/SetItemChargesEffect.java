@@ -30,10 +30,10 @@ public record SetItemChargesEffect(
         EnchantmentValueEffect value
 ) implements EnchantmentEntityEffect {
     static final MapCodec<SetItemChargesEffect> CODEC = RecordCodecBuilder.mapCodec(
-            set -> set.group(
+            instance -> instance.group(
                     Identifier.CODEC.fieldOf("id").forGetter(SetItemChargesEffect::id),
                     EnchantmentValueEffect.CODEC.fieldOf("value").forGetter(SetItemChargesEffect::value)
-            ).apply(set, SetItemChargesEffect::new)
+            ).apply(instance, SetItemChargesEffect::new)
     );
 
     @Override
@@ -43,10 +43,10 @@ public record SetItemChargesEffect(
         // missing id is never created.
         if (itemStack.has(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())) {
         if (itemStack.getOrDefault(EnchiridionItemStackDataComponents.ITEM_CHARGES.get(), Object2IntMaps.emptyMap()).containsKey(this.id)) {
-            int i = Objects.requireNonNull(itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())).getOrDefault(this.id, 0);
+            int currentCharges = Objects.requireNonNull(itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get())).getOrDefault(this.id, 0);
             // A new map is set, so copies that share the stored one keep their counts.
             Object2IntMap<Identifier> charges = new Object2IntArrayMap<>(itemStack.get(EnchiridionItemStackDataComponents.ITEM_CHARGES.get()));
-            charges.put(this.id, Mth.floor(this.value.process(enchantmentLevel, serverLevel.getRandom(), i)));
+            charges.put(this.id, Mth.floor(this.value.process(enchantmentLevel, serverLevel.getRandom(), currentCharges)));
             itemStack.set(EnchiridionItemStackDataComponents.ITEM_CHARGES.get(), charges);
         }
     }

@@ -27,13 +27,13 @@ public record ShieldDisableEffect(LevelBasedValue duration) implements Enchantme
     @Override
     public void apply(@NonNull ServerLevel serverLevel, int level, @NonNull EnchantedItemInUse enchantedItem, @NonNull Entity entity, @NonNull Vec3 origin) {
         // Cooldown length in ticks, floored.
-        int i = Mth.floor(this.duration.calculate(level));
+        int cooldownTicks = Mth.floor(this.duration.calculate(level));
         // Entities that are not living or not currently blocking are left untouched.
         if (entity instanceof LivingEntity livingEntity && livingEntity.isBlocking()) {
             if (livingEntity instanceof Player player) {
                 // Reads the item in use before stopUsingItem clears it. Moving this after
                 // stopUsingItem would lose the item.
-                player.getCooldowns().addCooldown(player.getUseItem(), i);
+                player.getCooldowns().addCooldown(player.getUseItem(), cooldownTicks);
             }
 
             livingEntity.stopUsingItem();

@@ -58,9 +58,9 @@ public class EnchantingTableParticleHelper {
                 .filter(pos -> {
                     // Candidate positions are stored as offsets, so they are converted to world
                     // positions before checking the path.
-                    var offset = pos.offset(enchantingTablePos);
+                    var providerPos = pos.offset(enchantingTablePos);
                     // Only consider positions whose path to the enchanting table is not blocked
-                    return EnchantingTablePowerHelper.isPathToEnchantingTableUnblocked(level, enchantingTablePos, offset);
+                    return EnchantingTablePowerHelper.isPathToEnchantingTableUnblocked(level, enchantingTablePos, providerPos);
                 })
                 .map(pos -> Pair.of(
                         pos,
