@@ -44,8 +44,8 @@ public class Mixin_SculkCatalystBlockEntityCatalystListener {
     // picks the table holding the least experience.
     Optional<Vec3> nearestSiphoningTable = positionSource.getPosition(level).flatMap(vec3 ->
         BlockPos.betweenClosedStream(AABB.ofSize(vec3, 8D, 6D, 8D))
-            .filter(pos2 -> !pos2.closerToCenterThan(vec3, 1.5D)
-                && level.getBlockState(pos2).is(EnchiridionBlocks.SIPHONING_TABLE.holder()))
+            .filter(blockPos -> !blockPos.closerToCenterThan(vec3, 1.5D)
+                && level.getBlockState(blockPos).is(EnchiridionBlocks.SIPHONING_TABLE.holder()))
             .map(Vec3::atBottomCenterOf).min(Comparator.comparing(vec -> {
               // A table position without a siphoning table block entity ranks as 15, the same as a
               // full table.

@@ -536,12 +536,12 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
             ),
             ordinal = 10
     )
-    private int enchiridion$dontHighlightTextWhenScrolling(int previous, @Local(argsOnly = true, ordinal = 0) int x, @Local(argsOnly = true, ordinal = 1) int y) {
+    private int enchiridion$dontHighlightTextWhenScrolling(int previous, @Local(argsOnly = true, ordinal = 0) int mouseX, @Local(argsOnly = true, ordinal = 1) int mouseY) {
         final int xStart = (this.width - this.imageWidth) / 2;
         final int yStart = (this.height - this.imageHeight) / 2;
         // Only the value 0xFFFF80 is swapped, and only while the track is hovered or a drag is
         // active. Other text colours pass through.
-        if (previous == 0xFFFF80 && (((Duck_EnchiridionEnchantmentMenu)menu).enchiridion$getLevelUpMaxIndex() > 3 && x > xStart + 165 && x < (xStart + 165 + 4) && y > yStart + 14 && y <= yStart + 14 + 56
+        if (previous == 0xFFFF80 && (((Duck_EnchiridionEnchantmentMenu)menu).enchiridion$getLevelUpMaxIndex() > 3 && mouseX > xStart + 165 && mouseX < (xStart + 165 + 4) && mouseY > yStart + 14 && mouseY <= yStart + 14 + 56
                 || EnchantmentScreenAdditions.isDragging())) {
             return 0x685E4A;
         }
@@ -556,13 +556,13 @@ public abstract class Mixin_EnchantmentScreen extends AbstractContainerScreen<En
                     target = "Lnet/minecraft/client/gui/screens/inventory/EnchantmentScreen;isHovering(IIIIDD)Z"
             )
     )
-    private boolean enchiridion$dontRenderEnchantmentTooltipWhenScrolling(boolean original, @Local(argsOnly = true, ordinal = 0) int x, @Local(argsOnly = true, ordinal = 1) int y) {
+    private boolean enchiridion$dontRenderEnchantmentTooltipWhenScrolling(boolean original, @Local(argsOnly = true, ordinal = 0) int mouseX, @Local(argsOnly = true, ordinal = 1) int mouseY) {
         final int xStart = (this.width - this.imageWidth) / 2;
         final int yStart = (this.height - this.imageHeight) / 2;
         // Unlike the highlight hooks, tooltips are suppressed over the track whenever any level-up
         // list exists (maxIndex of 1 or more), and during any drag.
         return original && (((Duck_EnchiridionEnchantmentMenu)menu).enchiridion$getLevelUpMaxIndex() < 1 || (
-                !(x > xStart + 165) || !(x < (xStart + 165 + 4)) || !(y > yStart + 14) || !(y <= yStart + 14 + 56)
+                !(mouseX > xStart + 165) || !(mouseX < (xStart + 165 + 4)) || !(mouseY > yStart + 14) || !(mouseY <= yStart + 14 + 56)
                 ) && !EnchantmentScreenAdditions.isDragging());
     }
 }

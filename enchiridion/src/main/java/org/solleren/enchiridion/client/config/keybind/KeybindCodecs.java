@@ -34,8 +34,8 @@ public class KeybindCodecs {
             KEY_CODEC.fieldOf("key").forGetter(KeyMapping::getDefaultKey),
             GreenhouseConfigValueCodec.create("show_hint", Codec.BOOL, Boolean.TRUE)
                     .forGetter(keyMapping -> !keyMapping.getName().endsWith(".hidden"))
-    ).apply(inst, (type, key, showHint) -> {
-        if (type == KeybindMode.TOGGLE) {
+    ).apply(inst, (mode, key, showHint) -> {
+        if (mode == KeybindMode.TOGGLE) {
             return new EnchiridionConfigToggleKeyMapping(key, showHint);
         }
         // Hold mode uses a plain KeyMapping with the same name scheme as the toggle mapping.

@@ -71,7 +71,7 @@ public record EnchiridionTooltipConfig(
                         Settings related to supported item icons next to the enchantment's name when viewing enchantment hints
                         To add new item icons, you may add them through a resource pack through JSON files similar to item tags within
                         the '/assets/<namespace>/enchiridion/supported_items' directory""",
-                        EnchiridionTooltipConfig::supportedItemIcons, supportedItemIcons -> supportedItemIcons
+                        EnchiridionTooltipConfig::supportedItemIcons, supportedItemIconsBuilder -> supportedItemIconsBuilder
                                 .withValue("visibility", """
                                         When to show the supported items of the enchantment as a cycling icon next to the enchantment's name
                                         Allowed values: "always", "show_with_keybind", "hide_with_keybind", and "never\"""",

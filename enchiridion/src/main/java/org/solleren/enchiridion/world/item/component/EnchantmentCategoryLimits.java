@@ -53,12 +53,12 @@ public class EnchantmentCategoryLimits implements LimitComponent<Holder<Enchantm
 		if (this == other) {
 			return true;
 		}
-		if (!(other instanceof EnchantmentCategoryLimits limit)) {
+		if (!(other instanceof EnchantmentCategoryLimits otherLimits)) {
 			return false;
 		}
 
 		// Only the limit maps take part in equality.
-		return limit.limits.equals(this.limits);
+		return otherLimits.limits.equals(this.limits);
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class ItemEnchantmentCategories {
 		return this.categoriesForEnchantments.entrySet().stream()
 				.filter(entry -> entry.getValue().contains(enchantment))
 				// unbound categories rank below every bound one
-				.max(Comparator.comparingInt(value -> !value.getKey().isBound() ? -1 : value.getKey().value().priority()))
+				.max(Comparator.comparingInt(entry -> !entry.getKey().isBound() ? -1 : entry.getKey().value().priority()))
 				.map(Map.Entry::getKey)
 				.orElse(null);
 	}
@@ -247,7 +247,7 @@ public class ItemEnchantmentCategories {
 			Holder<EnchantmentCategory> category = this.enchantmentCategories.entrySet().stream()
 					.filter(entry -> entry.getValue().contains(enchantment))
 					// unbound categories rank below every bound one
-					.max(Comparator.comparingInt(value -> !value.getKey().isBound() ? -1 : value.getKey()
+					.max(Comparator.comparingInt(entry -> !entry.getKey().isBound() ? -1 : entry.getKey()
 							.value()
 							.priority()))
 					.map(Map.Entry::getKey)

@@ -29,7 +29,7 @@ public class EnchiridionLootModifiers {
         () -> EnchantedFishingLootModifier.CODEC
     );
     /**
-     * Registered codec for a modifier type that has no code in this package.
+     * Registered codec for a modifier that leaves the loot as it is.
      */
     public static final EnchiridionDeferredValue<MapCodec<? extends IGlobalLootModifier>, MapCodec<NoneLootModifier>> NONE = DEFERRED.register(
         "none",
