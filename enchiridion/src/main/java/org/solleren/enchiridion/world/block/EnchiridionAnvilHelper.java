@@ -275,18 +275,18 @@ public class EnchiridionAnvilHelper {
      */
     private static AnvilSwapResult wrapResultWithRename(ItemStack result, ItemStack swapResult, String renameText, boolean onlyRename, DataSlot cost) {
         //apply the text box name to the result, or clear the custom name when the text box is blank
-        ItemStack itemstack = result.copy();
+        ItemStack itemStack = result.copy();
         if (renameText == null || StringUtil.isBlank(renameText)) {
             // Blank text on a stack without a custom name falls through to the no-change handling
             // below.
             if (result.has(DataComponents.CUSTOM_NAME)) {
-                itemstack.remove(DataComponents.CUSTOM_NAME);
-                return new AnvilSwapResult(itemstack, swapResult, onlyRename);
+                itemStack.remove(DataComponents.CUSTOM_NAME);
+                return new AnvilSwapResult(itemStack, swapResult, onlyRename);
             }
         }
         else if(!renameText.equals(result.getHoverName().getString())) {
-            itemstack.set(DataComponents.CUSTOM_NAME, Component.literal(renameText));
-            return new AnvilSwapResult(itemstack, swapResult, onlyRename);
+            itemStack.set(DataComponents.CUSTOM_NAME, Component.literal(renameText));
+            return new AnvilSwapResult(itemStack, swapResult, onlyRename);
         }
         //if no change could be done, result empty
         if (onlyRename) {

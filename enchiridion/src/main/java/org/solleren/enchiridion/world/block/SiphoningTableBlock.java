@@ -116,9 +116,9 @@ public class SiphoningTableBlock extends BaseEntityBlock implements SculkBehavio
         if (level.isClientSide()) {
             return InteractionResult.SUCCESS;
         } else {
-            BlockEntity blockentity = level.getBlockEntity(pos);
-            if (blockentity instanceof SiphoningTableBlockEntity) {
-                Enchiridion.getPlatformHelper().openMenu(player, (SiphoningTableBlockEntity) blockentity, pos);
+            BlockEntity blockEntity = level.getBlockEntity(pos);
+            if (blockEntity instanceof SiphoningTableBlockEntity) {
+                Enchiridion.getPlatformHelper().openMenu(player, (SiphoningTableBlockEntity) blockEntity, pos);
             }
 
             // The click is consumed even when no menu opened because the entity was missing or of
@@ -128,9 +128,9 @@ public class SiphoningTableBlock extends BaseEntityBlock implements SculkBehavio
     }
 
     protected @Nullable MenuProvider getMenuProvider(@NonNull BlockState state, Level level, @NonNull BlockPos pos) {
-        BlockEntity blockentity = level.getBlockEntity(pos);
-        if (blockentity instanceof SiphoningTableBlockEntity) {
-            return (SiphoningTableBlockEntity) blockentity;
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        if (blockEntity instanceof SiphoningTableBlockEntity) {
+            return (SiphoningTableBlockEntity) blockEntity;
         } else {
             return null;
         }
