@@ -119,7 +119,7 @@ public class SiphoningRecipeBookComponent extends RecipeBookComponent<SiphoningM
         if (this.menu instanceof SiphoningMenu siphoningMenu && (((Accessor_RecipeBookComponent) this).enchiridion$getSelectedTab() != null)) {
             // While siphoning, the last placed recipe is marked as in use so its inputs are
             // counted in the craftable check.
-            if (siphoningMenu.isSiphoning() && siphoningMenu.hasItems() && (this.menu).shouldRefreshRecipes()) {
+            if (siphoningMenu.isSiphoning() && siphoningMenu.hasItems() && siphoningMenu.shouldRefreshRecipes()) {
                 this.lastSeenExperience = siphoningMenu.getExperience();
                 ((SiphoningStackedItemContents) ((Accessor_RecipeBookComponent) this).enchiridion$getStackedContents()).currentlyUsed = ((Accessor_RecipeBookComponent) this).enchiridion$getLastPlacedRecipe();
                 this.wasSiphoning = true;
